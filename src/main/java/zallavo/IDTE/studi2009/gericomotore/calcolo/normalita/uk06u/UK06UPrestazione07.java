@@ -1,0 +1,68 @@
+package zallavo.IDTE.studi2009.gericomotore.calcolo.normalita.uk06u;
+
+import zallavo.IDTE.studi2009.gericomotore.calcolo.normalita.IndiceNormalitaNE;
+import zallavo.IDTE.studi2009.gericomotore.calcolo.normalita.MaggiorRicavo;
+import zallavo.IDTE.studi2009.gericomotore.common.CalcoliUtili;
+import zallavo.IDTE.studi2009.libreria.gerico.UtilityGerico;
+
+import java.util.Hashtable;
+
+/**
+ * Indicator computed from the declared fields D00701 and D00702 together with the yearly hours
+ * OreAnnue_MaggOre.
+ */
+public class UK06UPrestazione07 extends IndiceNormalitaNE {
+	private double oreAnnue_MaggOre=0;
+	
+	public UK06UPrestazione07(String codiceIndice, String descrizione, Hashtable<String,String> hashcampi, double sommaParzialeMaggiorRicavi, MaggiorRicavo beanMaggiorRicavo, String formulaCA, String formulaCO, String formulaMR, double minimoSogliaVentile, double massimoSogliaVentile, double indRiferimento, double coeffMR, double pondMesi, int progressivoIndicatore, boolean mRSeCalcolabile) {
+		super(codiceIndice, descrizione, hashcampi, sommaParzialeMaggiorRicavi, beanMaggiorRicavo, formulaCA, formulaCO, formulaMR, minimoSogliaVentile, massimoSogliaVentile, indRiferimento, coeffMR, pondMesi, progressivoIndicatore, mRSeCalcolabile);
+	}
+
+	@Override
+	public void valorizzaProprieta() {
+		// OreAnnue_MaggOre must be present and numeric before this runs. maggiorPrest restarts at
+		// 0 so no earlier result carries over.
+		oreAnnue_MaggOre=Double.parseDouble(hashcampi.get("OreAnnue_MaggOre"));
+		this.maggiorPrest=0;	
+	}
+	
+	//CALCOLO VALORE INDICATORE
+	public void formulaCA01_740()throws Exception{
+		double D00701=(hashcampi.containsKey("D00701")?Double.parseDouble(hashcampi.get("D00701")):0);
+		double D00702=(hashcampi.containsKey("D00702")?Double.parseDouble(hashcampi.get("D00702")):0);
+		
+		this.valoreDich=D00701;		
+		// Absent fields count as 0. Example: 2000 hours, D00702 = 50, D00701 = 4 gives
+		// 2000*50/100/4 = 250.00.
+		this.valoreCalcolato=((oreAnnue_MaggOre*D00702/100)/D00701);
+		this.valoreCalcolato=CalcoliUtili.roundSas8(this.valoreCalcolato,2);
+	}
+	
+	//CALCOLO COERENTE
+	public void formulaCO01_740()throws Exception{
+		// Only a value strictly above the upper threshold sets coerente to 1; a value equal to it
+		// stays 0.
+		if(this.valoreCalcolato > this.massimoSogliaVentile)
+			this.coerente=1;
+		else
+			this.coerente=0;	
+	}
+	
+	//CALCOLO MAGGIOR RICAVO
+	public void formulaMR01_740()throws Exception{
+		double D00701=(hashcampi.containsKey("D00701")?Double.parseDouble(hashcampi.get("D00701")):0);
+		double D00702=(hashcampi.containsKey("D00702")?Double.parseDouble(hashcampi.get("D00702")):0);
+		
+		// The same hours share is divided by indRiferimento instead, D00701 is subtracted, and the
+		// result is floored at 0. Example: 1000/200 - 4 = 1.
+		maggiorPrest= Math.max(((this.oreAnnue_MaggOre*D00702/100)/this.indRiferimento-D00701), 0);
+		maggiorPrest=CalcoliUtili.roundSas8(maggiorPrest,0);
+
+		//prepara campo Maggior[CAMPO_i_esimo]
+		hashcampi.put("Maggior".concat("D00701"), String.valueOf(maggiorPrest));
+		// Both keys get the same value, rounded to a whole number: one keyed by field, one by
+		// indicator code.
+		hashcampi.put(UtilityGerico.getCodiceIndicatoreNormalita(codiceIndice, false).concat("P"), String.valueOf(maggiorPrest));	
+	}
+	
+}
