@@ -391,7 +391,7 @@ appo.append(descAggiornata);
 			// values are not lower. The KS* fields take the lower of the two values.
 			if(!flagCongruo && flagNormale  && 
 				(codiceStudio.equalsIgnoreCase("tg40u")||codiceStudio.equalsIgnoreCase("tg69u")||codiceStudio.equalsIgnoreCase("ug44u"))){
-				Hashtable hashCampiDuplicata = duplicaHashtable(hashCampiMotore);
+				Hashtable hashCampiDuplicata = MetodiUtili.duplicaHashtable(hashCampiMotore);
 				MotoreCtrl motoreCtrlSimulaRiduzioni = new MotoreCtrl(hashCampiDuplicata);
 				
 				FSMMotoreCalcolo.getIstance().cambiaStatoCalcolo(StatoMotoreCalcolo.SIMULAZIONE_RICAVI);
@@ -1682,6 +1682,18 @@ appo.append(descAggiornata);
 
 	public ChiaveStudio getChiave() {
 		return chiave;
+	}
+
+	public int getModelloDichiarazione() {
+		return Integer.parseInt(getCampo("ModelloDichiarazione").getValue());
+	}
+
+	public String getCodiceNumeroQM() {
+		return codiceNumeroQM;
+	}
+
+	public Hashtable getHashCampiMotore() {
+		return hashCampiMotore;
 	}
 
 	public Vector getControlliComuneProvincia() {

@@ -17,7 +17,7 @@ import java.util.Random;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import sun.io.CharToByteConverter;
+import java.nio.charset.Charset;
 
 public class MetodiUtili {
 
@@ -487,16 +487,16 @@ public class MetodiUtili {
      */
     public static byte[] stringToByteConverter(String[] array) {
     	
-        CharToByteConverter ctbc = CharToByteConverter.getDefault();
+        Charset ctbc = Charset.defaultCharset();
         // Each string gets a slot the length of the first string, times the maximum bytes per
         // character; strings are assumed to be that length.
-        byte[] buffer = new byte[array[0].length() * array.length * ctbc.getMaxBytesPerChar()];
+        byte[] buffer = new byte[array[0].length() * array.length * (int) Math.ceil(ctbc.newEncoder().maxBytesPerChar())];
         
 		try {
 	        int i = 0;
 	        int count = 0;
 			while (i < array.length) {
-	            byte[] temp = ctbc.convertAll(array[i].toCharArray());
+	            byte[] temp = array[i].getBytes(ctbc);
 	            System.arraycopy(temp, 0, buffer, count, temp.length);
 	            i++;
 	            // The offset advances by characters, not by bytes converted, so slots line up only

@@ -300,20 +300,20 @@ public class CalcoloSM88U extends Calcolo {
                     0,
                     GestisciFormule.calcolaEspressione(
                             "(A01102+A01202)/100-1", getPosizione()));
-            app += numeroAddetti.calcola(NumeroAddetti.FORMULA_69,
+            app += numeroAddetti.calcola(numeroAddetti.FORMULA_69,
                     getPosizione());
 
             VariabiliReg.addElement(new Double(max(0, app)));
             // Unlike the two neighbouring variables, this value is appended without any floor at
             // 0.
-            app = numeroAddetti.calcola(NumeroAddetti.FORMULA_70,
+            app = numeroAddetti.calcola(numeroAddetti.FORMULA_70,
                     getPosizione());
             VariabiliReg.addElement(new Double(app));
             app = max(
                     0,
                     GestisciFormule.calcolaEspressione(
                             "(A01102+A01202)/100-1", getPosizione()));
-            app += numeroAddetti.calcola(NumeroAddetti.FORMULA_71,
+            app += numeroAddetti.calcola(numeroAddetti.FORMULA_71,
                     getPosizione());
             VariabiliReg.addElement(new Double(max(0, app)));
             // quota di Cv attribuita ai territori 2 e 4, rapportata alle unita' locali compilate

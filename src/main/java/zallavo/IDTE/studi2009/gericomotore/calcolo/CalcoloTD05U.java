@@ -41,9 +41,9 @@ public class CalcoloTD05U extends Calcolo
             // The number of employees comes from one of two formulas, chosen by isCodFisc():
             // FORMULA_51 when it is true, FORMULA_50 otherwise.
             if (isCodFisc())
-                valore = numeroAddetti.calcola(NumeroAddetti.FORMULA_51, getPosizione());
+                valore = numeroAddetti.calcola(numeroAddetti.FORMULA_51, getPosizione());
             else
-                valore = numeroAddetti.calcola(NumeroAddetti.FORMULA_50, getPosizione());
+                valore = numeroAddetti.calcola(numeroAddetti.FORMULA_50, getPosizione());
             variabiliAD.addElement(new Double(valore));
 
             //inserisco le sedi secondarie

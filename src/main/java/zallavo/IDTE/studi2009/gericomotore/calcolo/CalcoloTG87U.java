@@ -31,13 +31,13 @@ public class CalcoloTG87U extends Calcolo {
 			// Exactly one branch runs only for tipo reddito 1 or 2; any other value leaves AD at
 			// 0, which the check below turns into 1.
 			if (getTipoReddito() == 1 && isCodFisc())
-				AD = numeroAddetti.calcola(NumeroAddetti.FORMULA_65,getPosizione());
+				AD = numeroAddetti.calcola(numeroAddetti.FORMULA_65,getPosizione());
 			else if (getTipoReddito() == 1 && !isCodFisc())
-				AD = numeroAddetti.calcola(NumeroAddetti.FORMULA_66,getPosizione(),1D);
+				AD = numeroAddetti.calcola(numeroAddetti.FORMULA_66,getPosizione(),1D);
 			else if (getTipoReddito() == 2 && isCodFisc())
-				AD = numeroAddetti.calcolaProfessionisti(NumeroAddetti.FORMULA_67, true, 40D, 45D,"MD05201","MD05301","",getPosizione(),false);		
+				AD = numeroAddetti.calcolaProfessionisti(numeroAddetti.FORMULA_67, true, 40D, 45D,"MD05201","MD05301","",getPosizione(),false);		
 			else if (getTipoReddito() == 2 && !isCodFisc())
-				AD = numeroAddetti.calcolaProfessionisti(NumeroAddetti.FORMULA_67, false, 40D, 45D,"MD05201","MD05301","A00901",getPosizione(),false);		
+				AD = numeroAddetti.calcolaProfessionisti(numeroAddetti.FORMULA_67, false, 40D, 45D,"MD05201","MD05301","A00901",getPosizione(),false);		
 			
 			// AD is never left at zero, so a position with no computed staff still counts as one
 			// worker for the model.

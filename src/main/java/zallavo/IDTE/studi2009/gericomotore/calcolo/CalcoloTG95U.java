@@ -45,10 +45,10 @@ public class CalcoloTG95U extends Calcolo {
 			// The headcount formula depends on isCodFisc(); both branches use a weight of 1.0,
 			// unlike tg96, which weights by months.
 			if (isCodFisc()){
-				double numAddetti = numeroAddetti.calcola(NumeroAddetti.FORMULA_3, getPosizione());
+				double numAddetti = numeroAddetti.calcola(numeroAddetti.FORMULA_3, getPosizione());
 				vVettoreDiscriminante.addElement(new Double(numAddetti));
 			}else {
-				double numAddetti = numeroAddetti.calcola(NumeroAddetti.FORMULA_8, getPosizione());
+				double numAddetti = numeroAddetti.calcola(numeroAddetti.FORMULA_8, getPosizione());
 				vVettoreDiscriminante.addElement(new Double(numAddetti));
 			}
 			

@@ -77,9 +77,9 @@ public class CalcoloTG96U extends Calcolo {
 			
 			double NUM_ADD=0D;
 			if (isCodFisc())
-				NUM_ADD=numeroAddetti.calcola(NumeroAddetti.FORMULA_3, posizione);
+				NUM_ADD=numeroAddetti.calcola(numeroAddetti.FORMULA_3, posizione);
 			else
-				NUM_ADD=numeroAddetti.calcola(NumeroAddetti.FORMULA_8, posizione);
+				NUM_ADD=numeroAddetti.calcola(numeroAddetti.FORMULA_8, posizione);
 			
 			// Headcount is never below the month weight, even when the formula gives less.
 			NUM_ADD=max(pond,NUM_ADD);

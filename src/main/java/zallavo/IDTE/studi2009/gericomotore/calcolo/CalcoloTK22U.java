@@ -102,11 +102,11 @@ public class CalcoloTK22U extends Calcolo {
        // Per-partner ratio for associations: hours and weeks are divided by A00501 then capped at
        // 40 and 45, so each weight lies in 0..1. With A00501 zero the weight is 0 instead of
        // dividing by zero.
-       double pesoOre750 = (getDoubleValue("A00501") == 0 ? 0 : Calcolo.min(40, getDoubleValue("D04701") / getDoubleValue("A00501")) / 40);
-       double pesoSett750 = (getDoubleValue("A00501") == 0 ? 0 : Calcolo.min(45, getDoubleValue("D04801") / getDoubleValue("A00501")) / 45);
+       double pesoOre750 = (getDoubleValue("A00501") == 0 ? 0 : min(40, getDoubleValue("D04701") / getDoubleValue("A00501")) / 40);
+       double pesoSett750 = (getDoubleValue("A00501") == 0 ? 0 : min(45, getDoubleValue("D04801") / getDoubleValue("A00501")) / 45);
        // Individual weights: 50 hours gives min(40,50)/40 = 1, 20 hours gives 0.5.
-       double pesoOre740 = Calcolo.min(40, getDoubleValue("D04701")) / 40;
-       double pesoSett740 = Calcolo.min(45, getDoubleValue("D04801")) / 45;
+       double pesoOre740 = min(40, getDoubleValue("D04701")) / 40;
+       double pesoSett740 = min(45, getDoubleValue("D04801")) / 45;
        double corr_ind = pesoOre740 * pesoSett740;
        double corr_ass = pesoOre750 * pesoSett750;
        double Etap;

@@ -72,9 +72,9 @@ public class CalcoloTM46U extends Calcolo
 		    // Either branch adds exactly one value as temp 8, which keeps the later positions
 		    // fixed.
 		    if(isCodFisc())
-		    	n=numeroAddetti.calcola(NumeroAddetti.FORMULA_3, getPosizione(), 1.0);
+		    	n=numeroAddetti.calcola(numeroAddetti.FORMULA_3, getPosizione(), 1.0);
 		    else
-		    	n=numeroAddetti.calcola(NumeroAddetti.FORMULA_8, getPosizione(), 1.0);
+		    	n=numeroAddetti.calcola(numeroAddetti.FORMULA_8, getPosizione(), 1.0);
 		    
 		    variabiliAD.addElement(new Double(n));
 		    

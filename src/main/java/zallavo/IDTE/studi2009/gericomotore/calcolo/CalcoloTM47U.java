@@ -37,9 +37,9 @@ public class CalcoloTM47U extends Calcolo
 			// The employee count uses formula 3 or formula 8 depending on isCodFisc(); both take
 			// the same month weighting.
 			if (isCodFisc())
-				NUM_ADD = numeroAddetti.calcola(NumeroAddetti.FORMULA_3, posizione);
+				NUM_ADD = numeroAddetti.calcola(numeroAddetti.FORMULA_3, posizione);
 			else
-				NUM_ADD = numeroAddetti.calcola(NumeroAddetti.FORMULA_8, posizione);
+				NUM_ADD = numeroAddetti.calcola(numeroAddetti.FORMULA_8, posizione);
 				
 			// Floors the count at the month weighting, so a position with no declared staff still
 			// counts as pond workers (e.g. pond 0.5 gives at least 0.5).

@@ -85,9 +85,9 @@ public class CalcoloTM85U extends Calcolo {
 			} else {
 				NumeroAddetti numeroAddetti = NumeroAddetti.getInstance(1);
 				if (isCodFisc()) {
-					numAdd = numeroAddetti.calcola(NumeroAddetti.FORMULA_3,getPosizione());
+					numAdd = numeroAddetti.calcola(numeroAddetti.FORMULA_3,getPosizione());
 				} else {
-					numAdd = numeroAddetti.calcola(NumeroAddetti.FORMULA_8,getPosizione());
+					numAdd = numeroAddetti.calcola(numeroAddetti.FORMULA_8,getPosizione());
 				}
 			}
 							

@@ -82,10 +82,10 @@ public class CalcoloUD04A extends Calcolo {
       NumeroAddetti numeroAddetti = NumeroAddetti.getInstance(pond);
 
       if (this.isCodFisc())
-        numAdd = numeroAddetti.calcola(NumeroAddetti.FORMULA_42, this
+        numAdd = numeroAddetti.calcola(numeroAddetti.FORMULA_42, this
             .getPosizione(), pond);
       else
-        numAdd = numeroAddetti.calcola(NumeroAddetti.FORMULA_43, this
+        numAdd = numeroAddetti.calcola(numeroAddetti.FORMULA_43, this
             .getPosizione(), pond);
 
       vettAD.addElement(new Double(numAdd));

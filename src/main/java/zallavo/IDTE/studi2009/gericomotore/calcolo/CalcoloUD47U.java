@@ -91,11 +91,11 @@ public class CalcoloUD47U extends Calcolo {
             // The head-count formula depends on isCodFisc: FORMULA_25 when it is true, FORMULA_26
             // otherwise. Both use the same month weighting.
             if (isCodFisc()) {
-                NUM_ADD = numeroAddetti.calcola(NumeroAddetti.FORMULA_25, posizione, pond);
+                NUM_ADD = numeroAddetti.calcola(numeroAddetti.FORMULA_25, posizione, pond);
             }
 
             else {
-                NUM_ADD = numeroAddetti.calcola(NumeroAddetti.FORMULA_26, posizione, pond);
+                NUM_ADD = numeroAddetti.calcola(numeroAddetti.FORMULA_26, posizione, pond);
             }
 
             vettAD.addElement(new Double(NUM_ADD));

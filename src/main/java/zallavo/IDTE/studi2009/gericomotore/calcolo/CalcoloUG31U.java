@@ -79,9 +79,9 @@ public class CalcoloUG31U extends Calcolo{
 			// The formula used for the employee count depends on the kind of tax code: FORMULA_1
 			// when isCodFisc() is true, FORMULA_6 otherwise.
 			if(isCodFisc())
-				NUM_ADD = numeroAddetti.calcola(NumeroAddetti.FORMULA_1,posizione);
+				NUM_ADD = numeroAddetti.calcola(numeroAddetti.FORMULA_1,posizione);
 			else
-				NUM_ADD = numeroAddetti.calcola(NumeroAddetti.FORMULA_6,posizione);
+				NUM_ADD = numeroAddetti.calcola(numeroAddetti.FORMULA_6,posizione);
 			// The employee count is never below the month weighting; for example with pond 0.5 and
 			// a computed count of 0.2 the value used is 0.5.
 			NUM_ADD = max(pond, NUM_ADD);

@@ -50,9 +50,9 @@ public class CalcoloUG61E extends Calcolo
             // The staff count uses FORMULA_3 or FORMULA_8 depending on isCodFisc(), and it is
             // floored at 1 before being pushed.
             if (isCodFisc())
-                numAdd=numeroAddetti.calcola(NumeroAddetti.FORMULA_3,getPosizione());
+                numAdd=numeroAddetti.calcola(numeroAddetti.FORMULA_3,getPosizione());
             else
-                numAdd=numeroAddetti.calcola(NumeroAddetti.FORMULA_8,getPosizione());
+                numAdd=numeroAddetti.calcola(numeroAddetti.FORMULA_8,getPosizione());
             if (numAdd<1)
                 variabiliAD.addElement(new Double(1.0));
             else

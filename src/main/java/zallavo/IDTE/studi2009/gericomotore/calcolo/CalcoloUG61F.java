@@ -41,9 +41,9 @@ public class CalcoloUG61F extends Calcolo {
 			double numAdd=0;
 		    
 			if (isCodFisc())
-				numAdd = na.calcola(NumeroAddetti.FORMULA_3,getPosizione());
+				numAdd = na.calcola(na.FORMULA_3,getPosizione());
 			else
-				numAdd = na.calcola(NumeroAddetti.FORMULA_8,getPosizione());
+				numAdd = na.calcola(na.FORMULA_8,getPosizione());
 				
 		    
 		    // The employee count is floored at 1, so 0.4 becomes 1 while 2.5 stays 2.5.

@@ -37,12 +37,12 @@ public class CalcoloUG61G extends Calcolo{
 		    // Only the FORMULA_8 result is floored at 1; the FORMULA_3 result is used as it is.
 		    if (isCodFisc())
 			{
-		    	double n = na.calcola(NumeroAddetti.FORMULA_3,getPosizione());
+		    	double n = na.calcola(na.FORMULA_3,getPosizione());
 		    	VariabiliAD.addElement(new Double(n));
 			}
 		    else
 		    {	
-		    	double n = na.calcola(NumeroAddetti.FORMULA_8,getPosizione());
+		    	double n = na.calcola(na.FORMULA_8,getPosizione());
 		    	if (n < 1) n = 1;
 		    	VariabiliAD.addElement(new Double(n));
 		    }

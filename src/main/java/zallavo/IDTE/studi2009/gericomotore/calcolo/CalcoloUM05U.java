@@ -37,9 +37,9 @@ public class CalcoloUM05U extends Calcolo
 		// Selects the staff-count formula from isCodFisc(). The result is never below 1, because
 		// of the Math.max with 1.0 when it is added.
 		if (isCodFisc())
-			n = numeroAddetti.calcola(NumeroAddetti.FORMULA_3, getPosizione());
+			n = numeroAddetti.calcola(numeroAddetti.FORMULA_3, getPosizione());
 		else
-			n =  numeroAddetti.calcola(NumeroAddetti.FORMULA_8, getPosizione());
+			n =  numeroAddetti.calcola(numeroAddetti.FORMULA_8, getPosizione());
 		VariabiliAD.addElement(new Double(Math.max(1.0, n)));
 
 		// The following variables come in pairs. The "==1" branch fills the single-unit slot and

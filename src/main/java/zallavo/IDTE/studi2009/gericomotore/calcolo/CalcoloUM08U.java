@@ -189,7 +189,7 @@ public class CalcoloUM08U extends Calcolo {
 		          // 0.5 + 0.5 = 1.0.
 		          if (soci==0) sociFam = associati/100;
 		          else {
-		          	sociFam = Calcolo.max(0.0,((soci/100)-pond)) +associati/100 ;
+		          	sociFam = max(0.0,((soci/100)-pond)) +associati/100 ;
 		          }
 		          break;
 	        }

@@ -49,9 +49,9 @@ public class CalcoloUM09A extends Calcolo {
 	 		// Whether isCodFisc holds decides between FORMULA_3 and FORMULA_8 for the worker
 	 		// count.
 	 		if(isCodFisc())
-	 			NUM_ADD = numeroAddetti.calcola(NumeroAddetti.FORMULA_3, posizione);
+	 			NUM_ADD = numeroAddetti.calcola(numeroAddetti.FORMULA_3, posizione);
 	 		else
-	 			NUM_ADD = numeroAddetti.calcola(NumeroAddetti.FORMULA_8, posizione);
+	 			NUM_ADD = numeroAddetti.calcola(numeroAddetti.FORMULA_8, posizione);
 
 	 		// The number of workers is never lower than the month weight, which keeps the
 	 		// divisions by NUM_ADD below off zero when pond is positive.
@@ -194,7 +194,7 @@ public class CalcoloUM09A extends Calcolo {
 		          // associati/100. Only mattone 3 gives a nonzero result.
 		          if (soci==0) sociFam = associati/100;
 		          else {
-		          	sociFam = Calcolo.max(0.0,((soci/100)-pond)) +(associati/100) ;
+		          	sociFam = max(0.0,((soci/100)-pond)) +(associati/100) ;
 		          }
 		          break;
 	        }

@@ -49,7 +49,6 @@ public class UK06UPrestazione08 extends IndiceNormalitaNE{
 		maggiorPrest = 0d;
 	}
 
-	@Override
 	public void formulaCA01_740() throws Exception {
 		
 		double D00801 = hashcampi.containsKey("D00801")?Double.parseDouble(hashcampi.get("D00801")):0;
@@ -63,7 +62,6 @@ public class UK06UPrestazione08 extends IndiceNormalitaNE{
 		valoreCalcolato = CalcoliUtili.roundSas8(valoreCalcolato, 2);
 	}
 
-	@Override
 	public void formulaCO01_740() throws Exception {
 		
 		// Strictly greater than the upper threshold counts as coherent; a NaN value always fails
@@ -75,7 +73,6 @@ public class UK06UPrestazione08 extends IndiceNormalitaNE{
 		}	
 	}
 
-	@Override
 	public void formulaMR01_740() throws Exception {
 		
 		double D00801 = hashcampi.containsKey("D00801")?Double.parseDouble(hashcampi.get("D00801")):0;

@@ -49,7 +49,6 @@ public class UK06UPrestazione09 extends IndiceNormalitaNE{
 		maggiorPrest = 0d;
 	}
 
-	@Override
 	public void formulaCA01_740() throws Exception {
 		
 		double D00901 = hashcampi.containsKey("D00901")?Double.parseDouble(hashcampi.get("D00901")):0;
@@ -63,7 +62,6 @@ public class UK06UPrestazione09 extends IndiceNormalitaNE{
 		valoreCalcolato = CalcoliUtili.roundSas8(valoreCalcolato, 2);
 	}
 
-	@Override
 	public void formulaCO01_740() throws Exception {
 		
 		// Only a value strictly above the upper threshold is coherent; NaN always gives 0.
@@ -74,7 +72,6 @@ public class UK06UPrestazione09 extends IndiceNormalitaNE{
 		}	
 	}
 
-	@Override
 	public void formulaMR01_740() throws Exception {
 		
 		double D00901 = hashcampi.containsKey("D00901")?Double.parseDouble(hashcampi.get("D00901")):0;

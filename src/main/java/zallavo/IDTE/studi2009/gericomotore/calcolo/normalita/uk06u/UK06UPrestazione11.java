@@ -37,7 +37,6 @@ public class UK06UPrestazione11 extends IndiceNormalitaNE {
 		maggiorPrest = 0d;
 	}
 
-	@Override
 	public void formulaCA01_740() throws Exception {
 
 		double D01101 = hashcampi.containsKey("D01101") ? Double
@@ -53,7 +52,6 @@ public class UK06UPrestazione11 extends IndiceNormalitaNE {
 		valoreCalcolato = CalcoliUtili.roundSas8(valoreCalcolato, 2);
 	}
 
-	@Override
 	public void formulaCO01_740() throws Exception {
 
 		// Only a value strictly above the upper threshold is coherent; NaN always gives 0.
@@ -63,7 +61,6 @@ public class UK06UPrestazione11 extends IndiceNormalitaNE {
 			coerente = 0;
 	}
 
-	@Override
 	public void formulaMR01_740() throws Exception {
 
 		double D01101 = hashcampi.containsKey("D01101") ? Double

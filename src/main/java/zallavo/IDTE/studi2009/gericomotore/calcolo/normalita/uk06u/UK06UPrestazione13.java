@@ -38,7 +38,6 @@ public class UK06UPrestazione13 extends IndiceNormalitaNE {
 		maggiorPrest = 0d;
 	}
 
-	@Override
 	public void formulaCA01_740() throws Exception {
 
 		double D01301 = hashcampi.containsKey("D01301") ? Double
@@ -54,7 +53,6 @@ public class UK06UPrestazione13 extends IndiceNormalitaNE {
 		valoreCalcolato = CalcoliUtili.roundSas8(valoreCalcolato, 2);
 	}
 
-	@Override
 	public void formulaCO01_740() throws Exception {
 
 		// Only a value strictly above the upper threshold is coherent; NaN always gives 0.
@@ -64,7 +62,6 @@ public class UK06UPrestazione13 extends IndiceNormalitaNE {
 			coerente = 0;
 	}
 
-	@Override
 	public void formulaMR01_740() throws Exception {
 
 		double D01301 = hashcampi.containsKey("D01301") ? Double

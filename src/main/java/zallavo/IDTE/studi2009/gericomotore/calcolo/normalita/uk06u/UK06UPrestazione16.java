@@ -31,7 +31,6 @@ public class UK06UPrestazione16 extends IndiceNormalitaNE {
 		maggiorPrest = 0.0;
 	}
 
-	@Override
 	public void formulaCA01_740() throws Exception {
 		// valore = (OreAnnue_MaggOre*D01602/100)/D01601
 		double quadro = 0;
@@ -46,7 +45,6 @@ public class UK06UPrestazione16 extends IndiceNormalitaNE {
 		valoreCalcolato = CalcoliUtili.roundSas8(valoreCalcolato, 2);
 	}
 
-	@Override
 	public void formulaCO01_740() throws Exception {
 		// Only strictly above the upper threshold counts as 1; equal to the threshold gives 0.
 		if (valoreCalcolato > massimoSogliaVentile){
@@ -56,7 +54,6 @@ public class UK06UPrestazione16 extends IndiceNormalitaNE {
 		}
 	}
 
-	@Override
 	public void formulaMR01_740() throws Exception {
 		// Maggiori prestazioni = Prestazioni minimali - Prestazioni
 		// realmente dichiarate

@@ -304,7 +304,7 @@ public class Log implements GericoConstants{
             try {
                 // The context path must match the package that holds ObjectFactory, otherwise
                 // newInstance throws and the log always starts empty.
-                JAXBContext jc = JAXBContext.newInstance("libreria.xml.log");
+                JAXBContext jc = JAXBContext.newInstance("zallavo.IDTE.studi2009.libreria.xml.log");
 
                 // create an Unmarshaller
                 Unmarshaller unmarsh = jc.createUnmarshaller();
@@ -333,7 +333,7 @@ public class Log implements GericoConstants{
      */
     protected boolean scriviFile() {
         try {
-            JAXBContext jc = JAXBContext.newInstance("libreria.xml.log");
+            JAXBContext jc = JAXBContext.newInstance("zallavo.IDTE.studi2009.libreria.xml.log");
             Marshaller marsh = jc.createMarshaller();
             marsh.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT,
                     new Boolean(true));
