@@ -19,7 +19,7 @@ public class Esito {
 	private double ivaDovutaMax;
 	private boolean ivaForzata20;
 	/** un String[]{numero cluster, probabilita' in percentuale} per cluster, in ordine */
-	private Vector vettoreCluster = new Vector();
+	private Vector<String[]> vettoreCluster = new Vector<String[]>();
 
 	public Esito() {
 	}
@@ -76,11 +76,11 @@ public class Esito {
 		this.ivaForzata20 = ivaForzata20;
 	}
 
-	public Vector getVettoreCluster() {
+	public Vector<String[]> getVettoreCluster() {
 		return vettoreCluster;
 	}
 
-	void setVettoreCluster(Vector vettoreCluster) {
+	void setVettoreCluster(Vector<String[]> vettoreCluster) {
 		this.vettoreCluster = vettoreCluster;
 	}
 }

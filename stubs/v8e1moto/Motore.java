@@ -80,7 +80,7 @@ public class Motore {
 	}
 
 	/** Trasforma un Vector di numeri in una matrice riga 1 x n. */
-	public static Matrice vector2matrix(Vector v) {
+	public static Matrice vector2matrix(Vector<?> v) {
 		double[][] valori = new double[1][v.size()];
 		for (int i = 0; i < v.size(); i++)
 			valori[0][i] = ((Number) v.elementAt(i)).doubleValue();
@@ -120,7 +120,7 @@ public class Motore {
 
 		double atteso = 0;
 		double minimo = 0;
-		Vector cluster = new Vector();
+		Vector<String[]> cluster = new Vector<String[]>();
 		for (int k = 0; k < unita.length; k++) {
 			double p = unita[k] / (double) scala;
 			atteso += p * combinazione(coeffReg[k], z);
