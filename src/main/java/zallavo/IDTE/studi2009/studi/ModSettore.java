@@ -572,12 +572,12 @@ public class ModSettore {
                 }
             } catch (IllegalArgumentException iae) {
                 // The fallback anomaly is built from the first record: the type from column 0, the
-                // fiscal code from columns 1 to 16, and the year from columns 94 to 97. Record
+                // fiscal code from columns 1 to 16, and the year from columns 95 to 98. Record
                 // types other than Q, S and U add nothing here.
                 String s_record = this.v_recordStudi.elementAt(0).toString();
                 String s_tipRec = s_record.substring(0, 1);
                 String s_cf = s_record.substring(1, 17).trim();
-                int n_anno = new Integer(s_record.substring(94, 98));
+                int n_anno = new Integer(s_record.substring(95, 99));
                 if (s_tipRec.equalsIgnoreCase("Q")) {
                     this.v_anomalie.addElement(new Anomalia(new ChiaveAnnotazione(s_cf, n_anno), "Q", "scarto", "127", "relativi alla Multiposizione"));
                 } else if (s_tipRec.equalsIgnoreCase("S")) {
