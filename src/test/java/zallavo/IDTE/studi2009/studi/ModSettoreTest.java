@@ -129,12 +129,15 @@ public class ModSettoreTest {
 		trace.delete();
 		conFile("si_logXml.txt", esempio("td23u_ok.txt"));
 		conFile("si_logXml.txt", esempio("td23u_ok.txt"));
+		conFile("si_logXml.txt", esempio("tk28u.txt"));
 		String xml = new String(Files.readAllBytes(trace.toPath()), "UTF-8");
 		trace.delete();
-		assertEquals(1, xml.split("<Posizione ").length - 1);
-		assertEquals(1, xml.split("<Calcolo ").length - 1);
+		// Read back each time: the same position's calculation is replaced, a new one is added.
+		assertEquals(2, xml.split("<Posizione ").length - 1);
+		assertEquals(2, xml.split("<Calcolo ").length - 1);
 		assertTrue(xml.contains("ricavoPuntualeC=\"85624.8"));
 		assertTrue(xml.contains("IndiceNormalita nome=\"ValAddNE\""));
+		assertTrue(xml.contains("IndiceNormalita nome=\"IncCnCompNE\""));
 	}
 
 	@Test
