@@ -23,8 +23,8 @@ public class ModSettoreTest {
 		return Esempio.leggi("stubs/esempi/" + nome);
 	}
 
-	/** Runs the module on a sample and returns the error codes of its diagnostic records. */
-	static Vector<String> codici(AreaColloquioStudi area) {
+	/** The error codes of the diagnostic records written so far. */
+	static Vector<String> codici() {
 		Vector<String> codici = new Vector<String>();
 		for (String dgn : Diagnostici.records)
 			codici.add(dgn.substring(20, 23));
@@ -64,20 +64,20 @@ public class ModSettoreTest {
 	@Test
 	public void td23uCongruitaENormalitaRicalcolateComeDichiarate() throws Exception {
 		AreaColloquioStudi area = new ModSettore().liquidaRecord(esempio("td23u_ok.txt"));
-		assertEquals("[]", codici(area).toString());
+		assertEquals("[]", codici().toString());
 		assertEquals(0, area.getMaxLivelloErrore());
 	}
 
 	@Test
 	public void tk28uRedditoProfessionaleENormalita2008() throws Exception {
-		AreaColloquioStudi area = new ModSettore().liquidaRecord(esempio("tk28u.txt"));
-		assertEquals("[]", codici(area).toString());
+		new ModSettore().liquidaRecord(esempio("tk28u.txt"));
+		assertEquals("[]", codici().toString());
 	}
 
 	@Test
 	public void ricavoPuntualeDichiaratoErratoDa165ConIlValoreCalcolato() throws Exception {
 		AreaColloquioStudi area = new ModSettore().liquidaRecord(esempio("td23u_kgrist.txt"));
-		assertEquals("[165]", codici(area).toString());
+		assertEquals("[165]", codici().toString());
 		assertTrue(Diagnostici.records.get(0).contains("€ 80.000*€ 85.625"));
 		assertEquals(14, area.getMaxLivelloErrore());
 	}
@@ -85,10 +85,10 @@ public class ModSettoreTest {
 	@Test
 	public void ilRicavoStimatoSegueICampiDichiarati() throws Exception {
 		// More services bought (F01601) with revenue raised by as much: the engine's estimate moves.
-		AreaColloquioStudi area = new ModSettore().liquidaRecord(modificato("td23u_ok.txt",
+		new ModSettore().liquidaRecord(modificato("td23u_ok.txt",
 				"F01601       6500", "F01601       9500", "F00101      80000", "F00101      83000",
 				"RicaviAggi_unico=80000", "RicaviAggi_unico=83000", "RicaviDich_unico=80000", "RicaviDich_unico=83000"));
-		Vector<String> codici = codici(area);
+		Vector<String> codici = codici();
 		int i = codici.indexOf("165");
 		assertTrue(codici.toString(), i >= 0);
 		assertTrue(Diagnostici.records.get(i).contains("€ 85.625*€ "));
@@ -98,29 +98,29 @@ public class ModSettoreTest {
 	@Test
 	public void annoDelModelloDiversoDa2009Scartato() throws Exception {
 		AreaColloquioStudi area = new ModSettore().liquidaRecord(esempio("td23u_formale.txt"));
-		assertEquals("[012]", codici(area).toString());
+		assertEquals("[012]", codici().toString());
 		assertEquals(16, area.getMaxLivelloErrore());
 	}
 
 	@Test
 	public void redditoDelQuadroFDiversoDalloStudioDa407() throws Exception {
-		AreaColloquioStudi area = new ModSettore().liquidaRecord(esempio("td23u_quadroF.txt"));
-		assertEquals("[407]", codici(area).toString());
+		new ModSettore().liquidaRecord(esempio("td23u_quadroF.txt"));
+		assertEquals("[407]", codici().toString());
 		assertTrue(Diagnostici.records.get(0).contains("7700*F02801*4700"));
 	}
 
 	@Test
 	public void senzaNormalitaIRicaviNormaliDichiaratiNonTornano() throws Exception {
-		AreaColloquioStudi area = conFile("no_normalita.txt", esempio("td23u_ok.txt"));
-		assertTrue(codici(area).contains("185"));
-		assertTrue(codici(area).contains("186"));
+		conFile("no_normalita.txt", esempio("td23u_ok.txt"));
+		assertTrue(codici().contains("185"));
+		assertTrue(codici().contains("186"));
 	}
 
 	@Test
 	public void ilCorrettivoAnticrisiCambiaLaSoglia() throws Exception {
 		// Without the anti-crisis totals the declared results, which include them, no longer match.
-		AreaColloquioStudi area = conFile("no_verificacrisi.txt", esempio("td23u_ok.txt"));
-		assertTrue(codici(area).toString(), codici(area).contains("185"));
+		conFile("no_verificacrisi.txt", esempio("td23u_ok.txt"));
+		assertTrue(codici().toString(), codici().contains("185"));
 	}
 
 	@Test
@@ -153,7 +153,7 @@ public class ModSettoreTest {
 	@Test
 	public void senzaRecordDaSoloLAnomalia816() throws Exception {
 		AreaColloquioStudi area = new ModSettore().liquidaRecord(new ColloquioUnico());
-		assertEquals("[816]", codici(area).toString());
+		assertEquals("[816]", codici().toString());
 		assertEquals(16, area.getMaxLivelloErrore());
 	}
 
@@ -167,7 +167,7 @@ public class ModSettoreTest {
 	@Test
 	public void attivitaParametriNonRaccordataDa908() throws Exception {
 		AreaColloquioStudi area = new ModSettore().liquidaRecord(esempio("parametri_908.txt"));
-		assertEquals("[908]", codici(area).toString());
+		assertEquals("[908]", codici().toString());
 		assertEquals(14, area.getMaxLivelloErrore());
 	}
 }

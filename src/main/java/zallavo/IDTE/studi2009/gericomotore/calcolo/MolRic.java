@@ -3,43 +3,24 @@ package zallavo.IDTE.studi2009.gericomotore.calcolo;
 import zallavo.IDTE.studi2009.gericomotore.common.CalcoliUtili;
 import zallavo.IDTE.studi2009.utility.MetodiUtili;
 
-import java.lang.reflect.Method;
-import java.util.Hashtable;
-
 /**
  * Margine operativo lordo sui ricavi (in %): the gross operating margin (2007 value added minus
  * employee costs, as in MolAdd) times 100, over revenue including net aggi (as in MolVen). The
- * formula is chosen by study code and declaration model; the result and flags go into the
- * inherited fields.
+ * result and flags go into the inherited fields.
  */
 public class MolRic extends Indice {
 
-	private Hashtable<String, String> tabellaFormule = new Hashtable<String, String>();
-
+	/**
+	 * TG40U, TG52U and TG53U, the studies whose indicator table in Calcolo lists MolRic, use the
+	 * same formula for every declaration model. A failure is only logged.
+	 */
 	public MolRic(Calcolo calcolo) {
 		super(calcolo);
-		caricaTabellaFormule();
-		// Any failure in lookup or invocation is only logged, and the instance is still built.
 		try {
-			// substring(6) strips the "class " prefix from Class.toString().
-			Class classe = Class.forName(this.getClass().toString().substring(6));
-			Method metodo = classe.getDeclaredMethod(tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione));
-			metodo.invoke(this);
+			formula1_740();
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
 		}
-	}
-
-	/**
-	 * The studies whose indicator table in Calcolo lists MolRic. Both models use the same formula.
-	 */
-	private void caricaTabellaFormule() {
-		tabellaFormule.put("TG40U" + _740, "formula1_740");
-		tabellaFormule.put("TG40U" + _750, "formula1_740");
-		tabellaFormule.put("TG52U" + _740, "formula1_740");
-		tabellaFormule.put("TG52U" + _750, "formula1_740");
-		tabellaFormule.put("TG53U" + _740, "formula1_740");
-		tabellaFormule.put("TG53U" + _750, "formula1_740");
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package zallavo.IDTE.studi2009.gericomotore.calcolo;
 
+import zallavo.IDTE.studi2009.gericomotore.common.CalcoliUtili;
 import zallavo.IDTE.studi2009.libreria.gerico.GericoConstants;
 import zallavo.IDTE.studi2009.libreria.gerico.UtilityGerico;
 import zallavo.IDTE.studi2009.utility.MetodiUtili;
@@ -154,18 +155,11 @@ public abstract class Normalita {
      * un altro indicatore. Un campo assente o non numerico vale 0.
      */
     public double getDoubleValue(String code) {
-        Object valore = hashCampi.get(code);
-        if (valore instanceof Double) {
-            return ((Double) valore).doubleValue();
+        try {
+            return CalcoliUtili.getDoubleValue(code, hashCampi);
+        } catch (Exception e) {
+            return 0;
         }
-        if (valore instanceof String) {
-            try {
-                return Double.parseDouble(((String) valore).trim());
-            } catch (NumberFormatException nfe) {
-                return 0;
-            }
-        }
-        return 0;
     }
 
     /**
