@@ -233,7 +233,7 @@ public class Anomalia {
         StringBuffer sb = new StringBuffer(41);
         // With the flag set, error 800 on S or T records is lowered to anomaly level, which
         // suppresses the outcome record below.
-        if (tipoErrore.equals("800") && (tipoRecord.equals("S") || tipoRecord.equals("T")) && flagBancheEPoste) {
+        if (tipoErrore.equals("8800") && (tipoRecord.equals("S") || tipoRecord.equals("T")) && flagBancheEPoste) {
             this.gravitaErrore = 4;
         }
         if (flagBancheEPoste && flagNonConforme) {

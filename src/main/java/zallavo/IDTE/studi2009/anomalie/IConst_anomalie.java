@@ -123,10 +123,6 @@ public interface IConst_anomalie {
     public static final String ERR_AS_RICAVO_M_POSIZIONE_SM81U = "340";
     public static final String ERR_AS_RICAVO_M_POSIZIONE_TG72B = "341";
     public static final String ERR_AS_N21_N23_SG96U = "342";
-    /**
-     * Anomalia.getRecordEsi checks this code as "800" on the raw constant, while stored codes
-     * carry the "8" prefix.
-     */
     public static final String ERR_MULTIQUADRO = "800";
     public static final String ERR_NATGIUR = "801";
     public static final String ERR_MODDICH = "802";
