@@ -96,7 +96,7 @@ public class CodAttModel extends GericoModel {
  */
     public String getCodiceStudio(){
         String xCodiceStudio = "";
-        Vector xv = new Vector();
+        Vector xv = null;
         Hashtable xt = this.getTabellaCodiciNomiDescr();
         if ( xt.size() != 0) {
             String xv_code = "";
@@ -126,7 +126,7 @@ public class CodAttModel extends GericoModel {
  */
     public String getCodiceStudio(String codAtt){
         String xCodiceStudio = "";
-        Vector xv = new Vector();
+        Vector xv = null;
         Hashtable xt = this.getTabellaCodiciNomiDescr();
         if ( xt.size() != 0) {
             String xv_code;
@@ -213,6 +213,7 @@ public class CodAttModel extends GericoModel {
         for (int i=0;i<xContatore;i++) {
            xRigaLetta = (String) vettoreRigheGRC.elementAt(i);
            xst = new StringTokenizer(xRigaLetta,"*");
+           if (xst.countTokens() < 3) continue;
            String xCodiceAtt = xst.nextToken();
            String xDesc = xst.nextToken();
            String xCodiceStudio = xst.nextToken();
