@@ -317,8 +317,11 @@ public class CodFiscModel extends GericoModel {
 
     public void setModelloDichiarazione(int modelloDich)
             throws NonCoerenzaException {
-        // valore must be non-empty, since substring throws StringIndexOutOfBoundsException on the
-        // default empty value.
+        // An empty valore has no first character to compare, so the model is stored unchecked.
+        if (this.valore.length() == 0) {
+            this.modelloDich = modelloDich;
+            return;
+        }
         String primoCar = this.valore.substring(0, 1);
 
         if (numeri(primoCar)) {
