@@ -248,6 +248,7 @@ public class CodiceCatastaleModel extends GericoModel {
 	}
 
 	public void setValorePredefinito() {
+		this.valorePredefinito = "";
 		this.valore = this.valorePredefinito;
 
 	}
