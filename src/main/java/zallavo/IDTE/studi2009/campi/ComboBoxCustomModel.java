@@ -99,7 +99,8 @@ public class ComboBoxCustomModel extends ListModel {
 					throw new ControlloFormaleException(value);
 				} else {
 					selectedObject = getElementAt(listaValori
-							.indexOf(value));
+							.indexOf(String.valueOf(index)));
+					indexSelectedObject = objects.indexOf(selectedObject);
 					valore = getValueObject(value);
 				}
 			}
