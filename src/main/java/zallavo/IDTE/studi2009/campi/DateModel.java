@@ -166,18 +166,20 @@ public class DateModel extends GericoModel {
         oldValue = this.getValue();
         valore = s;
 
-        if (valore=="")
+        if ("".equals(valore))
             throw new ControlloFormaleException(
                "Il campo " + MetodiUtili.controllaCodice(code, errorDescription) + " non e' valorizzato!");
         try {
-            // Only checks for a whole number; the substring calls below need at least eight
-            // characters.
+            // Only checks for a whole number; the length is checked just below.
             Long.parseLong(valore);
         }
         catch (NumberFormatException e) {
             throw new ControlloFormaleException(
               "Il campo " + MetodiUtili.controllaCodice(code, errorDescription) + " contiene caratteri alfanumerici!");
         }
+        if (valore.length() != length)
+            throw new ControlloFormaleException(
+              "Il campo " + MetodiUtili.controllaCodice(code, errorDescription) + " non e' conforme nella lunghezza inserita!");
 
         giorno = daStringaaIntero(getGiorno());
         mese = daStringaaIntero(getMese());
@@ -217,7 +219,7 @@ public class DateModel extends GericoModel {
 
         // E.g. day 31 in month 4 exceeds the limit of 30; day 29 in month 2 passes only in leap
         // years.
-        if (giorno>limGiorni) {
+        if (giorno<1 || giorno>limGiorni) {
           throw new ControlloFormaleException(
                "Il campo " + MetodiUtili.controllaCodice(code, errorDescription) + " non e' conforme nel giorno inserito!");
         }
@@ -244,14 +246,14 @@ public class DateModel extends GericoModel {
 
 	/**
 	 * Same checks as setValue, and it also records the error code and severity: "011" for empty
-	 * text, "012" for non-numeric text, a bad month or a bad day.
+	 * text, "012" for non-numeric text, a bad length, a bad month or a bad day.
 	 */
 	public void setValore(String s) throws ControlloFormaleException {
 
         oldValue = this.getValue();
         valore = s;
 
-        if (valore=="") {
+        if ("".equals(valore)) {
            errore = "011";
            gravitaErrore = "scarto";
            throw new ControlloFormaleException(
@@ -265,6 +267,12 @@ public class DateModel extends GericoModel {
            gravitaErrore = "scarto";
             throw new ControlloFormaleException(
               "Il campo " + MetodiUtili.controllaCodice(code, errorDescription) + " contiene caratteri alfanumerici!");
+        }
+        if (valore.length() != length) {
+           errore = "012";
+           gravitaErrore = "scarto";
+            throw new ControlloFormaleException(
+              "Il campo " + MetodiUtili.controllaCodice(code, errorDescription) + " non e' conforme nella lunghezza inserita!");
         }
 
         giorno = daStringaaIntero(getGiorno());
@@ -305,7 +313,7 @@ public class DateModel extends GericoModel {
             break;
         }
 
-        if (giorno>limGiorni) {
+        if (giorno<1 || giorno>limGiorni) {
            errore = "012";
            gravitaErrore = "scarto";
           throw new ControlloFormaleException(
