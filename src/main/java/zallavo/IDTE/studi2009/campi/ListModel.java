@@ -89,6 +89,7 @@ public abstract class ListModel  extends GericoModel {
           // the same element.
           if (this.objects.contains(valore)) {
             this.selectedObject = valore;
+            indexSelectedObject = objects.indexOf(selectedObject);
             this.valore = getValueObject(valore);
 
           } else {
@@ -105,6 +106,7 @@ public abstract class ListModel  extends GericoModel {
             // The subclass decides which positions are accepted.
             if (controlloValore(index)) {
                 this.selectedObject = getElementAt(index);
+                indexSelectedObject = objects.indexOf(selectedObject);
                 this.valore = getValueObject(valore);
             }
             else {
