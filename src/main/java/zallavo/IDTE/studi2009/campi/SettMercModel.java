@@ -58,8 +58,8 @@ public class SettMercModel extends ListModel
      */
     protected boolean controlloValore (int index)
     {
-    	// Accepts indexes from 0 to MAX_VALUE-2. The last entry is excluded.
-    	if ((index<MAX_VALUE-1) && (index>=0))
+    	// Accepts indexes from 0 to MAX_VALUE-1. The last entry is included.
+    	if ((index<MAX_VALUE) && (index>=0))
     		return true;
     	else
     		return false;
