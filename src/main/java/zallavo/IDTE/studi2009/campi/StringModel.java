@@ -100,9 +100,8 @@ public class StringModel extends GericoModel {
 	 */
 
 	public void setValue(String s) throws ControlloFormaleException {
-		// Calls itself with the trimmed string, so this recursion never ends and overflows the
-		// stack. A null input throws NullPointerException first.
-		setValue(s.trim());
+		// Stores the trimmed string. A null input throws NullPointerException.
+		this.valore = s.trim();
 	}
 
 	/**
@@ -134,7 +133,7 @@ public class StringModel extends GericoModel {
 	 */
 
 	public void setValore(String valore) throws ControlloFormaleException {
-		// Goes through setValue, so it has the same recursion.
+		// Goes through setValue, so the value is trimmed too.
 		setValue(valore);
 	}
 
@@ -143,7 +142,9 @@ public class StringModel extends GericoModel {
 	 */
 
 	public void setValorePredefinito() {
-		setDefaultValue();
+		// Also called by the superclass constructor, before defaultValue is assigned.
+		if (defaultValue != null)
+			setDefaultValue();
 	}
 
 }
