@@ -85,8 +85,9 @@ public class UpperCaseLettersModel extends GericoModel {
      */
     public void setDefaultValue() {
         try {
-            // defaultValue is empty, and setValore ignores empty input, so this call leaves the
-            // stored value unchanged.
+            // defaultValue is empty, and setValore ignores empty input, so the stored value
+            // is assigned directly before the call.
+            this.valore = defaultValue;
             setValue(defaultValue);
         } catch (ControlloFormaleException e) {
         }
@@ -113,9 +114,8 @@ public class UpperCaseLettersModel extends GericoModel {
 
     @Override
     public void setValore(String valore) throws ControlloFormaleException {
-        // Null and the empty literal are skipped, so neither clears an existing value. The `!=`
-        // test compares references, so an empty string built at run time still gets through.
-        if (valore != null && valore != "")
+        // Null and the empty string are skipped, so neither clears an existing value.
+        if (valore != null && !valore.equals(""))
             this.valore = valore.trim().toUpperCase();        
 
     }
