@@ -62,9 +62,8 @@ public class ValutaNumericModelConSegno extends NumericModel {
 
     @Override
     public void setValore(String s) throws ControlloFormaleException {
-        // A string that starts with '-' skips the numeric check. Because of that, "-abc" passes
-        // this test.
-        if (!isNumeric(s) && s.indexOf("-") != 0) {
+        // isNumeric already accepts a leading minus sign, e.g. "-123".
+        if (!isNumeric(s)) {
             errore = "011";
             gravitaErrore = "scarto";
             throw new ControlloFormaleException(s);
