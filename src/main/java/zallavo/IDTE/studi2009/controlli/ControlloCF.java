@@ -93,7 +93,9 @@ public class ControlloCF extends GericoControllo {
      */
     protected void creaMessaggioErrore() {
 
-        // Throws when no message part was parsed, because campiMsg is then empty.
+        // No message is built when no message part was parsed, because campiMsg is then empty.
+        if (campiMsg.size() == 0)
+            return;
         String[] campi = (String[]) campiMsg.elementAt(0);
 
         if (codErrore == 113) {
