@@ -34,6 +34,11 @@ public class ControlloCondizionato extends GericoControllo
 	protected Vector thisCampiMsg;
 
 	/**
+	 * The message groups as read by the constructor; creaMessaggioErrore rewrites campiMsg.
+	 */
+	private Vector campiMsgLetti;
+
+	/**
 	 * Empty constructor: it leaves every check null, so whoever uses it must set gc_If and gc_Then
 	 * before calling verifica.
 	 */
@@ -130,6 +135,7 @@ public class ControlloCondizionato extends GericoControllo
 			}
 		}
 		catch (Exception e) {}
+		campiMsgLetti = (Vector)campiMsg.clone();
 
 	}
 
@@ -581,6 +587,8 @@ public class ControlloCondizionato extends GericoControllo
 		          campo1 = (String[])campiMsg.elementAt(0);
 		          percentuale = (String[])campiMsg.elementAt(1);
 		          campo2 = (String[])campiMsg.elementAt(2);
+		          if (campiMsg.size() == 5 && campo1 == campo2)
+		        	  campo1 = (String[])campiMsg.elementAt(3);
 		          
 		          appo.append("-- In presenza del campo ").append(campo2[0]).append(" calcolare il ");
 		          appo.append(percentuale[0]).append("% del valore del campo ").append(campo2[0]);
@@ -599,6 +607,10 @@ public class ControlloCondizionato extends GericoControllo
 		      // campo2, campo1, campo2.
 		      case 164: campo1= (String[])campiMsg.elementAt(0);
 		      campo2=(String[])campiMsg.elementAt(1);
+		      if (campiMsg.size() == 3 && campo1 == campiMsg.elementAt(2)) {
+		    	  campo2 = campo1;
+		    	  campo1 = (String[])campiMsg.elementAt(1);
+		      }
 		      
 		      appo.append("-- Se il campo ").append(campo2[0]).append(" e' minore o uguale a 12911 euro il campo ")
 		      	.append(campo1[0]).append(" deve essere uguale al campo ").append(campo2[0]);
@@ -625,13 +637,21 @@ public class ControlloCondizionato extends GericoControllo
 		      // The first group is the field followed by its allowed values. The values,
 		      // campo1[1..n-1], are copied into campi1 joined by ", ", and the last one is
 		      // appended without a comma after the loop. Example: {"X","1","2","3"} gives "1, 2,
-		      // 3" and campi1={"1","2","3"}. With only the field name (length 1), campi1 is empty
-		      // and the assignment after the loop throws.
+		      // 3" and campi1={"1","2","3"}. A field name alone followed by two more groups is read
+		      // as the layout this case writes. Otherwise, with only the field name (length 1),
+		      // campi1 is empty and the assignment after the loop throws.
 		      case 166:
 		    	  // This i is in scope for the rest of the switch; case 916 reuses it.
 		    	  int i=0;
 		    	  campo1=(String[])campiMsg.elementAt(0);
 		    	  campo2=(String[])campiMsg.elementAt(1);
+		    	  if (campo1.length == 1 && campiMsg.size() == 3) {
+		    		  String[] valori = (String[])campiMsg.elementAt(1);
+		    		  campo1 = new String[valori.length + 1];
+		    		  campo1[0] = ((String[])campiMsg.elementAt(0))[0];
+		    		  System.arraycopy(valori, 0, campo1, 1, valori.length);
+		    		  campo2 = (String[])campiMsg.elementAt(2);
+		    	  }
 		    	  campi1= new String[campo1.length-1];
 		    	  appo.append("-- Se il campo ").append(campo1[0])
 		    	  .append(" e' uguale ad uno dei seguenti valori: ");
@@ -715,11 +735,11 @@ public class ControlloCondizionato extends GericoControllo
 					break;
 					
 			  // Keeps only the part before the first ":" of the first name. Without a ":",
-			  // substring(0,-1) throws. No text is produced, so messaggio becomes empty.
+			  // the name is kept as it is. No text is produced, so messaggio becomes empty.
 			  case 320:
 				  	String s = ((String[])campiMsg.elementAt(0))[0];
 				    String[] _s = new String[1];
-			        _s[0] = s.substring(0,s.indexOf(":"));
+			        _s[0] = s.indexOf(":") < 0 ? s : s.substring(0,s.indexOf(":"));
 			        campiMsg.removeAllElements();
 			        campiMsg.addElement(_s);
 				    
@@ -730,7 +750,7 @@ public class ControlloCondizionato extends GericoControllo
 			  case 62: s = ((String[])campiMsg.elementAt(0))[0];
 			  					
 			        _s = new String[1];
-			        _s[0] = s.substring(0,s.indexOf(":"));
+			        _s[0] = s.indexOf(":") < 0 ? s : s.substring(0,s.indexOf(":"));
 				  campiMsg.removeAllElements();
 				  campiMsg.addElement(_s);
 				  
@@ -1315,10 +1335,14 @@ public class ControlloCondizionato extends GericoControllo
 		if (gc_If.getEsito()){//se la condizione If è vera
 			gc_Then.verifica();
 			esito = gc_Then.getEsito();
+			// An earlier creaMessaggioErrore, or gc_Then's own when nested, rewrote campiMsg.
+			if (!esito && campiMsgLetti != null) {
+				campiMsg.removeAllElements();
+				campiMsg.addAll(campiMsgLetti);
+			}
 			
 			// The saved error is used once and then cleared, so a later failure falls back to the
-			// parsed codErrore/campiMsg. These may already have been trimmed by an earlier
-			// creaMessaggioErrore.
+			// parsed codErrore/campiMsg.
 			if (!esito && thisCampiMsg != null && thisCodErrore != 0) {
 				codErrore = thisCodErrore;
 				campiMsg = thisCampiMsg;
