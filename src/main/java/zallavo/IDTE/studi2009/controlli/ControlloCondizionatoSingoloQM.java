@@ -199,12 +199,12 @@ public class ControlloCondizionatoSingoloQM extends GericoControllo {
             // Assegno alle classi gc_if e gc_then la verifica del controllo condizionato per il quadro
             // di riga i-esima
             try {
-                // If either instance throws, the old gc_if and gc_then from the previous frame, or
-                // null on the first frame, are checked instead.
+                // If either instance throws, this frame is skipped.
                 gc_if = getIstanza(new String[] { spec_if_tmp, nomeQuadro }, componentiModel);
                 gc_then = getIstanza(new String[] { spec_then_tmp, nomeQuadro }, componentiModel);
             } catch (NonCoerenzaException nEx) {
                 nEx.printStackTrace();
+                continue;
             }
 
             // Effettuo la verifica del controllo
