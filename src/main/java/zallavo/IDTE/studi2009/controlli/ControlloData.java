@@ -63,10 +63,9 @@ public class ControlloData extends GericoControllo {
             StringTokenizer strTokTemp = new StringTokenizer(primaParte, "_");
             strTokTemp.nextToken();
             StringTokenizer strTokTemp2 = new StringTokenizer(strTokTemp.nextToken(), "-");
-            // The second argument of parseInt is a radix, and a radix of 0 is invalid, so this
-            // throws whenever a range is present.
-            limiteInfAnno = Integer.parseInt(strTokTemp2.nextToken(), 0);
-            limiteSupAnno = Integer.parseInt(strTokTemp2.nextToken(), 0);
+            // The second argument of parseInt is a radix; the limits are read in base 10.
+            limiteInfAnno = Integer.parseInt(strTokTemp2.nextToken(), 10);
+            limiteSupAnno = Integer.parseInt(strTokTemp2.nextToken(), 10);
         }
         // assegna il codice dei campi (giorno, mese, anno)
         StringTokenizer strTok2 = new StringTokenizer(primaParte, "*");
