@@ -176,7 +176,7 @@ public class ControlloEsistenzaSingoloQM extends GericoControllo{
 						}
 						
 				  }
-				  if(esito)
+				  if(!esito)
 					  break loop2;
 			  } 
 	  }
