@@ -84,8 +84,8 @@ public class ControlloTemplate extends GericoControllo {
 			relationalOp.equals("<=") ||
 			relationalOp.equals(">") ||
 			relationalOp.equals(">=") ||
-			!relationalOp.equals("==") ||
-			!relationalOp.equals("!=")))
+			relationalOp.equals("==") ||
+			relationalOp.equals("!=")))
 			throw new NonCoerenzaException("Errore nell'operatore relazionale.");
 
 		// terzo token
