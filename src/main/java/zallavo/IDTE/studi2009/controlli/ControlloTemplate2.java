@@ -93,8 +93,8 @@ public class ControlloTemplate2 extends GericoControllo {
                 relationalOp.equals("<=") ||
                 relationalOp.equals(">") ||
                 relationalOp.equals(">=") ||
-                !relationalOp.equals("==") ||
-                !relationalOp.equals("!=")))
+                relationalOp.equals("==") ||
+                relationalOp.equals("!=")))
             throw new NonCoerenzaException("Errore nell'operatore relazionale.");
 
         // terzo token
@@ -313,13 +313,13 @@ public class ControlloTemplate2 extends GericoControllo {
     public boolean verifica() {
         
         double val1 = 0;
-        double val2 = 0;
+        double val2 = value;
         esito=false;
         
         val1 = calcolaValue(listaOperandi1, op);
         
         // The second member is evaluated only when it contains at least one known model. Otherwise
-        // val2 stays 0.
+        // val2 keeps value, which is 0 unless the second member is a plain number.
         if(listaModel2.size()>0){
             val2 = calcolaValue(listaOperandi2, op2);
         }
