@@ -25,9 +25,8 @@ long valore;
 				
 		try {
 		
-			// This re-splits on "%" a token already split on "%", so it yields a single token and
-			// campiMsg stays empty.
-			strTok2 = new StringTokenizer (strTok.nextToken(),"%");
+			// The error part holds the error code, then the message field groups, separated by "&".
+			strTok2 = new StringTokenizer (strTok.nextToken(),"&");
 			codErrore = Integer.parseInt (strTok2.nextToken());
 			
 			while (strTok2.hasMoreTokens()) {
