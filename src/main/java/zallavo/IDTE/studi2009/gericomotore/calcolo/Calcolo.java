@@ -336,7 +336,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
 			if(appoggio==codice){
 				if(i<10)
 					risultato+=getDoubleValue(quadro+"00"+i+"02");
-				if(i> 9)
+				if(i> 9 && i<=99)
 					risultato+=getDoubleValue(quadro+"0"+i+"02");
 				if(i>99)
 					risultato+=getDoubleValue(quadro+i+"02");
@@ -425,9 +425,10 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
 		
 		try {
 			numTotale = getUnitaLocaliCompilate(campo);
-			// A zero total gives NaN or Infinity in double arithmetic, not an exception, so the
-			// catch does not turn it into 0.
-			retValue=((unitaPar1+unitaPar2)/numTotale);
+			// A zero total would give NaN or Infinity in double arithmetic, not an exception, so
+			// the result is left at 0 in that case.
+			if(numTotale!=0)
+				retValue=((unitaPar1+unitaPar2)/numTotale);
 				
 		}catch(Exception e) {
 			retValue=0;
@@ -1279,6 +1280,24 @@ catch(Exception ex){ex.printStackTrace();}
         }
 
         return num;
+    }
+
+    private boolean isUnitaLocaleCompilata(String[] campi, int i) {
+        for (int k = 0; k < campi.length; k++) {
+            String s = getStringValueQuadroMultiplo(campi[k], i);
+
+            if (s.equals("0.0"))
+                s = "0";
+            try {
+                Double.parseDouble(s);
+                if (!s.equals("0"))
+                    return true;
+            } catch (NumberFormatException nfe) {
+                if (!s.trim().equals(""))
+                    return true;
+            }
+        }
+        return false;
     }
 
     protected boolean controlloCampo(String codice, double valore) throws Exception {
@@ -4325,7 +4344,10 @@ catch(Exception ex){ex.printStackTrace();}
             // codice catastale di partita (o di conduzione nel caso in cui lo studio lo preveda) del quadro multiplo 
             else if (n == 1 )
             {
-                codiceCatastaleQuadroB = getStringValueQuadroMultiplo(campoComune, 0);
+                int riga = 0;
+                while (!isUnitaLocaleCompilata(campiObbligatori, riga))
+                    riga++;
+                codiceCatastaleQuadroB = getStringValueQuadroMultiplo(campoComune, riga);
                 provincia = getProvincia(codiceCatastaleQuadroB);
                 minimiProvinciali = (Vector) htMinimiProvinciali.get(provincia);
             }
@@ -4339,11 +4361,15 @@ catch(Exception ex){ex.printStackTrace();}
                 minimiProvincialiD = new double[minimiProvinciali.size()];
 
                 double catastaliValidi = 0;
+                double unitaTrovate = 0;
 
-                // Only the first n rows of the quadro multiplo are read, and rows whose code is
+                // Only the n filled rows of the quadro multiplo are read, and rows whose code is
                 // not in comtr.txt are skipped.
-                for (int i = 0; i < n; i++)
+                for (int i = 0; unitaTrovate < n; i++)
                 {
+                    if (!isUnitaLocaleCompilata(campiObbligatori, i))
+                        continue;
+                    unitaTrovate++;
                     codiceCatastaleQuadroB = getStringValueQuadroMultiplo(campoComune, i);
                     if (isCodiceCatastale(codiceCatastaleQuadroB))
                     {
@@ -4438,17 +4464,23 @@ catch(Exception ex){ex.printStackTrace();}
             // codice catastale di partita (o di conduzione nel caso in cui lo studio lo preveda) del quadro multiplo 
             else if (n == 1 )
             {
-                codiceCatastaleQuadroB = getStringValueQuadroMultiplo(campoComune, 0);
+                int riga = 0;
+                while (!isUnitaLocaleCompilata(campiObbligatori, riga))
+                    riga++;
+                codiceCatastaleQuadroB = getStringValueQuadroMultiplo(campoComune, riga);
                 provincia = getProvincia(codiceCatastaleQuadroB);
                 minimiProvinciali = (Vector) htMinimiProvinciali.get(provincia);
             }
             // se sono più di una U.L. allora calcolo la media della provincia per quei comuni compilati;
-            // la provincia della prima riga definisce la dimensione dei valori
+            // la provincia della prima riga compilata definisce la dimensione dei valori
             else if (n > 0)
             {
-                // Here the array length is taken from the province of row 0 rather than from the
-                // global row.
-                codiceCatastaleQuadroB = getStringValueQuadroMultiplo(campoComune, 0);
+                // Here the array length is taken from the province of the first filled row rather
+                // than from the global row.
+                int riga = 0;
+                while (!isUnitaLocaleCompilata(campiObbligatori, riga))
+                    riga++;
+                codiceCatastaleQuadroB = getStringValueQuadroMultiplo(campoComune, riga);
                 
                 String prov = getProvincia(codiceCatastaleQuadroB); 
                 
@@ -4457,9 +4489,13 @@ catch(Exception ex){ex.printStackTrace();}
                 minimiProvincialiD = new double[minimiProvinciali.size()];
 
                 double catastaliValidi = 0;
+                double unitaTrovate = 0;
 
-                for (int i = 0; i < n; i++)
+                for (int i = 0; unitaTrovate < n; i++)
                 {
+                    if (!isUnitaLocaleCompilata(campiObbligatori, i))
+                        continue;
+                    unitaTrovate++;
                     codiceCatastaleQuadroB = getStringValueQuadroMultiplo(campoComune, i);
                     if (isCodiceCatastale(codiceCatastaleQuadroB))
                     {
@@ -4578,7 +4614,7 @@ catch(Exception ex){ex.printStackTrace();}
                 
                 // "0.0" is normalized to "0" so that both spellings count as empty. Any other
                 // text, such as "0.00", counts as filled.
-                if(valore.equals("0.0"))
+                if("0.0".equals(valore))
                     valore = "0";
                 
                 if(valore != null && !valore.equals("0"))
@@ -4638,7 +4674,7 @@ catch(Exception ex){ex.printStackTrace();}
                 // valore richiesto dal quadro
                 String valore = getStringValueQuadroMultiplo(campiRichiesti[j],i);
                 
-                if(valore.equals("0.0"))
+                if("0.0".equals(valore))
                     valore = "0";
                 
                 if(valore != null && !valore.equals("0"))
@@ -4693,7 +4729,7 @@ catch(Exception ex){ex.printStackTrace();}
                 // valore richiesto dal quadro
                 String valore = getStringValueQuadroMultiplo(campiRichiesti[j],i);
                 
-                if(valore.equals("0.0"))
+                if("0.0".equals(valore))
                     valore = "0";
                 
                 if(valore != null && !valore.equals("0"))
