@@ -53,8 +53,8 @@ public Vector getAD()  throws Exception
 		 {
 		 	// Without the codice fiscale branch the caps apply per unit of A00601: with A00601=2,
 		 	// D09801=120, D09901=96 each ratio is capped at 50 and 48, giving 2*1*1=2. A00601 of
-		 	// zero divides by zero and feeds NaN or Infinity into n.
-		 	n= numeroAddetti.calcola(numeroAddetti.FORMULA_63,getPosizione()) + (getDoubleValue("A00601")*(Math.min(50, getDoubleValue("D09801")/getDoubleValue("A00601"))/50)*(Math.min(48, getDoubleValue("D09901")/getDoubleValue("A00601"))/48));
+		 	// zero adds nothing to n.
+		 	n= numeroAddetti.calcola(numeroAddetti.FORMULA_63,getPosizione()) + (getDoubleValue("A00601") == 0 ? 0 : getDoubleValue("A00601")*(Math.min(50, getDoubleValue("D09801")/getDoubleValue("A00601"))/50)*(Math.min(48, getDoubleValue("D09901")/getDoubleValue("A00601"))/48));
 		 }
 		 // Only an exact zero is raised to 1; unlike the tipo reddito 1 branch, a small positive n
 		 // such as 0.5 is kept as is.
@@ -335,11 +335,11 @@ public Vector getRegressione() throws Exception
 		  double Tempo;
 		          // Tempo is 2400 days scaled by presence: D09801=50 and D09901=24 give
 		          // 2400*1*0.5=1200. The other branch applies the caps per A00601 unit and
-		          // multiplies back, with the same divide-by-zero risk when A00601 is zero.
+		          // multiplies back, giving 0 when A00601 is zero.
 		          if(isCodFisc()) 
 	        	Tempo = 2400 *(Math.min(50, getDoubleValue("D09801"))/50)*(Math.min(48,getDoubleValue("D09901"))/48 );
 	          else {
-	        	  Tempo = 2400*getDoubleValue("A00601") * (Math.min(50, getDoubleValue("D09801")/getDoubleValue("A00601"))/50)* (Math.min(48,getDoubleValue("D09901")/getDoubleValue("A00601"))/48 );
+	        	  Tempo = getDoubleValue("A00601") == 0 ? 0 : 2400*getDoubleValue("A00601") * (Math.min(50, getDoubleValue("D09801")/getDoubleValue("A00601"))/50)* (Math.min(48,getDoubleValue("D09901")/getDoubleValue("A00601"))/48 );
 	          }
 			
 		  variabiliReg.addElement(new Double(Tempo)); //TEMPO GIORNI RILEVATI
