@@ -145,7 +145,7 @@ public class CalcoloTG38U extends Calcolo {
 		  	variabiliReg.addElement(new Double(CalcoliUtili.getAltriCostiServizi(getPosizione())+CalcoliUtili.getSpeseAcquistiServizi(getPosizione())));
 			double SOCI_COL=getSociFam(3);
 			variabiliReg.addElement(new Double(SOCI_COL));
-			double MQ_ATTY=getSommaUnitaLocali("B00301");
+			double MQ_ATTY=getSommaUnitaLocali("B00601");
 			variabiliReg.addElement(new Double(MQ_ATTY));
 			// n is the number of local units with B00101 filled in; dividing by it gives the
 			// average territorial weight.
