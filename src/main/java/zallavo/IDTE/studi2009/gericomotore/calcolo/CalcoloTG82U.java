@@ -69,9 +69,10 @@ public class CalcoloTG82U extends Calcolo {
 					NDIP_PRE=getDoubleValue("A00901")+FI;
 				}
 				else{
-					// Divides by A01101; when A01101 is 0 the ratios become infinite or NaN, and
-					// NDIP then depends on 0 times that result.
-					FCA=min(48, getDoubleValue("D04701")/getDoubleValue("A01101"))/48*
+					// Divides by A01101; when A01101 is 0, FCA is taken as 0, so NDIP is
+					// A00901 alone.
+					FCA=(getDoubleValue("A01101")==0) ? 0.0 :
+							min(48, getDoubleValue("D04701")/getDoubleValue("A01101"))/48*
 							(min(50, getDoubleValue("D04801")/getDoubleValue("A01101"))/50);
 
 					NDIP=getDoubleValue("A00901")+getDoubleValue("A01101")*FCA;
