@@ -149,6 +149,8 @@ public class CalcoloTM11U extends Calcolo
       double D04401 = getDoubleValue("D04401");
       // PERCRD is not clamped. D04401 outside 0..100 makes 100 - PERCRD exceed 100.
       double PERCRD = (100. - p * Math.abs(PTARIF - D04401));
+      // Sum of the customer-share fields D04501..D05401. The shares are 0 when it is 0.
+      double TOTCLI = getDoubleValue("D04501") + getDoubleValue("D04601") + getDoubleValue("D04701") + getDoubleValue("D04801") + getDoubleValue("D04901") + getDoubleValue("D05001") + getDoubleValue("D05101") + getDoubleValue("D05201") + getDoubleValue("D05301") + getDoubleValue("D05401");
 
       // Index 0 is the plain A001..A004 sum, without the /312 scaling used in the coefficients.
       vettAD.addElement(new Double( (getDoubleValue("A00101") + getDoubleValue("A00201") + getDoubleValue("A00301") + getDoubleValue("A00401"))));
@@ -168,7 +170,7 @@ public class CalcoloTM11U extends Calcolo
       // when D04401 <= 50: the D04501 share, the D046..D051 + D054 share, and the D052 + D053
       // share. The fourth applies when D04401 > 50. Exactly one side is nonzero, the other is 0.
       // In each group, the sum over D04501..D05401 is the denominator of the share.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         // Index 3: (D02401 + D02501) * (100 - PERCRD) * D04501 / (D045..D054 sum) / 100. Example:
         // a sum of 60, 100 - PERCRD = 20 and a share of 0.5 give 60*20*0.5/100 = 6.
@@ -208,7 +210,7 @@ public class CalcoloTM11U extends Calcolo
       }
       // Index 5 is the D046..D051 + D054 share for the same D02401 + D02501 family. It is nonzero
       // only when D04401 <= 50.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (getDoubleValue("D02401") + getDoubleValue("D02501")) *
                                      (100. - PERCRD) *
@@ -245,7 +247,7 @@ public class CalcoloTM11U extends Calcolo
         vettAD.addElement(new Double(4.));
       }
       // Index 7 is the D052 + D053 share for the D02401 + D02501 family.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (getDoubleValue("D02401") + getDoubleValue("D02501")) *
                                      (100. - PERCRD) *
@@ -348,7 +350,7 @@ public class CalcoloTM11U extends Calcolo
       }
       // Indexes 13 to 22 repeat the indexes 3 to 12 pattern for the D00301 + D00801 + D02301
       // family.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (getDoubleValue("D00301") + getDoubleValue("D00801") + getDoubleValue("D02301")) *
                                      (100. - PERCRD) * getDoubleValue("D04501") /
@@ -383,7 +385,7 @@ public class CalcoloTM11U extends Calcolo
         vettAD.addElement(new Double(4.));
       }
       // Index 15 is the D046..D051 + D054 share for the D00301 family.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (getDoubleValue("D00301") + getDoubleValue("D00801") +
                                       getDoubleValue("D02301")) * (100. - PERCRD) *
@@ -455,7 +457,7 @@ public class CalcoloTM11U extends Calcolo
         vettAD.addElement(new Double(4.));
       }
       // Index 19 is the D052 + D053 share for the D00301 family.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (getDoubleValue("D00301") + getDoubleValue("D00801") +
                                       getDoubleValue("D02301")) * (100. - PERCRD) *
@@ -521,7 +523,7 @@ public class CalcoloTM11U extends Calcolo
       }
       // Indexes 23 to 31 cover the family D00101 + D00201 + D00401..D00701. This family skips
       // D00301, which belongs to the previous family.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (getDoubleValue("D00101") + getDoubleValue("D00201") +
                                       getDoubleValue("D00401") + getDoubleValue("D00501") + getDoubleValue("D00601") + getDoubleValue("D00701")) * (100. - PERCRD) * getDoubleValue("D04501") /
@@ -556,7 +558,7 @@ public class CalcoloTM11U extends Calcolo
         vettAD.addElement(new Double(4.));
       }
       // Index 25 is the D046..D051 + D054 share for this family.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (getDoubleValue("D00101") + getDoubleValue("D00201") + getDoubleValue("D00401") + getDoubleValue("D00501") + getDoubleValue("D00601") + getDoubleValue("D00701")) * (100. - PERCRD) *
                                      (getDoubleValue("D04601") + getDoubleValue("D04701") + getDoubleValue("D04801") + getDoubleValue("D04901") + getDoubleValue("D05001") + getDoubleValue("D05101") + getDoubleValue("D05401")) /
@@ -627,7 +629,7 @@ public class CalcoloTM11U extends Calcolo
       }
       // Index 29 is the D052 + D053 share. No class element follows it, so the next value lands at
       // index 30.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (getDoubleValue("D00101") + getDoubleValue("D00201") +
                                       getDoubleValue("D00401") + getDoubleValue("D00501") + getDoubleValue("D00601") + getDoubleValue("D00701")) * (100. - PERCRD) *
@@ -671,7 +673,7 @@ public class CalcoloTM11U extends Calcolo
       }
       // Indexes 32 to 40 cover the family D01401..D01801 + D02001 + D02201. D01901 is left out of
       // this sum here but is included in the max terms further down.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (getDoubleValue("D01401") + getDoubleValue("D01501") +
                                       getDoubleValue("D01601") + getDoubleValue("D01701") + getDoubleValue("D01801") + getDoubleValue("D02001") + getDoubleValue("D02201")) * (100. - PERCRD) * getDoubleValue("D04501") /
@@ -706,7 +708,7 @@ public class CalcoloTM11U extends Calcolo
         vettAD.addElement(new Double(4.));
       }
       // Index 34 is the D046..D051 + D054 share.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (getDoubleValue("D01401") + getDoubleValue("D01501") +
                                       getDoubleValue("D01601") + getDoubleValue("D01701") + getDoubleValue("D01801") + getDoubleValue("D02001") + getDoubleValue("D02201")) * (100. - PERCRD) *
@@ -777,7 +779,7 @@ public class CalcoloTM11U extends Calcolo
         vettAD.addElement(new Double(4.));
       }
       // Index 38 is the D052 + D053 share, with no class element after it.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (getDoubleValue("D01401") + getDoubleValue("D01501") +
                                       getDoubleValue("D01601") + getDoubleValue("D01701") + getDoubleValue("D01801") + getDoubleValue("D02001") + getDoubleValue("D02201")) * (100. - PERCRD) *
@@ -818,7 +820,7 @@ public class CalcoloTM11U extends Calcolo
       }
       // Indexes 41 to 48 cover the family D00901 + D01101 + D01201. The first share here is D04501
       // + D04601 + D05001 + D05101 + D05401, not D04501 alone.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (getDoubleValue("D00901") + getDoubleValue("D01101") +
                                       getDoubleValue("D01201")) * (100. - PERCRD) * (getDoubleValue("D04501") + getDoubleValue("D04601") + getDoubleValue("D05001") + getDoubleValue("D05101") + getDoubleValue("D05401")) /
@@ -853,7 +855,7 @@ public class CalcoloTM11U extends Calcolo
         vettAD.addElement(new Double(4.));
       }
       // Index 43 is the D04701..D04901 share. It has no class element.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (getDoubleValue("D00901") + getDoubleValue("D01101") +
                                       getDoubleValue("D01201")) * (100. - PERCRD) *
@@ -865,7 +867,7 @@ public class CalcoloTM11U extends Calcolo
         vettAD.addElement(new Double(0.));
       }
       // Index 44 is the D052 + D053 share. It also has no class element.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (getDoubleValue("D00901") + getDoubleValue("D01101") +
                                       getDoubleValue("D01201")) * (100. - PERCRD) *
@@ -940,7 +942,7 @@ public class CalcoloTM11U extends Calcolo
       }
       // Indexes 49 to 55 cover the family D01001 + D03001. Its first share is everything except
       // D052 and D053, combined into one element.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (getDoubleValue("D01001") + getDoubleValue("D03001")) * (100. - PERCRD) *
                                      (getDoubleValue("D04501") + getDoubleValue("D04601") + getDoubleValue("D04701") + getDoubleValue("D04801") + getDoubleValue("D04901") + getDoubleValue("D05001") + getDoubleValue("D05101") + getDoubleValue("D05401")) /
@@ -1009,7 +1011,7 @@ public class CalcoloTM11U extends Calcolo
         vettAD.addElement(new Double(4.));
       }
       // Index 53 is the D052 + D053 share, with no class element.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (getDoubleValue("D01001") + getDoubleValue("D03001")) * (100. - PERCRD) *
                                      (getDoubleValue("D05201") + getDoubleValue("D05301")) /
@@ -1051,7 +1053,7 @@ public class CalcoloTM11U extends Calcolo
       // sum, divided by 100. Example: a largest sum of 40 gives 100 - 1600/100 = 84. A largest sum
       // of 100 gives 0. The max here includes D01901, unlike the sum at index 32. All four copies
       // of this max must stay identical.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (100 - Math.pow(Math.max(getDoubleValue("D02401") + getDoubleValue("D02501"),
           Math.max(getDoubleValue("D00301") + getDoubleValue("D00801") +
@@ -1092,7 +1094,7 @@ public class CalcoloTM11U extends Calcolo
         vettAD.addElement(new Double(0.));
       }
       // Index 58 is the concentration factor times the D046..D051 + D054 share.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (100 -
                                       Math.pow(Math.max(getDoubleValue("D02401") +
@@ -1136,7 +1138,7 @@ public class CalcoloTM11U extends Calcolo
         vettAD.addElement(new Double(0.));
       }
       // Index 60 is the concentration factor times the D052 + D053 share.
-      if (D04401 <= PTARIF)
+      if (D04401 <= PTARIF && TOTCLI != 0.)
       {
         vettAD.addElement(new Double( (100 -
                                       Math.pow(Math.max(getDoubleValue("D02401") +
