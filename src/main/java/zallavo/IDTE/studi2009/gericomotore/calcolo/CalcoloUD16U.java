@@ -183,9 +183,9 @@ public class CalcoloUD16U extends Calcolo {
 			VariabiliReg.addElement(new Double(pro_mag_ven_esp_pond));
 
 			// Variabili T
-			double vbs100_2_p_gen25 = vbs100_2_p * (n2 + n5) / n;
-			double vbs100_25_p_gen25 = vbs100_25_p * (n2 + n5) / n;
-			double vbsL10_p_gen25 = vbsL10_p * (n2 + n5) / n;
+			double vbs100_2_p_gen25 = n > 0 ? vbs100_2_p * (n2 + n5) / n : 0.0;
+			double vbs100_25_p_gen25 = n > 0 ? vbs100_25_p * (n2 + n5) / n : 0.0;
+			double vbsL10_p_gen25 = n > 0 ? vbsL10_p * (n2 + n5) / n : 0.0;
 
 			VariabiliReg.addElement(new Double(vbs100_2_p_gen25));
 			VariabiliReg.addElement(new Double(vbs100_25_p_gen25));
