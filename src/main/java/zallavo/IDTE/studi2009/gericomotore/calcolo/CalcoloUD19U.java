@@ -205,7 +205,7 @@ public class  CalcoloUD19U extends Calcolo{
  			double n2 = TERPOND[1] ; // territorio
  			double n5 = TERPOND[4] ; // territorio
  			// n counts the compiled local units and is the divisor of the GEN25 terms. When it is
- 			// zero those terms become infinite or NaN instead of failing.
+ 			// zero those terms are set to zero.
  			double n = this.getUnitaLocaliCompilate(new String[] {"B00101"}) ;
 
 			// Stores the weighted territory array on the instance as a side effect of building the
@@ -258,9 +258,9 @@ public class  CalcoloUD19U extends Calcolo{
  			VariabiliReg.addElement(new Double(GUI500_100_L_P )); 			
  			// Weights the GUI term by the share of units in territories 2 and 5. For example,
  			// 0.5+0.5 over 2 units gives a factor of 0.5.
- 			double GUI250_50_2_P_GEN25 = GUI250_50_2_P*(n2+n5)/n;
+ 			double GUI250_50_2_P_GEN25 = n == 0d ? 0d : GUI250_50_2_P*(n2+n5)/n;
  			VariabiliReg.addElement(new Double(GUI250_50_2_P_GEN25 )); 			
- 			double GUI500_100_2_P_GEN25 = GUI500_100_2_P*(n2+n5)/n ;
+ 			double GUI500_100_2_P_GEN25 = n == 0d ? 0d : GUI500_100_2_P*(n2+n5)/n ;
  			VariabiliReg.addElement(new Double(GUI500_100_2_P_GEN25 )); 	
  			double soci_col = getSociCol();
  			VariabiliReg.addElement(new Double(soci_col )); 			
