@@ -289,6 +289,7 @@ public class CalcoloUG34U extends Calcolo {
 			if (getDoubleValueQuadroMultiplo("B02201",i)>0) den += 1;
 			if (getDoubleValueQuadroMultiplo("B02301",i)>0) den += 1;
 			if (getDoubleValueQuadroMultiplo("B02401",i)>0) den += 1;
+			if (den == 0) return pesoUnita;
 			pesoUnita = (min(getDoubleValueQuadroMultiplo("B01501",i)/23,1)
 						+min(getDoubleValueQuadroMultiplo("B01601",i)/11,1)
 						+min(getDoubleValueQuadroMultiplo("B01701",i)/15,1)
