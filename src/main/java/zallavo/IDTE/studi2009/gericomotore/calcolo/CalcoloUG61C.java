@@ -74,9 +74,8 @@ public class CalcoloUG61C extends Calcolo {
         wperc_age = getDoubleValue("C00501") * getDoubleValue("C01502") / (getDoubleValue("C01302") + getDoubleValue("C01402") + getDoubleValue("C01502") + getDoubleValue("C01602") + getDoubleValue("C18NEWcolonna2") + getDoubleValue("C19NEWcolonna2"));
       }
 
-      // C00501 enters twice here, once inside wperc_age and once in this product. With the numbers
-      // above the result is 2.0.
-      variabiliAD.addElement(new Double(getDoubleValue("C00501") * wperc_age));
+      // C00501 enters once, inside wperc_age. With the numbers above the result is 1.0.
+      variabiliAD.addElement(new Double(wperc_age));
 
       variabiliAD.add(new Double(getDoubleValue("C01901")));
 
