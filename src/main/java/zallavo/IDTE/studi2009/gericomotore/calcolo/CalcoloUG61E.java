@@ -720,8 +720,8 @@ public class CalcoloUG61E extends Calcolo
                 if (key!=0){
                     double oldValue=0.0;
                     
-                    // codMerc is an instance field created lazily on the first non-zero code. It
-                    // is returned as it stands, so it is null when every D0xx01 field is 0.
+                    // codMerc is an instance field created lazily on the first non-zero code. An
+                    // empty table is returned instead when every D0xx01 field is 0.
                     if ( codMerc!=null && codMerc.containsKey(new Double(key)))
                         oldValue=((Double)codMerc.get(new Double(key))).doubleValue();
                     
@@ -735,7 +735,7 @@ public class CalcoloUG61E extends Calcolo
                 }
             }
         } catch(Exception e){}
-        return codMerc;
+        return codMerc!=null ? codMerc : new Hashtable();
     }
     
     /**
