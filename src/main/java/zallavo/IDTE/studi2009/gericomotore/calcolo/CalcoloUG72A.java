@@ -113,11 +113,12 @@ public class CalcoloUG72A extends Calcolo {
 
             double [] TERPOND=null;
             // With a licence the single municipal cluster is used with weight 1 and n=0, which is
-            // turned into 1 below. TERGEN must be 1..5, else the index throws; getClusterUG72A
+            // turned into 1 below. Outside 1..5 no cluster weight is set; getClusterUG72A
             // returns 0 or -1 on failure.
             if(licenza){
                 TERPOND=new double[5];
-                TERPOND[TERGEN-1]=1.0;
+                if (TERGEN >= 1 && TERGEN <= TERPOND.length)
+                    TERPOND[TERGEN-1]=1.0;
                 n=0.0;
             }
             else
