@@ -172,7 +172,7 @@ public class CalcoloUK21U extends Calcolo {
 			vettAD.addElement(new Double(getDoubleValue("D03002") + getDoubleValue("D03502")));
 
 			// 80 - peso in percentuale del volume di affari relativo a parodontologia/implantologia
-			vettAD.addElement(new Double(getDoubleValue("D04401") + getDoubleValue("D04501")));
+			vettAD.addElement(new Double(getDoubleValue("D03402") + getDoubleValue("D03902")));
 
 		} catch (Exception e) {
 			// Any exception is only logged, so the caller gets a partial vector and must not
@@ -221,11 +221,10 @@ public class CalcoloUK21U extends Calcolo {
 				}
 			}
 			
-			// Divides by A00501, the number of studios; when it is zero the double division yields
-			// Infinity or NaN instead of throwing. Each ratio is capped (40 and 45) and scaled, so
-			// the factor stays within 0..1 for non-negative input. Example: D05101/A00501 = 20 and
-			// D05201/A00501 = 45 give 0.5 * 1.0 = 0.5.
-			double fattore_correttivo_associazioni = Math.min(40, getDoubleValue("D05101")/getDoubleValue("A00501"))/40 *
+			// Divides by A00501, the number of studios; when it is zero the factor is 0. Each ratio
+			// is capped (40 and 45) and scaled, so the factor stays within 0..1 for non-negative
+			// input. Example: D05101/A00501 = 20 and D05201/A00501 = 45 give 0.5 * 1.0 = 0.5.
+			double fattore_correttivo_associazioni = getDoubleValue("A00501") == 0 ? 0 : Math.min(40, getDoubleValue("D05101")/getDoubleValue("A00501"))/40 *
 			(Math.min(45, getDoubleValue("D05201")/getDoubleValue("A00501"))/45);
 			
 			// Same capped factor as the associative one, but on the raw D05101 and D05201 values,
