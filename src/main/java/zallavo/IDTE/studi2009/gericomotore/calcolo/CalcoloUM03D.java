@@ -65,7 +65,7 @@ public class CalcoloUM03D extends Calcolo {
 			vettAD.addElement(new Double(getDoubleValue("Z00201")));// AMPIENZOF
 			vettAD.addElement(new Double(sommaSetMerc(settMercHT, 70, 70))); // Z11010
 			vettAD.addElement(new Double(sommaSetMerc(settMercHT, 85, 85))); // Z11011
-			vettAD.addElement(new Double(sommaSetMerc(settMercHT, 85, 86))); // Z11012
+			vettAD.addElement(new Double(sommaSetMerc(settMercHT, 86, 86))); // Z11012
 			double CALZATUR=sommaSetMerc(settMercHT, 81, 81);
 			vettAD.addElement(new Double(CALZATUR));//  Z11013_A
 			// Footwear share banded into 0 (none), 1 (up to 25), 2 (up to 50), 3 (up to 75), 4
