@@ -99,7 +99,7 @@ public class CalcoloUM10U extends Calcolo {
 			}
 			
 			// n counts compiled local units with B00101 and is the divisor of CVPING_CPC14. When n
-			// is 0 the result is Infinity or NaN.
+			// is 0, CVPING_CPC14 is 0.
 			double n = getUnitaLocaliCompilate(new String[] { "B00101" });
 			
 			
@@ -162,7 +162,7 @@ public class CalcoloUM10U extends Calcolo {
 			vettREG.addElement		(new Double(T_COSTI_MIN_150)); 							// T_COSTI_MIN_150
 			
 			// B00101: usiamo solo cluster 1 e cluster 4
-			double CVPING_CPC14 = (100 - getDoubleValue("D01001"))/100 * CVPROD * (TERPOND[0]+TERPOND[3]) / n;							
+			double CVPING_CPC14 = n != 0 ? (100 - getDoubleValue("D01001"))/100 * CVPROD * (TERPOND[0]+TERPOND[3]) / n : 0;							
 			// Uses the share not in D01001, ((100 - D01001)/100), times CVPROD, spread by clusters
 			// 1 and 4 (indices 0 and 3) over n.
 			vettREG.addElement		(new Double(CVPING_CPC14)); 							
