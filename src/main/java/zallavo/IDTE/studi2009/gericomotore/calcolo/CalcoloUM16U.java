@@ -114,7 +114,7 @@ public class CalcoloUM16U extends Calcolo {
             else
                 CVPROD = this.getDoubleValue("KNNUCV");
             // n counts the units with B00401 filled in and is the divisor of the cluster shares
-            // below; when it is 0 those shares become NaN or infinity.
+            // below; when it is 0 those shares are set to 0.
             double n = this.getUnitaLocaliCompilate(new String[] {"B00401"});
             double terrPonderata[] = this.getClustersTerritoriali("comtr.txt", new String[] {"B00401"}, false, false);
             
@@ -145,7 +145,7 @@ public class CalcoloUM16U extends Calcolo {
             vettREG.addElement(new Double(CVPMIN800));
             
             // Differenziale comunale medio sulla superficie di vendita
-            double DF2AFVE = this.getProdottoDifferenzialiComunali("diffcomcanaffloc.txt", "B00101", new String[] {"B00401"}, "B00401") / this.getSommaUnitaLocali("B00401");
+            double DF2AFVE = (this.getSommaUnitaLocali("B00401") != 0.) ? this.getProdottoDifferenzialiComunali("diffcomcanaffloc.txt", "B00101", new String[] {"B00401"}, "B00401") / this.getSommaUnitaLocali("B00401") : 1.;
             // Rounding to 4 decimals comes before the multiplication, so the product uses the
             // rounded figure.
             DF2AFVE = CalcoliUtili.roundSas8(DF2AFVE, 4);
@@ -155,11 +155,11 @@ public class CalcoloUM16U extends Calcolo {
             vettREG.addElement(new Double(CVPROD));
             
             // Ricavo ripartito per cluster territoriali e per quote di prodotti
-            double CVP_CC1247 = CVPROD * (terrPonderata[0] + terrPonderata[1] + terrPonderata[3] + terrPonderata[6]) / n;
+            double CVP_CC1247 = (n != 0.) ? CVPROD * (terrPonderata[0] + terrPonderata[1] + terrPonderata[3] + terrPonderata[6]) / n : 0.;
             vettREG.addElement(new Double(CVP_CC1247));
-            double CVP_CC14 = CVPROD * (terrPonderata[0] + terrPonderata[3]) / n;
+            double CVP_CC14 = (n != 0.) ? CVPROD * (terrPonderata[0] + terrPonderata[3]) / n : 0.;
             vettREG.addElement(new Double(CVP_CC14));
-            double CVP_CC27 = CVPROD * (terrPonderata[1] + terrPonderata[6]) / n;
+            double CVP_CC27 = (n != 0.) ? CVPROD * (terrPonderata[1] + terrPonderata[6]) / n : 0.;
             vettREG.addElement(new Double(CVP_CC27));
             double CVP_COSMESI = CVPROD * this.getDoubleValue("D00801") / 100.;
             vettREG.addElement(new Double(CVP_COSMESI));
