@@ -111,12 +111,11 @@ public class CalcoloUM22C extends Calcolo{
 		      double[] TERPOND = getClustersTerritoriali("sm21ter.txt", new String[]{"B00301", "B00401", "B00501"}, false, true);
 		   	  //aggiorno la Hashtable con il nuovo valore
 		   	  impostaTerrPonderata(TERPOND);
-		   	  // If no local unit is filled in, n is 0 and the division gives infinity or NaN,
-		   	  // since double division raises no exception.
+		   	  // If no local unit is filled in, n is 0 and the weighted cost is taken as 0.
 		   	  double n = getUnitaLocaliCompilate(new String[]{"B00301", "B00401", "B00501"});
 			  // Cost weighted by territorial clusters 1 and 4 (indexes 0 and 3); e.g. 100000 with
 			  // weights 0.2 and 0.3 over 2 units gives 25000.
-			  vettREG.addElement(new Double(TOT_COSTI * (TERPOND[0] + TERPOND[3]) / n));
+			  vettREG.addElement(new Double(n > 0 ? TOT_COSTI * (TERPOND[0] + TERPOND[3]) / n : 0));
 
 		} 
 		catch (Exception e) {MetodiUtili.logEccezioni(e);}
