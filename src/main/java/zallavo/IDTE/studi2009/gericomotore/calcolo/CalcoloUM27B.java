@@ -190,7 +190,7 @@ public class CalcoloUM27B extends Calcolo {
 					"B00401");
 			final double sommaCampoB04Comp = getSommaUnitaLocali("B00401");
 			// Average differential per local unit, rounded to 4 decimals before use.
-			DF_AFVE = DF_AFVE / sommaCampoB04Comp;
+			DF_AFVE = (sommaCampoB04Comp != 0) ? DF_AFVE / sommaCampoB04Comp : 1;
 			DF_AFVE = CalcoliUtili.roundSas8(DF_AFVE, 4);
 
 			// Calcoliamo la nuova variabile CVP_AFVE come
