@@ -231,8 +231,8 @@ public class CalcoloUM28U extends Calcolo {
 			vettREG.addElement(new Double(soci_col));
 			// variabili territoriali ponderate sulle unita' locali
 			double cum_ven = getUnitaLocaliCompilate(new String[] { "B00401" });
-			// When the B00401 sum is 0, the divisions below give NaN or Infinity; only the two
-			// CVP_COP values are guarded, by the cum_ven check, and DF_AFVE and DF_GRMA are not.
+			// When the B00401 sum is 0, the divisions below would give NaN or Infinity; the two
+			// CVP_COP values are guarded by the cum_ven check, DF_AFVE and DF_GRMA by a zero check.
 			double tmp = getSommaUnitaLocali("B00401");
 			// cvProd is weighted by the share of B00401 in the territorial classes from 1 to 4
 			// over the total; with 30 out of 40 it gives 0.75 * cvProd.
@@ -265,13 +265,13 @@ public class CalcoloUM28U extends Calcolo {
 			double sommaCampoB04Comp = getSommaUnitaLocali("B00401");
 			// The product of communal differentials is divided by the B00401 total to give an
 			// average, rounded to 4 decimals before it scales cvProd.
-			DF_AFVE /= (sommaCampoB04Comp);
+			DF_AFVE = sommaCampoB04Comp != 0 ? DF_AFVE / sommaCampoB04Comp : 1;
 			DF_AFVE = CalcoliUtili.roundSas8(DF_AFVE, 4);
 			vettREG.addElement(new Double(cvProd * DF_AFVE));
 			
 			double DF_GRMA = getProdottoDifferenzialiComunali("diffgranmag.txt",
 					"B00101", campiRichiesti, "B00401");
-			DF_GRMA /= (sommaCampoB04Comp);
+			DF_GRMA = sommaCampoB04Comp != 0 ? DF_GRMA / sommaCampoB04Comp : 1;
 			DF_GRMA = CalcoliUtili.roundSas8(DF_GRMA, 4);
 			vettREG.addElement(new Double(cvProd * DF_GRMA));
 		} catch (Exception e) {
