@@ -206,11 +206,11 @@ public class CalcoloUM35U extends Calcolo
       vettREG.addElement(new Double(CVPROD));
 
       // ********** CVP_CO14  ******************************
-      double CVP_CO14 = CVPROD * (TERPOND[0] + TERPOND[3]) / n;
+      double CVP_CO14 = n != 0 ? CVPROD * (TERPOND[0] + TERPOND[3]) / n : 0d;
       vettREG.addElement(new Double(CVP_CO14));
 
       // ********** CVP_CO35  ******************************
-      double CVP_CO35 = CVPROD * (TERPOND[2]+ TERPOND[4]) / n;
+      double CVP_CO35 = n != 0 ? CVPROD * (TERPOND[2]+ TERPOND[4]) / n : 0d;
       vettREG.addElement(new Double(CVP_CO35));
 
       // ********** CVPMIN30  ******************************
@@ -238,11 +238,11 @@ public class CalcoloUM35U extends Calcolo
       vettREG.addElement(new Double(COSMIN30));
 
       // ********** CVP_AFVE  ******************************
-      double DF2AFVE = getProdottoDifferenzialiComunali("diffcomcanaffloc.txt",
+      double DF2AFVE = getSommaUnitaLocali("B00501") != 0 ? getProdottoDifferenzialiComunali("diffcomcanaffloc.txt",
           "B00101", new String[]
           {
           "B00501"}
-          , "B00501") / getSommaUnitaLocali("B00501");
+          , "B00501") / getSommaUnitaLocali("B00501") : 1d;
       DF2AFVE = CalcoliUtili.roundSas8(DF2AFVE, 4);
       double CVP_AFVE = CVPROD * DF2AFVE;
       vettREG.addElement(new Double(CVP_AFVE));
