@@ -113,14 +113,14 @@ public class GestoreResaOrariaProf extends NormalitaConTerritorialita {
 				if(numSoci==0)
 					numSoci=1;
 				// The caps apply to per-partner values. The total is then multiplied by the raw
-				// partner count, which can be 0 even though the division uses 1.
+				// partner count, which is taken as 1 when zero, as in the division.
 				pesoOre=Math.min(40,(CalcoliUtili.getDoubleValue(ore,this.hashCampi))/numSoci)/40;
 				if(pesoOre==0)
 					pesoOre=1;
 				pesoSetti=Math.min(45,(CalcoliUtili.getDoubleValue(settimane,this.hashCampi))/numSoci)/45;
 				if(pesoSetti==0)
 					pesoSetti=1;
-				fattoreCorrettivo=(CalcoliUtili.getDoubleValue(soci,this.hashCampi))*(pesoOre*40)*(pesoSetti*45);			
+				fattoreCorrettivo=numSoci*(pesoOre*40)*(pesoSetti*45);			
 				return fattoreCorrettivo;
 			}
 			default:
