@@ -309,13 +309,19 @@ public abstract class NormalitaConTerritorialita extends Normalita implements Ge
 		for (int i=0; i<numeroUnitaLocaliCompilate; i++) {
 			codCatComune = calcolo.getStringValueQuadroMultiplo(codiceComuneQM, i);
 			cluster = determinaCluster(clusterPiuConveniente, codCatComune, territorialita, fileTerritorialita);
+			if (cluster < 0 || cluster > numeroClusterPrevisti) {
+				cluster = clusterPiuConveniente;
+			}
 			if (cluster > 0) {
 				// le posizioni vanno da 0 a numeroClusterPrevisti-1
 				cluster = cluster -1;
 			}
 			// A cluster that is not positive is not shifted, so cluster 0 shares slot 0 with
-			// cluster 1, and -1 throws ArrayIndexOutOfBoundsException.
-			numeroULPerCluster[cluster] = numeroULPerCluster[cluster] + 1;
+			// cluster 1. A cluster out of range falls back to the default one, and the unit is
+			// not counted when that is out of range too.
+			if (cluster >= 0 && cluster < numeroULPerCluster.length) {
+				numeroULPerCluster[cluster] = numeroULPerCluster[cluster] + 1;
+			}
 		}
 
 		double[] quotaAppartenenzaCluster = new double[numeroULPerCluster.length];
