@@ -380,6 +380,7 @@ public class NumeroAddetti extends Formule implements GericoConstants{
 		  else
 		  {
 			  /*  Formula per il calcolo del numero di add */
+			  num_add=calcola(formulaGericoKey,posizione);
 			  if (CalcoliUtili.getDoubleValue(par_person,posizione) != 0)
 			  {
 				  peso_ore=Math.min(fattore_ore,CalcoliUtili.getDoubleValue(par_ore,posizione)/CalcoliUtili.getDoubleValue(par_person,posizione))/fattore_ore;
