@@ -362,16 +362,21 @@ public class RendOraPrestNE extends IndiceNormalitaNE
 		double ORE_DIPENDENTI = (numAdd * 40 * 45);
 		ORE_DIPENDENTI = CalcoliUtili.roundSas8(ORE_DIPENDENTI, 2);
 
+		double a00501 = CalcoliUtili.getDoubleValue("A00501", hashcampi);
+		if (a00501 == 0) {
+			a00501 = 1;
+		}
+
 		double ORE_ANNUE_LAVORATE = CalcoliUtili.getDoubleValue("D05801", hashcampi) * CalcoliUtili.getDoubleValue("D05901", hashcampi);
-		// Unlike the CA_750 methods, A00501 is not forced to 1 here, so a zero A00501 makes this
-		// division yield Infinity or NaN, which flows into MAGG_ORE without any check.
-		ORE_ANNUE_LAVORATE = ORE_ANNUE_LAVORATE / CalcoliUtili.getDoubleValue("A00501", hashcampi);
+		// As in the CA_750 methods, a zero A00501 is treated as 1, so this division cannot
+		// yield Infinity or NaN.
+		ORE_ANNUE_LAVORATE = ORE_ANNUE_LAVORATE / a00501;
 		ORE_ANNUE_LAVORATE = CalcoliUtili.roundSas8(ORE_ANNUE_LAVORATE, 2);
 
 		// The cap is 2400 * pondMesi scaled up by A00501 here, while the worked hours at 327 are
 		// scaled down by it; with A00501 = 2, pondMesi = 1 the cap is 4800 against per-unit worked
 		// hours.
-		ORE_ANNUE_TEO = Math.min((valAgg / indRiferimento - ORE_DIPENDENTI),(2400 * pondMesi) * CalcoliUtili.getDoubleValue("A00501", hashcampi));
+		ORE_ANNUE_TEO = Math.min((valAgg / indRiferimento - ORE_DIPENDENTI),(2400 * pondMesi) * a00501);
 		ORE_ANNUE_TEO = CalcoliUtili.roundSas8(ORE_ANNUE_TEO,2);
 
 		double MAGG_ORE = Math.max(ORE_ANNUE_TEO - ORE_ANNUE_LAVORATE, 0);
@@ -423,11 +428,16 @@ public class RendOraPrestNE extends IndiceNormalitaNE
 		double ORE_DIPENDENTI = (numAdd * 40 * 45);
 		ORE_DIPENDENTI = CalcoliUtili.roundSas8(ORE_DIPENDENTI, 2);
 
+		double a00501 = CalcoliUtili.getDoubleValue("A00501", hashcampi);
+		if (a00501 == 0) {
+			a00501 = 1;
+		}
+
 		double ORE_ANNUE_LAVORATE = CalcoliUtili.getDoubleValue("D05501", hashcampi) * CalcoliUtili.getDoubleValue("D05601", hashcampi);
-		ORE_ANNUE_LAVORATE = ORE_ANNUE_LAVORATE / CalcoliUtili.getDoubleValue("A00501", hashcampi);
+		ORE_ANNUE_LAVORATE = ORE_ANNUE_LAVORATE / a00501;
 		ORE_ANNUE_LAVORATE = CalcoliUtili.roundSas8(ORE_ANNUE_LAVORATE, 2);
 
-		ORE_ANNUE_TEO = Math.min((valAgg / indRiferimento - ORE_DIPENDENTI),(2400 * pondMesi) * CalcoliUtili.getDoubleValue("A00501", hashcampi));
+		ORE_ANNUE_TEO = Math.min((valAgg / indRiferimento - ORE_DIPENDENTI),(2400 * pondMesi) * a00501);
 		ORE_ANNUE_TEO = CalcoliUtili.roundSas8(ORE_ANNUE_TEO,2);
 
 		double MAGG_ORE = Math.max(ORE_ANNUE_TEO - ORE_ANNUE_LAVORATE, 0);
@@ -478,11 +488,16 @@ public class RendOraPrestNE extends IndiceNormalitaNE
 		double ORE_DIPENDENTI = (numAdd * 40 * 45);
 		ORE_DIPENDENTI = CalcoliUtili.roundSas8(ORE_DIPENDENTI, 2);
 
+		double a00501 = CalcoliUtili.getDoubleValue("A00501", hashcampi);
+		if (a00501 == 0) {
+			a00501 = 1;
+		}
+
 		double ORE_ANNUE_LAVORATE = CalcoliUtili.getDoubleValue("D04301", hashcampi) * CalcoliUtili.getDoubleValue("D04401", hashcampi);
-		ORE_ANNUE_LAVORATE = ORE_ANNUE_LAVORATE / CalcoliUtili.getDoubleValue("A00501", hashcampi);
+		ORE_ANNUE_LAVORATE = ORE_ANNUE_LAVORATE / a00501;
 		ORE_ANNUE_LAVORATE = CalcoliUtili.roundSas8(ORE_ANNUE_LAVORATE, 2);
 
-		ORE_ANNUE_TEO = Math.min((valAgg / indRiferimento - ORE_DIPENDENTI),(2400 * pondMesi) * CalcoliUtili.getDoubleValue("A00501", hashcampi));
+		ORE_ANNUE_TEO = Math.min((valAgg / indRiferimento - ORE_DIPENDENTI),(2400 * pondMesi) * a00501);
 		ORE_ANNUE_TEO = CalcoliUtili.roundSas8(ORE_ANNUE_TEO,2);
 
 		double MAGG_ORE = Math.max(ORE_ANNUE_TEO - ORE_ANNUE_LAVORATE, 0);
