@@ -93,9 +93,11 @@ public class VentilatoreCoerenza extends Ventilatore {
 
         }
         // With one unit, or a zero B03101 total, the share formula would divide by zero. The
-        // weights come from the TERPOND table instead, divided by the unit count, which is 1 in
-        // the single-unit case.
+        // weights come from the TERPOND table instead, divided by the unit count, which is taken
+        // as 1 when there are no units.
         if (nUnitaCompilate == 1 || sommaB31 == 0)  {// se definito un solo campo o il totale e' 0
+          if (nUnitaCompilate == 0)
+            nUnitaCompilate = 1;
           double[] TERPOND = calcolo.getClustersTerritoriali("comtr.txt", "B00101", new String[] { "B00101" }, false, false);
           ct1o4 = (TERPOND[0] + TERPOND[3]) / nUnitaCompilate;
           ctno1no4 = (TERPOND[1] + TERPOND[2] + TERPOND[4] + TERPOND[5] + TERPOND[6]) / nUnitaCompilate;
@@ -157,14 +159,14 @@ public class VentilatoreCoerenza extends Ventilatore {
         // solo se questa condizione e' verificata e coperta dalla territoriale su studi di settore potremmo passare alla ivde
         // del gestore nel caso non esista la territoriale su studio
         double probabilita = calcolo.getClusterAnagrafico("gentr.txt", "comunale");
-        // Registry cluster 1 or 4 gives 55, cluster 2 or 5 gives 56, and any other value,
-        // including unexpected ones, gives 57.
+        // Registry cluster 1 or 4 gives 55, cluster 2 or 5 gives 57, and any other value,
+        // including unexpected ones, gives 56.
         if (probabilita == 1 || probabilita == 4)
           return impostaRange(nomeIndicatore, "55");
         else if (probabilita == 2 || probabilita == 5)
-          return impostaRange(nomeIndicatore, "56");
-        else
           return impostaRange(nomeIndicatore, "57");
+        else
+          return impostaRange(nomeIndicatore, "56");
       } else {
         // The weights are normalised by their own sum, so the three shares add up to 1. Example:
         // weights [1,1,0,0,0] give 0.5, 0 and 0.5.
@@ -241,6 +243,8 @@ public class VentilatoreCoerenza extends Ventilatore {
         // instead of the B01001 shares. This also avoids the 0/0 that the share formula would give
         // on a zero total.
         if (nUnitaCompilate == 1 || sommaB10 == 0) {// se definito un solo campo o il totale e' 0
+          if (nUnitaCompilate == 0)
+            nUnitaCompilate = 1;
           double[] TERPOND = calcolo.getClustersTerritoriali("comtr.txt", "B00101", new String[] { "B00101" }, false, false);
           ct1o4 = (TERPOND[0] + TERPOND[3]) / nUnitaCompilate;
           ct2o7 = (TERPOND[1] + TERPOND[6]) / nUnitaCompilate;
@@ -274,6 +278,8 @@ public class VentilatoreCoerenza extends Ventilatore {
         }
       //non dovrebbe essere necessario !!!!
         if (nUnitaCompilate == 1 || sommaB15 == 0) {// se definito un solo campo o il totale e' 0
+          if (nUnitaCompilate == 0)
+            nUnitaCompilate = 1;
           double[] TERPOND = calcolo.getClustersTerritoriali("comtr.txt", "B00101", new String[] { "B00101" }, false, false);
           ct1o4 = (TERPOND[0] + TERPOND[3]) / nUnitaCompilate;
           ct2o7 = (TERPOND[1] + TERPOND[6]) / nUnitaCompilate;
@@ -285,7 +291,7 @@ public class VentilatoreCoerenza extends Ventilatore {
         }
       }
       else if(codiceStudio.equalsIgnoreCase("UM27A") || codiceStudio.equalsIgnoreCase("UM27B") || codiceStudio.equalsIgnoreCase("UM28U")){//per ogni unita locale
-        // Same scheme, weighting by B00401. This branch has no single-unit or zero-total fallback.
+        // Same scheme, weighting by B00401. A zero total falls back to the territorial weights.
         for (int i = 0; i < nUnitaCompilate; i++)
         {
           territorialita = calcolo.getClusterSingolaUnitaLocalePerVentili("comtr.txt","B00101",new String[]{"B00401"}, i, false, false);
@@ -302,9 +308,18 @@ public class VentilatoreCoerenza extends Ventilatore {
               || territorialita == 6)
             sommaB04_3o5o6 += valoreB00401xx;
         }
-        ct1o4 = sommaB04_1o4 / sommaB04;
-        ct2o7 = sommaB04_2o7 / sommaB04;
-        ct3o5o6 = sommaB04_3o5o6 / sommaB04;
+        if (sommaB04 == 0) {// il totale e' 0
+          if (nUnitaCompilate == 0)
+            nUnitaCompilate = 1;
+          double[] TERPOND = calcolo.getClustersTerritoriali("comtr.txt", "B00101", new String[] { "B00101" }, false, false);
+          ct1o4 = (TERPOND[0] + TERPOND[3]) / nUnitaCompilate;
+          ct2o7 = (TERPOND[1] + TERPOND[6]) / nUnitaCompilate;
+          ct3o5o6 = (TERPOND[2] + TERPOND[4] + TERPOND[5]) / nUnitaCompilate;
+        } else {
+          ct1o4 = sommaB04_1o4 / sommaB04;
+          ct2o7 = sommaB04_2o7 / sommaB04;
+          ct3o5o6 = sommaB04_3o5o6 / sommaB04;
+        }
       }
       else{
 
@@ -424,7 +439,7 @@ public class VentilatoreCoerenza extends Ventilatore {
               if (territorialita == 2 || territorialita == 5)
                 sommaB03_2o5 += valoreB00301i;
             }
-            ct2o5 = sommaB03_2o5 / totKwh;
+            ct2o5 = (totKwh == 0)?0:sommaB03_2o5 / totKwh;
             ctno2no5 = 1 - ct2o5;
             ct1o3o4 = ctno2no5;
           } 
@@ -441,7 +456,7 @@ public class VentilatoreCoerenza extends Ventilatore {
             }
             // UG36U works like UG34U but uses B03701 as the weight and looks up the cluster
             // through B00101.
-            ct2o5 = (sommaB37_2o5) / (sommaB37);
+            ct2o5 = (sommaB37 == 0)?0:(sommaB37_2o5) / (sommaB37);
             ctno2no5 = 1 - ct2o5;
             ct1o3o4 = ctno2no5;
           } 
@@ -484,10 +499,11 @@ public class VentilatoreCoerenza extends Ventilatore {
               TERGEN = calcolo.getClusterTerritoriale("gentr.txt", calcolo.getStringValue("CodiceCatastale"), 0); 
             //se la licenza è valorizzata poniamo
             if (licenza){
-              // new double[5] starts at zero, and only the TERGEN-1 slot is set to 1. This means
-              // TERGEN must lie between 1 and 5 here.
+              // new double[5] starts at zero, and only the TERGEN-1 slot is set to 1. Outside 1..5
+              // no slot is set.
               TERPOND = new double[5];//inizializza tutto a zero !!!!!!!
-              TERPOND[TERGEN-1] = 1;
+              if (TERGEN >= 1 && TERGEN <= TERPOND.length)
+                TERPOND[TERGEN-1] = 1;
             }//TERPOND[2] contiene 1 quando TERRGEN == 3 che indica un territoriale su studio del sud ecc .. (sudoccidentale,..,isole)
             else
               TERPOND = calcolo.getClustersTerritoriali("gentr.txt","B00101",new String[]{"B00101"},true,false);
@@ -954,9 +970,16 @@ public class VentilatoreCoerenza extends Ventilatore {
             else
               sommaB04_3o5o6 += valoreB00401xx;
           }
-          // Example: 3 posteggi in cluster 2 and 1 in cluster 5 give 0.75 and 0.25.
-          ct1o2o4o7 = sommaB04_1o2o4o7 / valoreTotalePosteggi;
-          ct3o5o6 = sommaB04_3o5o6 / valoreTotalePosteggi;
+          // Example: 3 posteggi in cluster 2 and 1 in cluster 5 give 0.75 and 0.25. A zero total
+          // falls back to the territorial weights.
+          if (valoreTotalePosteggi == 0) {// il totale e' 0
+            double[] TERPOND = calcolo.getClustersTerritoriali("comtr.txt", "B00101", new String[] { "B00101" }, false, false);
+            ct1o2o4o7 = (TERPOND[0] + TERPOND[1] + TERPOND[3] + TERPOND[6]) / nUnitaCompilate;
+            ct3o5o6 = (TERPOND[2] + TERPOND[4] + TERPOND[5]) / nUnitaCompilate;
+          } else {
+            ct1o2o4o7 = sommaB04_1o2o4o7 / valoreTotalePosteggi;
+            ct3o5o6 = sommaB04_3o5o6 / valoreTotalePosteggi;
+          }
         }
       }
 
@@ -993,7 +1016,10 @@ public class VentilatoreCoerenza extends Ventilatore {
       if(codiceStudio.startsWith("UM22C"))
         TERPOND = calcolo.getClustersTerritoriali("sm21ter.txt", "B00101", new String[] {"B00301","B00401","B00501"}, false,true);
 
-      // Here the division uses the raw QuadriMultipli count, with no conversion of 0 to 1. An
+      if (nUnitaCompilate == 0)
+        nUnitaCompilate = 1;
+
+      // A QuadriMultipli count of 0 is taken as 1 before the division. An
       // empty group is still turned into 0.0 before the division.
       ct1o4 = (TERPOND[0] + TERPOND[3]) == 0 ? 0.0 : (TERPOND[0] + TERPOND[3]) / nUnitaCompilate;
       ct2o3o5o6 = (TERPOND[1] + TERPOND[2] + TERPOND[4] + TERPOND[5]) == 0 ? 0.0 : (TERPOND[1] + TERPOND[2] + TERPOND[4] + TERPOND[5]) / nUnitaCompilate;
