@@ -198,8 +198,8 @@ public class VentilatoreNormalita extends Ventilatore{
     			ct1o2o4o7 = ((TERPOND[0]+TERPOND[1]+TERPOND[3]+TERPOND[6])==0) ? 0 : ((TERPOND[0]+TERPOND[1]+TERPOND[3]+TERPOND[6])/nUnitaCompilate);
     			ct3o5o6 = ((TERPOND[2]+TERPOND[4]+TERPOND[5])==0) ? 0 : ((TERPOND[2]+TERPOND[4] + TERPOND[5])/nUnitaCompilate);
     		}else if(codiceStudio.startsWith("UM03")){
-    			// Unlike the other cases, the zero-unit count is not forced to 1 here; the else
-    			// branch sets the stall total to 1 instead.
+    			// Unlike the other cases, the zero-unit count is not forced to 1 here; with no units,
+    			// or a stall total of zero, one cluster lookup sets the stall total to 1 instead.
     			if(nUnitaCompilate!=0){
     				// pesi territoriali in base ai posteggi di ciascuna unita' locale
     				for(int i=0; i<nUnitaCompilate; i++){					
@@ -212,7 +212,8 @@ public class VentilatoreNormalita extends Ventilatore{
     						sommaB04_3o5o6 = sommaB04_3o5o6 + valoreB00401xx;
     					}
     				}
-    			}else{
+    			}
+    			if(valoreTotalePosteggi==0){
     				campiRichiesti = new String[0];
     				territorialita = calcolo.getClusterSingolaUnitaLocalePerVentili("comtr.txt", "B00101", campiRichiesti, 0, true, false);
     				sommaB04_1o2o4o7 = 0;
@@ -225,7 +226,7 @@ public class VentilatoreNormalita extends Ventilatore{
     				valoreTotalePosteggi = 1;
     			}
     			// Each share is the fraction of total stalls in that cluster group, e.g. stalls 3
-    			// and 1 in clusters 2 and 5 give 0.75 and 0.25; a stall total of zero yields NaN.
+    			// and 1 in clusters 2 and 5 give 0.75 and 0.25.
     			ct1o2o4o7 = sommaB04_1o2o4o7/valoreTotalePosteggi;
     			ct3o5o6 = sommaB04_3o5o6/valoreTotalePosteggi;    					
     		}
@@ -255,8 +256,11 @@ public class VentilatoreNormalita extends Ventilatore{
     				B08_2o5 = B08_2o5 + valoreB0801_QM;
     			}
     		}
-    		// With nQuadri zero or all B00801 values zero, cum_tot is 0 and both shares become NaN
-    		// (0/0), which are passed on as text.
+    		// With nQuadri zero or all B00801 values zero, cum_tot is replaced by 1, so the 2/5
+    		// share is 0 and the whole weight goes to key 62 instead of NaN.
+    		if(cum_tot==0){
+    			cum_tot = 1;
+    		}
     		ct2o5 = B08_2o5/cum_tot;
     		ctAltri = (cum_tot-B08_2o5)/cum_tot;    					
     		Hashtable<String, String> htSoglieCoeff=new Hashtable<String, String>();
