@@ -62,11 +62,17 @@ class ExpressionStack {
       Operator op = (Operator)item;
       if (head==-1)
         throw new Exception("Espressione errata");
-      // Two operators in a row are rejected; an operator on top of a '(' is dropped silently.
+      // Two operators in a row are rejected; a minus on top of a '(' is applied to an implicit 0,
+      // any other operator there is dropped silently.
       if (stack[head] instanceof Operator)
         throw new Exception("Espressione errata");
       else if (stack[head] instanceof Value)
         stack[++head]= op;
+      else if (op.getTipo() == 3 && stack[head] instanceof Parenth
+               && ((Parenth)stack[head]).getTipo() == 0) {
+        stack[++head]= new Value(0.0);
+        stack[++head]= op;
+      }
     }
     else if (item instanceof Parenth) {
       Parenth par = (Parenth)item;
