@@ -163,7 +163,7 @@ public class CalcoloSet
 		Vector ritorno = new Vector();
 		try 
 		{
-			FileReader fr = new FileReader(PATH_INIZIALE+FILE_DESC_TERR);
+			InputStreamReader fr = new InputStreamReader(CalcoloSet.class.getResourceAsStream(MetodiUtili.getInputStreamDati(FILE_DESC_TERR)));
 			BufferedReader br = new BufferedReader(fr);
 			String riga = br.readLine();
 			while (riga != null) 
@@ -212,7 +212,7 @@ public class CalcoloSet
 		String param = "";
 		try 
 		{
-			FileReader fr = new FileReader(PATH_INIZIALE+FILE_DESC_TERR);
+			InputStreamReader fr = new InputStreamReader(CalcoloSet.class.getResourceAsStream(MetodiUtili.getInputStreamDati(FILE_DESC_TERR)));
 			BufferedReader br = new BufferedReader(fr);
 			String riga = br.readLine();
 			while (riga != null) 
