@@ -153,7 +153,12 @@ public class MetodiUtili implements GericoConstants {
 					|| osName.equalsIgnoreCase("Windows XP")
 					|| (osName.startsWith("Windows NT") && osVersion
 							.startsWith("6"))
-					|| osName.equalsIgnoreCase("Windows Vista")) {
+					|| osName.equalsIgnoreCase("Windows Vista")
+					|| osName.equalsIgnoreCase("Windows 7")
+					|| osName.equalsIgnoreCase("Windows 8")
+					|| osName.equalsIgnoreCase("Windows 8.1")
+					|| osName.equalsIgnoreCase("Windows 10")
+					|| osName.equalsIgnoreCase("Windows 11")) {
 				Runtime.getRuntime().exec("cmd.exe /c start " + str);
 
 			} else {
@@ -165,8 +170,9 @@ public class MetodiUtili implements GericoConstants {
 			Runtime.getRuntime().exec(
 					"/Applications/Safari.app/Contents/MacOS/Safari " + str);
 		} else if (osName.equalsIgnoreCase("Linux")) {
+			String percorso = str;
 			str = (new MyStringBuffer(str)).replace(" ", "%20").toString();
-			String[] apps = (String[]) null;
+			String[] apps = new String[0];
 			String app = null;
 			if (str.toLowerCase().endsWith(".htm")
 					|| str.toLowerCase().endsWith(".html")) {
@@ -196,7 +202,7 @@ public class MetodiUtili implements GericoConstants {
 						.println("GNU/Linux: non e' stata trovata l'applicazione per aprire il tipo di documento richiesto.");
 				return false;
 			} else {
-				Runtime.getRuntime().exec(new String[] { app, str });
+				Runtime.getRuntime().exec(new String[] { app, percorso });
 			}
 		}
 		// Every path returns false, even after a successful launch, so callers cannot use the
