@@ -21,6 +21,7 @@ import zallavo.IDTE.studi2009.utility.MetodiUtili;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -105,7 +106,7 @@ public class Log implements GericoConstants{
         // or a parse, is logged and reported as false. The tree may then be left partly changed.
         try {
             ObjectFactory objF = new ObjectFactory();
-            boolean isPosizioneDaCreare = false;
+            boolean isPosizioneDaCreare = true;
 
             // estraggo i campi dall'hashtable
             String cf = hashcampi.get("CodiceFiscale");
@@ -125,14 +126,12 @@ public class Log implements GericoConstants{
                     while (iteratorListaElementiPosizione.hasNext()) {
                     PosizioneType elementoPosizione;
                     elementoPosizione = iteratorListaElementiPosizione.next();
-                    // Each matching Posizione receives the new Calcolo before the next one is
-                    // checked. The first non-matching Posizione stops the scan and makes a new
-                    // Posizione be appended at the end.
+                    // Each matching Posizione receives the new Calcolo. Non-matching Posizioni are
+                    // skipped; a new Posizione is appended only if none matches.
                     if (!stessaPosizione(cf, progressivo,
                             codiceStudio, codiceAttivita, elementoPosizione)) {
-                        //alla prima posizione diversa da quella corrente ne va creata una nuova
-                        isPosizioneDaCreare = true;
-                        break;
+                        //le posizioni diverse da quella corrente vengono saltate
+                        continue;
                     }
                     //la posizione e' corretta, cerco la tipologia di calcolo
                     List<CalcoloType> listaElementiCalcolo;
@@ -163,6 +162,7 @@ public class Log implements GericoConstants{
                             maggiorRicavoTotale);
                     // e lo aggiungo alla posizione
                     elementoPosizione.getCalcolo().add(elemCalcoloType);
+                    isPosizioneDaCreare = false;
                 }
             } else {
                 // An empty or freshly created tree always gets a new Posizione.
@@ -170,7 +170,7 @@ public class Log implements GericoConstants{
             }
             // creo e aggiungo una nuova Posizione se
             // 1) non esiste ancora alcuna posizione oppure se
-            // 2) ho incontrato una posizione diversa da quella corrente
+            // 2) la posizione corrente non e' presente
             if (isPosizioneDaCreare) {
                 //creo l'elemento posizioneType
                 PosizioneType elemPosizioneType = creaPosizione(
@@ -341,11 +341,17 @@ public class Log implements GericoConstants{
             JAXBElement<TraceType> root = objF.createTrace(rootElement);
             // FileOutputStream truncates any existing file before marshalling starts.
             OutputStream os = new FileOutputStream(filename);
-            marsh.marshal(root, os);
+            try {
+                marsh.marshal(root, os);
+            } finally {
+                os.close();
+            }
             return true;
         } catch (JAXBException e) {
             MetodiUtili.logEccezioni(e);
         } catch (FileNotFoundException e) {
+            MetodiUtili.logEccezioni(e);
+        } catch (IOException e) {
             MetodiUtili.logEccezioni(e);
         }
         return false;
