@@ -177,6 +177,7 @@ public class LeggiRisorse{
                  while (!linea.startsWith("[") && !linea.startsWith("(")){
                    linea = random.readLine();
                  }
+                 continue;
               }
               if(linea.trim().equalsIgnoreCase("[pannelli]")){
             	  //se arrivo in questo punto vuol dire che il file tabelle.txt
@@ -190,6 +191,7 @@ public class LeggiRisorse{
             	  while(!linea.startsWith("[")){
             		 linea = random.readLine();
             	  }
+            	  continue;
               }
           } else {
               st = new StringTokenizer(linea,"*");
