@@ -205,11 +205,11 @@ public class MacchinaSet implements GericoConstants {
 				}
 				if (s.equals(String.valueOf(ANNOTAZIONEBATCH))) {
 					annotazioneBatch = true;
-					return;
+					continue;
 				}
 				if (s.equals(String.valueOf(ANNOTAZIONETRANSF))) {
 					annotazioneTransf = true;
-					return;
+					continue;
 				}
 				
 			}
@@ -255,9 +255,8 @@ public class MacchinaSet implements GericoConstants {
 			String s;
 			// Per ogni riga ne controllo il primo valore
 			for (s = br.readLine(); s != null; s = br.readLine()) {
-				// Prefix match: lines from any machine whose name starts with this machine's name
-				// are dropped too.
-				if (!s.startsWith(MacchinaSet.nomemacchina)) {
+				// Lines are matched by this machine's name followed by the "*" separator.
+				if (!s.startsWith(MacchinaSet.nomemacchina + "*")) {
 					bw.write(s);
 					bw.newLine();
 				}
@@ -299,7 +298,7 @@ public class MacchinaSet implements GericoConstants {
 				for (nome = br.readLine(); nome != null; nome = br.readLine()) {
 					// When a line matches, the line after it is written without being checked, and
 					// written lines get no line separator.
-					if (nome.startsWith(MacchinaSet.nomemacchina)) {
+					if (nome.startsWith(MacchinaSet.nomemacchina + "*")) {
 						nome = br.readLine();
 						if (nome == null)
 							break;
@@ -368,7 +367,7 @@ public class MacchinaSet implements GericoConstants {
 				for (nome = br.readLine(); nome != null; nome = br.readLine()) {
 					// The second "*" field is the path passed to apriWinFornitura. Its flag is
 					// deleted so a flag left by an abrupt shutdown does not block that path.
-					if (nome.startsWith(MacchinaSet.nomemacchina)) {
+					if (nome.startsWith(MacchinaSet.nomemacchina + "*")) {
 						// prelevo la seconda parte della riga
 						StringTokenizer st = new StringTokenizer(nome,"*");
 						st.nextToken();
