@@ -250,12 +250,14 @@ public class ModelloAnnotazioneSet {
 	 *
 	 */
 		private boolean leggiTabella(String nomeDocumento, boolean model){
-			// All four Vectors are emptied first, so repeated calls replace their content instead
+			// The Vectors filled by this read are emptied first, so repeated calls replace their content instead
 			// of adding to it. Callers receive these same Vector instances, not copies.
-			vettoreMultipli.removeAllElements();
-			this.model.removeAllElements();
-			this.controlli.removeAllElements();
-			this.view.removeAllElements();
+			if (model){
+				vettoreMultipli.removeAllElements();
+				this.model.removeAllElements();
+				this.controlli.removeAllElements();
+			}else
+				this.view.removeAllElements();
 			String quadroMultiplo = null;
 			String quadroMultiploF = null;
 			int numeroQuadri = 0;
@@ -387,7 +389,7 @@ public class ModelloAnnotazioneSet {
 			}
 			// This runs even when no "M" rows were read; it then adds nothing.
 			creaBeanMultipli(vettoreMultipli,numeroQuadri,quadroMultiplo);
-			if (numeroQuadriN>0) // Devo rinumerare i campi
+			if (model && numeroQuadriN>0) // Devo rinumerare i campi
 				caricaModelQuadriN();
 			return true;
 		}
