@@ -132,7 +132,7 @@ public class ModelloSet implements GericoConstants {
 					if (nomeQ.countTokens() == 3)
 					{
 						// sezione di un altro tipo di reddito: si salta fino alla sezione successiva
-						if (!riga.substring(riga.length() -2, riga.length() -1).equals(tipoReddito))
+						while (new StringTokenizer(riga,"*").countTokens() == 3 && !riga.substring(riga.length() -2, riga.length() -1).equals(tipoReddito))
 						{
 							riga = reader.readLine();
 							// Runs until the next "[" header. If the file ends first, readLine
@@ -140,6 +140,8 @@ public class ModelloSet implements GericoConstants {
 							while (!riga.startsWith("["))
 								riga = reader.readLine();
 						}
+						if (riga.startsWith("[pannelli"))
+							break;
 					}
 					if ((riga.trim()).equalsIgnoreCase("[S*Coda]"))
 					{
@@ -493,10 +495,14 @@ public class ModelloSet implements GericoConstants {
 	 */
 	private boolean leggiTabella(String nomeDocumento, boolean model, String nomeQuadro)
 	{
-		vettoreMultipli.removeAllElements();
-		this.model.removeAllElements();
-		controlli.removeAllElements();
-		view.removeAllElements();
+		if (model)
+		{
+			vettoreMultipli.removeAllElements();
+			this.model.removeAllElements();
+			controlli.removeAllElements();
+		}
+		else
+			view.removeAllElements();
 		String quadroMultiplo=null;
 		String quadroMultiploF=null;
 		String macroarea = null;	
@@ -569,12 +575,14 @@ public class ModelloSet implements GericoConstants {
 						if (nomeQ.countTokens() == 3)
 						{
 							// quadro non richiesto: si salta fino alla sezione successiva
-							if (!riga.substring(riga.length() -2, riga.length() -1).equals(nomeQuadro))
+							while (new StringTokenizer(riga,"*").countTokens() == 3 && !riga.substring(riga.length() -2, riga.length() -1).equals(nomeQuadro))
 							{
 								riga = reader.readLine();
 								while (!riga.startsWith("["))
 									riga = reader.readLine();
 							}
+							if (riga.startsWith("[pannelli"))
+								break;
 						}
 						if ((riga.trim()).equalsIgnoreCase("[S*Coda]"))
 						{
