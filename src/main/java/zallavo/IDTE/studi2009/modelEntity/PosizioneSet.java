@@ -214,7 +214,7 @@ public class PosizioneSet extends DocumentoSet {
 
 	public void creaAttDescrHash() {
 		attDescrHash = new Hashtable();
-		String[][] dati = (String[][]) documentiInstallati.toArray(String[].class);
+		String[][] dati = documentiInstallati == null ? new String[0][] : (String[][]) documentiInstallati.toArray(String[].class);
 		for (int i = 0; i < dati.length; i++) {
 			String codiceAttivita = dati[i][0];
 			String descrAttivita = dati[i][1];
@@ -501,7 +501,7 @@ public class PosizioneSet extends DocumentoSet {
 		if (riga != null) {
 			rigastudio = new RigaPosizioneSet();
 			StringTokenizer st = new StringTokenizer(riga, "*");
-			st.countTokens();
+			int countToken = st.countTokens();
 			rigastudio.nomefilesalvato = st.nextToken();
 			rigastudio.codstudio = st.nextToken();
 			rigastudio.codfiscale = st.nextToken();
@@ -517,6 +517,11 @@ public class PosizioneSet extends DocumentoSet {
 			rigastudio.ricavo_minimo = st.nextToken();
 			rigastudio.ricavo_stimato = st.nextToken();
 			rigastudio.euro = st.nextToken();
+			// con piu' di 16 campi si saltano i due campi aggiuntivi
+			if (countToken > 16) {
+				st.nextToken();
+				st.nextToken();
+			}
 			if (st.hasMoreElements()) {
 				rigastudio.denominazione = st.nextToken();
 			} else {
@@ -569,9 +574,8 @@ public class PosizioneSet extends DocumentoSet {
 					record = buffer.readLine();
 				}
 				buffer.close();
-				// A read error leads to a null return, and isStudioInstallato and creaAttDescrHash
-				// do not check for null.
-				return (String[][]) documentiInstallati.toArray(String[].class);
+				// A read error leads to a null return.
+				return documentiInstallati == null ? new String[0][] : (String[][]) documentiInstallati.toArray(String[].class);
 			} catch (FileNotFoundException fnf) {
 				errori.addElement("E");
 				errori.addElement("Base informativa danneggiata");
@@ -1001,7 +1005,7 @@ public class PosizioneSet extends DocumentoSet {
 
 	public static boolean isStudioInstallato(Vector descrizioniErrori, String codiceAttivita) {
 		String[][] studiInstallati = getStudiInstallatiToArray();
-		for (int i = 0; i < studiInstallati.length; i++) {
+		for (int i = 0; studiInstallati != null && i < studiInstallati.length; i++) {
 			// Compared with column 0, which already holds the "X" form for reclassified pairs.
 			if (studiInstallati[i][0].equalsIgnoreCase(codiceAttivita)) {
 				return true;
