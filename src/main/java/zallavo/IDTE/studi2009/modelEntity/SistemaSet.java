@@ -159,6 +159,7 @@ public class SistemaSet implements GericoConstants {
 											+ listadocumentisalvati[i]);
 
 									cancella.delete();
+									continue;
 								} else
 									ser = true;
 
@@ -167,8 +168,8 @@ public class SistemaSet implements GericoConstants {
 										+ listadocumentisalvati[i].substring(0,
 												8) + ".txt");
 
-								// Every archive matched by a guide line needs a companion file
-								// named with its first 8 characters plus ".txt"; if it is missing,
+								// Every archive matched by a guide line and not deleted above needs
+								// a companion file named with its first 8 characters plus ".txt"; if it is missing,
 								// the method stops at once and returns false, before any queued
 								// lines are removed or guide lines rebuilt.
 								if (!esiste.exists()) {
