@@ -57,10 +57,13 @@ public class ChiaveStudio implements Chiave {
 		this(codFisc,0,codAtt,"","");
 	}
 
+	public boolean equals(Object obj) {
+		return obj instanceof ChiaveStudio && equals((ChiaveStudio) obj);
+	}
+
 	/**
-	 * An overload, not an override of Object.equals, so hash lookups use Object.equals while
-	 * hashCode is content-based. Study code and progressivo are compared ignoring case, activity
-	 * and fiscal code exactly.
+	 * Also used by the override of Object.equals, so hash lookups compare content. Study code
+	 * and progressivo are compared ignoring case, activity and fiscal code exactly.
 	 */
 	public boolean equals(ChiaveStudio chiaveStudio) {
 		if(anno == chiaveStudio.getAnno()){
