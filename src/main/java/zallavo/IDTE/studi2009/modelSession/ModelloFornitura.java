@@ -103,7 +103,7 @@ public class ModelloFornitura implements GericoConstants {
 			start++;
 		}
 		
-		for (int i=end-1; (i>=0 && val[i]==carattere); i--) {
+		for (int i=end-1; (i>=start && val[i]==carattere); i--) {
 			end--;
 		}
 		
