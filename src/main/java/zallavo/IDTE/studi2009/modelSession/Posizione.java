@@ -257,7 +257,7 @@ public final class Posizione implements GestioneQuadroMultiplo,
 
 					}
 					else {
-						if (tipoControllo.equalsIgnoreCase("CT") && !chek) {
+						if (numTok == 1 && tipoControllo.equalsIgnoreCase("CT") && !chek) {
 							String[] campiMsg = new String[numTok];
 							campiMsg[0] = str;
 							descrizioni.addElement(campiMsg);
