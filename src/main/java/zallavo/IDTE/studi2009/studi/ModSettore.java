@@ -105,6 +105,7 @@ public class ModSettore {
     public AreaColloquioStudi areaColloquioStudi;
     private ColloquioUnico colloquioUnico;
     private boolean attivaControlliDichStudi = true;
+    private boolean controlliDichStudiImpostati = true;
 
     private void acquisisciDatiColloquio(Posizione posizione) {
     }
@@ -622,6 +623,7 @@ public class ModSettore {
      */
     public AreaColloquioStudi liquidaRecord_test_2005(ColloquioUnico AC_Unico, boolean stampaMessaggi, boolean testDei5000, boolean controlloDichStudi) throws IllegalArgumentException {
         this.attivaControlliDichStudi = controlloDichStudi;
+        this.controlliDichStudiImpostati = controlloDichStudi;
         this.test5000 = testDei5000;
         this.stampaMsg = stampaMessaggi;
         this.liquidaRecord(AC_Unico);
@@ -641,7 +643,7 @@ public class ModSettore {
         int cont_posizioniR = 0;
         int cont_posizioniS = 0;
 
-        for(int i = 0; i < this.v_recordStudi.size(); ++i) {
+        for(int i = 0; this.v_recordStudi != null && i < this.v_recordStudi.size(); ++i) {
             rec = (String)this.v_recordStudi.elementAt(i);
             if (rec.substring(0, 1).equalsIgnoreCase("R")) {
                 rec_Fleg = rec.substring(0, 98);
@@ -721,6 +723,8 @@ public class ModSettore {
         this.b_bancheEPoste = AC_Unico.isFlag_BancheEPoste();
         this.b_confermaErrori = AC_Unico.isFlag_ConfermaErrori();
         this.maxLivelloErrore = 0;
+        this.eseguiControlliUnico = false;
+        this.attivaControlliDichStudi = this.controlliDichStudiImpostati;
         this.v_recordStudi = AC_Unico.getRecords();
         this.v_anomalie = new Vector();
         this.v_studi = new Vector();
@@ -732,7 +736,7 @@ public class ModSettore {
         this.v_recordX = new Vector();
         this.v_test = new Vector();
 
-        for(int i = 0; i < this.v_recordStudi.size(); ++i) {
+        for(int i = 0; this.v_recordStudi != null && i < this.v_recordStudi.size(); ++i) {
             String record = (String)this.v_recordStudi.elementAt(i);
             char tipoRecord = record.charAt(0);
             switch(tipoRecord) {
