@@ -12,6 +12,7 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Random;
 import java.util.StringTokenizer;
@@ -488,26 +489,26 @@ public class MetodiUtili {
     public static byte[] stringToByteConverter(String[] array) {
     	
         Charset ctbc = Charset.defaultCharset();
-        // Each string gets a slot the length of the first string, times the maximum bytes per
-        // character; strings are assumed to be that length.
+        // Room is reserved for every string at the length of the first string, times the maximum
+        // bytes per character; strings are assumed to be that length.
         byte[] buffer = new byte[array[0].length() * array.length * (int) Math.ceil(ctbc.newEncoder().maxBytesPerChar())];
+        int count = 0;
         
 		try {
 	        int i = 0;
-	        int count = 0;
 			while (i < array.length) {
 	            byte[] temp = array[i].getBytes(ctbc);
 	            System.arraycopy(temp, 0, buffer, count, temp.length);
 	            i++;
-	            // The offset advances by characters, not by bytes converted, so slots line up only
-	            // for one byte per character.
-	            count += array[0].length();
+	            // The offset advances by the bytes converted, so multi-byte text does not overlap.
+	            count += temp.length;
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
+			throw new RuntimeException(t);
 		}
 		
-		return buffer;
+		return Arrays.copyOf(buffer, count);
 	}
     
     /**
