@@ -22,6 +22,7 @@ public class CodStudioModel extends GericoModel {
     public CodStudioModel(String flag,String desc) {
         super(flag,desc,LENGTH);
         this.valorePredefinito = "";
+        setValorePredefinito();
         // The list is static and reloaded by every constructor, so all instances share the latest
         // copy.
         searchVector = CalcoloSet.leggi("codicistudio.txt");
