@@ -60,8 +60,8 @@ public class ControlloNQuadriMultipliQM extends GericoControllo{
 				!(relationalOp.equals("<=")) &&
 				!(relationalOp.equals(">")) &&
 				!(relationalOp.equals(">=")) &&
-				(relationalOp.equals("==")) &&
-				(relationalOp.equals("!="))
+				!(relationalOp.equals("==")) &&
+				!(relationalOp.equals("!="))
 		) throw new NonCoerenzaException("Errore nell'operatore relazionale.");
 
 		String s = strTok2.nextToken();
