@@ -48,8 +48,8 @@ public class ControlloPercentualeCampoSingolo extends GericoControllo
 			!(relationalOp.equals("<=")) &&
 			!(relationalOp.equals(">")) &&
 			!(relationalOp.equals(">=")) &&
-			(relationalOp.equals("==")) &&
-			(relationalOp.equals("!=")) 
+			!(relationalOp.equals("==")) &&
+			!(relationalOp.equals("!=")) 
 		) throw new NonCoerenzaException("Errore nell'operatore relazionale.");
 
 		strTok3 = new StringTokenizer(strTok2.nextToken(), "*");
