@@ -55,12 +55,12 @@ private Vector<String> codiciConfronto = null;
 			// memorizzo nel vettore op l'operatore che poi utilizzo per fare il
 			// conteggio
 		}
-		// The operator is kept as text and only matched in verifica(). An operator outside the six
-		// listed makes verifica() always fail.
+		// The operator is kept as text and matched in verifica(). An operator outside the six
+		// listed makes the constructor throw.
 		relationalOp = strTok2.nextToken();
 	   	if ( ! ( relationalOp.equals("<") || relationalOp.equals("<=")
 				|| relationalOp.equals(">") || relationalOp.equals(">=")
-				|| (!relationalOp.equals("==") || !relationalOp.equals("!=")) ) )
+				|| relationalOp.equals("==") || relationalOp.equals("!=") ) )
 			throw new NonCoerenzaException ("Errore nell'operatore relazionale.");
 	   	String s1 = strTok2.nextToken();
 	   				
