@@ -531,15 +531,15 @@ public class CalcoloTG87U extends Calcolo {
 
 				// With codice fiscale the hours are capped at 40 and the weeks at 45; for example
 				// 20 hours and 45 weeks give 0.5 * 1 * 1800 = 900. Without it the values are
-				// averaged over A00901 and the result is multiplied back by A00901, so A00901 = 0
-				// makes the division produce NaN or infinity.
+				// averaged over A00901 and the result is multiplied back by A00901; A00901 = 0
+				// gives weights of 0.
 				if (isCodFisc()){
 					PESO_ORE = min(40, getDoubleValue("MD05201")) / 40D;
 					PESO_SETTI = min(45, getDoubleValue("MD05301")) / 45D;
 					TEMPO = PESO_ORE * PESO_SETTI * 40D * 45D;
 				}else{
-					PESO_ORE = min(40D, getDoubleValue("MD05201") / getDoubleValue("A00901")) / 40D;
-					PESO_SETTI = min(45D, getDoubleValue("MD05301") / getDoubleValue("A00901")) / 45D;
+					PESO_ORE = getDoubleValue("A00901") == 0 ? 0 : min(40D, getDoubleValue("MD05201") / getDoubleValue("A00901")) / 40D;
+					PESO_SETTI = getDoubleValue("A00901") == 0 ? 0 : min(45D, getDoubleValue("MD05301") / getDoubleValue("A00901")) / 45D;
 					TEMPO = PESO_ORE * PESO_SETTI * 40D * 45D * getDoubleValue("A00901");
 				}
 				
