@@ -321,11 +321,11 @@ public class CalcoloUG74U extends Calcolo {
               else{
                   // Here D08701 and D08801 are divided by A00601 before capping, and the result is
                   // multiplied back by A00601. For example, 80 hours over 2 people gives 40 per
-                  // person, so 1800 × 2 = 3600. An A00601 of 0 makes the divisions non-finite.
-                  double PESO_ORE=min(40d,getDoubleValue("D08701")/getDoubleValue("A00601"))/40d;
+                  // person, so 1800 × 2 = 3600. An A00601 of 0 gives weights of 0, set to 1 below.
+                  double PESO_ORE=getDoubleValue("A00601") == 0 ? 0 : min(40d,getDoubleValue("D08701")/getDoubleValue("A00601"))/40d;
                   if(PESO_ORE==0)
                   	PESO_ORE=1;
-                  double PESO_SETTI=min(45d,getDoubleValue("D08801")/getDoubleValue("A00601"))/45d;
+                  double PESO_SETTI=getDoubleValue("A00601") == 0 ? 0 : min(45d,getDoubleValue("D08801")/getDoubleValue("A00601"))/45d;
                   if(PESO_SETTI==0)
                   	PESO_SETTI=1;
                   TEMPO=PESO_ORE*PESO_SETTI*40d*45d*getDoubleValue("A00601");      
