@@ -181,11 +181,11 @@ public class CalcoloUK01U extends Calcolo {
 
 			} else {
 				// MOVIMENTAZIONE COLLETTIVA
-				double PESO_ORE = min(50, (getDoubleValue("D02701") / getDoubleValue("A00501"))) / 50;
+				double PESO_ORE = getDoubleValue("A00501") == 0 ? 0 : min(50, (getDoubleValue("D02701") / getDoubleValue("A00501"))) / 50;
 				if (PESO_ORE == 0) {
 					PESO_ORE = 1;
 				}
-				double PESO_SETTI = min(48 * pond, (getDoubleValue("D02801") / getDoubleValue("A00501"))) / 48;
+				double PESO_SETTI = getDoubleValue("A00501") == 0 ? 0 : min(48 * pond, (getDoubleValue("D02801") / getDoubleValue("A00501"))) / 48;
 				if (PESO_SETTI == 0) {
 					PESO_SETTI = 1;
 				}
