@@ -57,14 +57,14 @@ public class CalcoloUK08U extends Calcolo {
 			double PESO_ORE, PESO_SETTI;
 			// Both branches turn hours (D03701) and weeks (D03801) into fractions of a 50-hour,
 			// 48-week year. The week cap is 48*pond, so it scales with the months weighting. When
-			// isCodFisc() is false, the figures are first divided per A00601. This is a double
-			// division, so a zero A00601 throws nothing and yields an infinite or NaN value.
+			// isCodFisc() is false, the figures are first divided per A00601; a zero A00601
+			// gives weights of 0.
 			if (isCodFisc()) {
 				PESO_ORE= min(50, getDoubleValue("D03701"))/50.0;
 				PESO_SETTI= min(48*pond,getDoubleValue("D03801"))/48.0;
 			} else {
-				PESO_ORE= min(50 , getDoubleValue("D03701")/getDoubleValue("A00601"))/50.0;
-				PESO_SETTI= min(48*pond ,getDoubleValue("D03801")/getDoubleValue("A00601"))/48.0;
+				PESO_ORE= getDoubleValue("A00601") == 0 ? 0 : min(50 , getDoubleValue("D03701")/getDoubleValue("A00601"))/50.0;
+				PESO_SETTI= getDoubleValue("A00601") == 0 ? 0 : min(48*pond ,getDoubleValue("D03801")/getDoubleValue("A00601"))/48.0;
 			}
 			NumeroAddetti numeroAddetti= NumeroAddetti.getInstance(pond);
 			NUM_ADD= 0;
@@ -411,15 +411,15 @@ public class CalcoloUK08U extends Calcolo {
 				double fattoreCorrettivo= 0;
 				
 				// fattoreCorrettivo matches the time term added to FORMULA_63 in getAD. When
-				// isCodFisc() is false it is multiplied by A00601, and the per-A00601 division
-				// carries the same unguarded zero case as in getAD.
+				// isCodFisc() is false it is multiplied by A00601, and a zero A00601 gives weights
+				// of 0 as in getAD.
 				if (isCodFisc()) {
 					PESO_ORE= min(50, getDoubleValue("D03701"))/50.0;
 					PESO_SETTI= min(48*pond,getDoubleValue("D03801"))/48.0;
 					fattoreCorrettivo= PESO_ORE*PESO_SETTI;
 				} else {
-					PESO_ORE= min(50 , getDoubleValue("D03701")/getDoubleValue("A00601"))/50.0;
-					PESO_SETTI= min(48*pond ,getDoubleValue("D03801")/getDoubleValue("A00601"))/48.0;
+					PESO_ORE= getDoubleValue("A00601") == 0 ? 0 : min(50 , getDoubleValue("D03701")/getDoubleValue("A00601"))/50.0;
+					PESO_SETTI= getDoubleValue("A00601") == 0 ? 0 : min(48*pond ,getDoubleValue("D03801")/getDoubleValue("A00601"))/48.0;
 					fattoreCorrettivo= PESO_ORE*PESO_SETTI*getDoubleValue("A00601");
 				}
 				double QG_CONS_EURO=CalcoliUtili.getConsumiG(posizione);
