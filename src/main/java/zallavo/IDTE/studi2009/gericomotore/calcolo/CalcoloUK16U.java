@@ -66,11 +66,10 @@ public class CalcoloUK16U extends Calcolo
                   {
                         // With no tax code, the hours and weeks are totals for all people in
                         // A00501, so they are averaged per person before the cap. If A00501 is
-                        // zero, the division gives NaN or Infinity, not an exception. An Infinity
-                        // average is capped at 1, and a NaN average passes through min.
-                        PESO_ORE = min(50, (getDoubleValue("D07001") / getDoubleValue("A00501"))) / 50;
+                        // zero, the weights are taken as 0, so the zero checks set them to 1.
+                        PESO_ORE = getDoubleValue("A00501") == 0 ? 0 : min(50, (getDoubleValue("D07001") / getDoubleValue("A00501"))) / 50;
                         if (PESO_ORE == 0) PESO_ORE = 1;
-                        PESO_SETTI = min(48 * pond, (
+                        PESO_SETTI = getDoubleValue("A00501") == 0 ? 0 : min(48 * pond, (
                               getDoubleValue("D07101") / getDoubleValue("A00501"))) / 48;
                         if (PESO_SETTI == 0) PESO_SETTI = 1;
                   }
@@ -302,11 +301,11 @@ public class CalcoloUK16U extends Calcolo
                         }
                         else
                         {
-                              PESO_ORE = min(50, (getDoubleValue("D07001") / getDoubleValue("A00501"))) / 50;
+                              PESO_ORE = getDoubleValue("A00501") == 0 ? 0 : min(50, (getDoubleValue("D07001") / getDoubleValue("A00501"))) / 50;
 
                               if (PESO_ORE == 0) PESO_ORE = 1;
 
-                              PESO_SETTI = min(48 * pond, (
+                              PESO_SETTI = getDoubleValue("A00501") == 0 ? 0 : min(48 * pond, (
                                     getDoubleValue("D07101") / getDoubleValue("A00501"))) / 48;
 
                               if (PESO_SETTI == 0) PESO_SETTI = 1;
