@@ -36,9 +36,9 @@ public class CalcoloUK56U extends Calcolo {
 						posizione)
 						+ (pesoOre * pesoSetti);
 			} else {
-				double pesoOre = min(40,
+				double pesoOre = getDoubleValue("A00501") == 0 ? 0 : min(40,
 						getDoubleValue("D02701") / getDoubleValue("A00501")) / 40;
-				double pesoSetti = min(45 * pond,
+				double pesoSetti = getDoubleValue("A00501") == 0 ? 0 : min(45 * pond,
 						getDoubleValue("D02801") / getDoubleValue("A00501")) / 45;
 				NUM_ADD = numeroAddetti.calcola(numeroAddetti.FORMULA_73,
 						posizione)
@@ -126,11 +126,10 @@ public class CalcoloUK56U extends Calcolo {
 						* PESO_SSN;
 			} else {
 				// For non-individual filers the hours and weeks are taken per partner by dividing
-				// by A00501, then multiplied back by A00501; a zero A00501 gives an infinite or
-				// NaN quotient.
-				double pesoOre = min(40,
+				// by A00501, then multiplied back by A00501; a zero A00501 gives weights of 0.
+				double pesoOre = getDoubleValue("A00501") == 0 ? 0 : min(40,
 						getDoubleValue("D02701") / getDoubleValue("A00501")) / 40;
-				double pesoSetti = min(45 * pond,
+				double pesoSetti = getDoubleValue("A00501") == 0 ? 0 : min(45 * pond,
 						getDoubleValue("D02801") / getDoubleValue("A00501")) / 45;
 				TEMPOSSN = (pesoOre * pesoSetti * 40 * 45
 						* getDoubleValue("A00501") + MAGG_TEMPO)
