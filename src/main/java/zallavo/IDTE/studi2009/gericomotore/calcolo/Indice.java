@@ -1574,7 +1574,7 @@ public abstract class Indice implements GericoConstants {
             }            
             // In this variant hours and weeks are divided by the number of persons in the named A
             // field before capping. A zero divisor gives Infinity, which the cap turns into its
-            // limit, while 0/0 gives NaN, which passes through Math.min into the result.
+            // limit, while 0/0 gives NaN, which is taken as 0 below.
             if(codiceStudio.compareTo("TK27U") == 0){
                 fattoreCorrettivo = fattoreCorrettivo +
                 (min(40,getDoubleValue("OreLav")/getDoubleValue("A00501")))/40*(min(45,getDoubleValue("SettLav")/getDoubleValue("A00501"))/45);
@@ -1623,6 +1623,9 @@ public abstract class Indice implements GericoConstants {
                 fattoreCorrettivo = fattoreCorrettivo + 
                 (min(40,getDoubleValue("D02701")/getDoubleValue("A00501")))/40*(min(45*pond,getDoubleValue("D02801")/getDoubleValue("A00501"))/45);
             }            
+            if(Double.isNaN(fattoreCorrettivo)){
+                fattoreCorrettivo = 0;
+            }
         }
         catch(Exception e) {
             MetodiUtili.logEccezioni(e);
