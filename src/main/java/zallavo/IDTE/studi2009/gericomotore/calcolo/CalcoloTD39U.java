@@ -155,7 +155,7 @@ public class CalcoloTD39U extends Calcolo {
                                          "B00501", "B00601", "B00701",
                                          "B00801", "B00901", "B01001"
                                          });
-      VariabiliReg.addElement(new Double(cvProd * (TERPOND[1] + TERPOND[4]) / n));
+      VariabiliReg.addElement(new Double(n == 0 ? 0 : cvProd * (TERPOND[1] + TERPOND[4]) / n));
       // This stores the weighted array after its values have been used for X7.
       impostaTerrPonderata(TERPOND);
       
