@@ -181,8 +181,8 @@ public class CalcoloUD34U extends Calcolo {
 
       // Reads element 4, which is frame 5 (the square-rooted assets), so this relies on the
       // vector's order. It weights by clusters 1 and 4 averaged over the filled local units; with
-      // n equal to 0 the double division gives Infinity or NaN rather than an exception.
-      vettREG.addElement(new Double(vettREG.elementAt(4).doubleValue()*(TERPOND[1]+TERPOND[4])/n));
+      // n equal to 0 the term is 0.
+      vettREG.addElement(new Double(n == 0 ? 0 : vettREG.elementAt(4).doubleValue()*(TERPOND[1]+TERPOND[4])/n));
 
       //frame 8
       double QF_SPS_DIP_EURO = CalcoliUtili.calcolaAbbattimentoF12(this.posizione);
