@@ -717,12 +717,12 @@ public class CalcoloUD35U extends Calcolo {
 
             // This scales the term by the share (n2 + n5) / n, where n is the number of compiled
             // B00101 units. Example: n2 = 1, n5 = 1, n = 4 scales the term by 0.5.
-            double GUIvbs500_50_GEN25 = GUI_vbs_500_50_p_250 * (n2 + n5) / n;
+            double GUIvbs500_50_GEN25 = n == 0 ? 0 : GUI_vbs_500_50_p_250 * (n2 + n5) / n;
             VariabiliReg.addElement(new Double(GUIvbs500_50_GEN25));
 
             // This term is built from the 750/150-capped factor (GUI_FORMULA2), not from the
             // 250/50 one used by the previous term.
-            double GUIvbs500_55_GEN25 = GUI_vbs_500_55_p_750 * (n2 + n5) / n;
+            double GUIvbs500_55_GEN25 = n == 0 ? 0 : GUI_vbs_500_55_p_750 * (n2 + n5) / n;
             VariabiliReg.addElement(new Double(GUIvbs500_55_GEN25));
 
         } catch (Exception e) {
