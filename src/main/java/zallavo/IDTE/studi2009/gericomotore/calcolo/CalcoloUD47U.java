@@ -467,10 +467,10 @@ public class CalcoloUD47U extends Calcolo {
             soci_col = getSociCol();
             VariabiliReg.addElement(new Double(soci_col));
 
-            // Divides by the count of compiled local units. With a double n of zero this gives
-            // Infinity or NaN, not an exception. If TERPOND has fewer than five entries, the index
-            // error is caught below and this last element is never added.
-            GUIvbs_9_GEN25 = GUI_vbs_9_p_200 * (TERPOND[1] + TERPOND[4]) / n;
+            // Divides by the count of compiled local units, and is 0 when n is 0. If TERPOND has
+            // fewer than five entries, the index error is caught below and this last element is
+            // never added.
+            GUIvbs_9_GEN25 = n == 0 ? 0 : GUI_vbs_9_p_200 * (TERPOND[1] + TERPOND[4]) / n;
             VariabiliReg.addElement(new Double(GUIvbs_9_GEN25));
 
         } catch (Exception e) {
