@@ -258,15 +258,14 @@ public class CalcoloUG31U extends Calcolo{
 
 			vettREG.addElement(new Double(LOG_TOT_COSTI));																			//LOG_TOT_COSTI	
 			// Every CLA_* term divides by n, the number of local units whose B00501 is filled in;
-			// when n is 0 the double division yields Infinity or NaN rather than an exception, so
-			// these values reach the vector unchecked.
-			vettREG.addElement(new Double((TERPOND[1] * LOG_TOT_COSTI)/n));															//CLA_TOT_COSTI_TRANSF
-			vettREG.addElement(new Double((TERPOND[2] * LOG_TOT_COSTI)/n));															//CLA_TOT_COSTI_INTEGRATED
-			vettREG.addElement(new Double((TERPOND[4] * LOG_TOT_COSTI)/n));															//CLA_TOT_COSTI_LOW
+			// when n is 0 these terms are 0.
+			vettREG.addElement(new Double(n == 0 ? 0 : (TERPOND[1] * LOG_TOT_COSTI)/n));															//CLA_TOT_COSTI_TRANSF
+			vettREG.addElement(new Double(n == 0 ? 0 : (TERPOND[2] * LOG_TOT_COSTI)/n));															//CLA_TOT_COSTI_INTEGRATED
+			vettREG.addElement(new Double(n == 0 ? 0 : (TERPOND[4] * LOG_TOT_COSTI)/n));															//CLA_TOT_COSTI_LOW
 			// The HIGH_INTEGR_COST term adds clusters 0, 2 and 3, while TRANS_LOW adds 1 and 4;
 			// the five cluster indexes are split between these two groups.
-			vettREG.addElement(new Double((LOG_TOT_COSTI * (TERPOND[0] + TERPOND[2] + TERPOND[3]))/n));								//CLA_TOT_COSTI_HIGH_INTEGR_COST
-			vettREG.addElement(new Double((LOG_TOT_COSTI * (TERPOND[1] + TERPOND[4]))/n));											//CLA_TOT_COSTI_TRANS_LOW
+			vettREG.addElement(new Double(n == 0 ? 0 : (LOG_TOT_COSTI * (TERPOND[0] + TERPOND[2] + TERPOND[3]))/n));								//CLA_TOT_COSTI_HIGH_INTEGR_COST
+			vettREG.addElement(new Double(n == 0 ? 0 : (LOG_TOT_COSTI * (TERPOND[1] + TERPOND[4]))/n));											//CLA_TOT_COSTI_TRANS_LOW
 			vettREG.addElement(new Double(getDoubleValue("D05901")));																	//F4PREZZI
 			// The municipal differential comes from diffcomcanaffloc.txt, looked up by B00101 and
 			// weighted by the B00501 fields, and then scales total costs.
