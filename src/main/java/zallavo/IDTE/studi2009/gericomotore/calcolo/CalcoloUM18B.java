@@ -132,7 +132,7 @@ public class CalcoloUM18B extends Calcolo {
 			vettREG.addElement(new Double(CVPROD)); 	
 			
 			// CVP_CC35
-			double CVP_CC35 = CVPROD * (TERPOND[2] + TERPOND[4]) / n;	
+			double CVP_CC35 = n != 0 ? CVPROD * (TERPOND[2] + TERPOND[4]) / n : 0;	
 			vettREG.addElement(new Double(CVP_CC35)); 	
 	
 			// QF_SERVIZI_EURO
