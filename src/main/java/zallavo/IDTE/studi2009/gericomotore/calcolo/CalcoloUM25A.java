@@ -80,9 +80,8 @@ public class CalcoloUM25A extends Calcolo
 				
 				// totale costi ponderato sui cluster territoriali 1 e 4, diviso per le unita' locali compilate
 		 	    double n = getUnitaLocaliCompilate(new String[]{"B00301", "B00401", "B00501"});
-		 	    // n is 0 when no local unit is compiled, giving infinity or NaN without an
-		 	    // exception.
-		 	    app = TOT_COSTI * (TERPOND[0] + TERPOND[3]) / n;
+		 	    // n is 0 when no local unit is compiled, and the weighted cost is then taken as 0.
+		 	    app = n > 0 ? TOT_COSTI * (TERPOND[0] + TERPOND[3]) / n : 0;
 				vettREG.addElement(new Double(app));
 
 		} catch(Exception e){MetodiUtili.logEccezioni(e);}
