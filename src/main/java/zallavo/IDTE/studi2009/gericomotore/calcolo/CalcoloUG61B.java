@@ -122,7 +122,7 @@ public class CalcoloUG61B extends Calcolo {
 			double wperc_age = 0.0d;
 			// The division runs only when the six column-2 values sum above zero, so an all-zero
 			// input yields 0 rather than NaN. Example: C00501 = 10, C01502 = 20 and a total of 80
-			// give 2.5, and the output is 10 * 2.5 = 25.
+			// give 2.5, and the output is 2.5.
 			if ((getDoubleValue("C01302") + getDoubleValue("C01402")
 					+ getDoubleValue("C01502") + getDoubleValue("C01602")
 					+ getDoubleValue("C18NEWcolonna2") + getDoubleValue("C19NEWcolonna2")) > 0.0)
@@ -131,8 +131,7 @@ public class CalcoloUG61B extends Calcolo {
 								+ getDoubleValue("C01502")
 								+ getDoubleValue("C01602")
 								+ getDoubleValue("C18NEWcolonna2") + getDoubleValue("C19NEWcolonna2"));
-			variabiliAD.addElement(new Double(
-					getDoubleValue("C00501") * wperc_age));
+			variabiliAD.addElement(new Double(wperc_age));
 
 			// Somme degli importi per gruppi di codici merceologici
 			totale = 0.0;
