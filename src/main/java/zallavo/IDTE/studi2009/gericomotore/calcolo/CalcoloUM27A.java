@@ -230,7 +230,7 @@ public class CalcoloUM27A extends Calcolo {
 			final double sommaCampoB04Comp = getSommaUnitaLocali("B00401");
 			// Turns the sum of weighted municipal differentials into a per-unit average. It is
 			// then rounded to 4 decimals, so CVP_AFVE uses the rounded value.
-			DF_AFVE = DF_AFVE / sommaCampoB04Comp;
+			DF_AFVE = (sommaCampoB04Comp != 0) ? DF_AFVE / sommaCampoB04Comp : 1;
 			DF_AFVE = CalcoliUtili.roundSas8(DF_AFVE, 4);
 
 			CVP_AFVE = CVPROD * DF_AFVE;
@@ -240,11 +240,11 @@ public class CalcoloUM27A extends Calcolo {
 			tmp = getSommaUnitaLocali("B00401");
 			// Share of local units in territorial clusters 3 to 5 of the whole B00401 total. For
 			// example, 2 of 4 units gives CVPROD × 0.5.
-			CVP_COP35 = CVPROD * (getSommaUnitaLocaliTerritoriale("comtr.txt", "B00401", 3, 5) / tmp);
+			CVP_COP35 = (tmp != 0) ? CVPROD * (getSommaUnitaLocaliTerritoriale("comtr.txt", "B00401", 3, 5) / tmp) : 0;
 			variabiliReg.addElement(new Double(CVP_COP35));
 
 			// COSTIL_CO14 = T_COSTI_LOG*(sommaCO14/sommaCampoB04);
-			COSTIL_CO14 = T_COSTI_LOG * (getSommaUnitaLocaliTerritoriale("comtr.txt", "B00401", 1, 4) / tmp);
+			COSTIL_CO14 = (tmp != 0) ? T_COSTI_LOG * (getSommaUnitaLocaliTerritoriale("comtr.txt", "B00401", 1, 4) / tmp) : 0;
 			variabiliReg.addElement(new Double(COSTIL_CO14));
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
