@@ -117,6 +117,13 @@ public class ModSettoreTest {
 	}
 
 	@Test
+	public void codiceCatastaleInBiancoEIlValorePredefinito() throws Exception {
+		conFile("no_normalita.txt", modificato("td23u_ok.txt", "TD23UH501", "TD23U    "));
+		assertTrue(codici().toString(), !codici().contains("012"));
+		assertTrue(codici().contains("185"));
+	}
+
+	@Test
 	public void ilCorrettivoAnticrisiCambiaLaSoglia() throws Exception {
 		// Without the anti-crisis totals the declared results, which include them, no longer match.
 		conFile("no_verificacrisi.txt", esempio("td23u_ok.txt"));
@@ -169,5 +176,59 @@ public class ModSettoreTest {
 		AreaColloquioStudi area = new ModSettore().liquidaRecord(esempio("parametri_908.txt"));
 		assertEquals("[908]", codici().toString());
 		assertEquals(14, area.getMaxLivelloErrore());
+	}
+
+	@Test
+	public void ilControlloColDichiaratoTornaAllaChiamataSeguente() throws Exception {
+		ModSettore modSettore = new ModSettore();
+		// Exclusion cause 2 turns the declaration cross-checks off for this exchange only.
+		modSettore.liquidaRecord(modificato("td23u_quadroF.txt", "#Regime_F=1", "#Regime_F=1\n#Flag_Esclusione_F=2"));
+		Diagnostici.records.clear();
+		modSettore.liquidaRecord(esempio("td23u_quadroF.txt"));
+		assertEquals("[407]", codici().toString());
+	}
+
+	@Test
+	public void senzaElencoDiRecordDaSoloLAnomalia816() throws Exception {
+		AreaColloquioStudi area = new ModSettore().liquidaRecord(new ColloquioUnico() {
+			public Vector getRecords() { return null; }
+		});
+		assertEquals("[816]", codici().toString());
+		assertEquals(16, area.getMaxLivelloErrore());
+	}
+
+	@Test
+	public void posizioneSenzaRecordSSegnalataUnaVolta() throws Exception {
+		String testo = new String(Files.readAllBytes(Paths.get("stubs/esempi/td23u_ok.txt")), "UTF-8");
+		String t = null;
+		StringBuilder sb = new StringBuilder();
+		for (String riga : testo.split("\n")) {
+			if (riga.startsWith("S"))
+				continue;
+			if (riga.startsWith("T"))
+				t = riga;
+			sb.append(riga).append("\n");
+		}
+		sb.append(t).append("\n");
+		File f = File.createTempFile("esempio", ".txt");
+		Files.write(f.toPath(), sb.toString().getBytes("UTF-8"));
+		try {
+			new ModSettore().liquidaRecord(Esempio.leggi(f.getPath()));
+		} finally {
+			f.delete();
+		}
+		assertEquals("[803]", codici().toString());
+	}
+
+	@Test
+	public void traceXmlSenzaPosizioniDoppie() throws Exception {
+		File trace = new File("dati.tracelog.xml");
+		trace.delete();
+		conFile("si_logXml.txt", esempio("td23u_ok.txt"));
+		conFile("si_logXml.txt", esempio("tk28u.txt"));
+		conFile("si_logXml.txt", esempio("tk28u.txt"));
+		String xml = new String(Files.readAllBytes(trace.toPath()), "UTF-8");
+		trace.delete();
+		assertEquals(2, xml.split("<Posizione ").length - 1);
 	}
 }
