@@ -73,7 +73,7 @@ public class Anomalia {
         this(controllo.getGravitaErrore(), controllo.getErrore(), chiave, tipoRecord);
         Vector v_campiErrati = controllo.getCampiMsg();
         if (v_campiErrati.size() > 0) {
-            String[] campiMsg = (String[]) null;
+            String[] campiMsg = null;
             String sepCampi = ",";
             String sepToken = "*";
             StringBuffer campi = new StringBuffer();

@@ -49,7 +49,7 @@ public class ControlloEsistenzaSingoloQM extends GericoControllo{
 				// Field codes look like a letter, three digits, then a suffix. Digits 1 to 3 give
 				// the base position. For example, with base 12, stride 30 and copy 2, the position
 				// is 72 and the key becomes "B072" plus the suffix.
-				int pos = Integer.parseInt(((String)codiciQuadroMultiplo.elementAt(j)).substring(1,4));
+				int pos = Integer.parseInt(codiciQuadroMultiplo.elementAt(j).substring(1,4));
 				pos = pos + i*numeroCampiQuadro;
 				if(pos <= 9)
 					app = "00" + String.valueOf(pos);
@@ -60,9 +60,9 @@ public class ControlloEsistenzaSingoloQM extends GericoControllo{
         
         // Here only one suffix character is kept, while verifica keeps two. verifica clears this
         // list anyway, so these lookups do not affect its result.
-        app = "B" + app + ((String)codiciQuadroMultiplo.elementAt(j)).substring(4,5);
+        app = "B" + app + codiciQuadroMultiplo.elementAt(j).substring(4,5);
         
-	      this.listaModel.addElement((GericoModel)this.componentiModel.get(app));
+	      this.listaModel.addElement(this.componentiModel.get(app));
 			}
 		}
 		
@@ -124,7 +124,7 @@ public class ControlloEsistenzaSingoloQM extends GericoControllo{
 		  for(int i=0;i<numeroQuadriMultipli;i++){
 			  for(int j=0;j<codiciQuadroMultiplo.size();j++){
 				  String app = "";
-				  int pos = Integer.parseInt(((String)codiciQuadroMultiplo.elementAt(j)).substring(1,4));
+				  int pos = Integer.parseInt(codiciQuadroMultiplo.elementAt(j).substring(1,4));
 				  pos = pos + i*numeroCampiQuadro;
 				  if(pos <= 9)
 						app = "00" + String.valueOf(pos);
@@ -133,7 +133,7 @@ public class ControlloEsistenzaSingoloQM extends GericoControllo{
 					else
 						app = String.valueOf(pos);
 	        
-	        app = "B" + app + ((String)codiciQuadroMultiplo.elementAt(j)).substring(4,6);
+	        app = "B" + app + codiciQuadroMultiplo.elementAt(j).substring(4,6);
 	        
 					listaModel.addElement(componentiModel.get(app));
 				  // verifico che il valore del campo sia diverso da quello predefinito
@@ -156,7 +156,7 @@ public class ControlloEsistenzaSingoloQM extends GericoControllo{
 			  for(int i=0;i<numeroQuadriMultipli;i++){
 				  for(int j=0;j<codiciQuadroMultiplo.size();j++){ // ossia ricavo i campi del quadro
 					  String app = "";
-					  int pos = Integer.parseInt(((String)codiciQuadroMultiplo.elementAt(j)).substring(1,4));
+					  int pos = Integer.parseInt(codiciQuadroMultiplo.elementAt(j).substring(1,4));
 					  pos = pos + i*numeroCampiQuadro;
 					  if(pos <= 9)
 							app = "00" + String.valueOf(pos);
@@ -165,7 +165,7 @@ public class ControlloEsistenzaSingoloQM extends GericoControllo{
 						else
 							app = String.valueOf(pos);
 		        
-						app = "B" + app + ((String)codiciQuadroMultiplo.elementAt(j)).substring(4,6);
+						app = "B" + app + codiciQuadroMultiplo.elementAt(j).substring(4,6);
 		        
 						listaModel.addElement(componentiModel.get(app));
 					  // verifico che il valore del campo sia diverso da quello predefinito

@@ -85,7 +85,7 @@ public class ControlloNQuadriMultipliQM extends GericoControllo{
 				// Only one suffix character is kept here, while verifica keeps two (substring
 				// 4,6), so these keys can differ from those checked later.
 				app = "B" + app + codiciQuadroMultiplo.elementAt(j).substring(4, 5);
-				listaModel.addElement((GericoModel) this.componentiModel.get(app));
+				listaModel.addElement(this.componentiModel.get(app));
 			}
 		}
 

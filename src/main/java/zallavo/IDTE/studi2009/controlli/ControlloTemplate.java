@@ -299,7 +299,7 @@ public class ControlloTemplate extends GericoControllo {
 		String P06 = "P00601";
 		String[] campi = this.getCampiControllati();
 		for(int i = 0; i < campi.length; i++) {
-			campo = (String)campi[i];
+			campo = campi[i];
 			if(campo.equalsIgnoreCase(P01)
 			    || campo.equalsIgnoreCase(P02)
 			    || campo.equalsIgnoreCase(P05)

@@ -292,16 +292,16 @@ public class ControlloTemplate2 extends GericoControllo {
         if(gm != null){
             if (gm instanceof NumericModel){
                 NumericModel nm = (NumericModel)componentiModel.get(s);
-                return (double)(((NumericModel)nm).getNumericValue());
+                return (double)(nm.getNumericValue());
             }
             else if (gm instanceof ToggleButtonModel){
-                return (double)(Double.parseDouble(((ToggleButtonModel)gm).getValue()));
+                return Double.parseDouble(((ToggleButtonModel)gm).getValue());
             }
             else{
-                return (double)Double.parseDouble("Occorre implementare un'altro instanceof!");
+                return Double.parseDouble("Occorre implementare un'altro instanceof!");
             }
         }
-        return (double)Double.parseDouble(s);
+        return Double.parseDouble(s);
     }
 
     protected void impostaErrore() {

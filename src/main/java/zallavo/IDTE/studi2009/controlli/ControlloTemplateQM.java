@@ -107,13 +107,13 @@ private Vector<String> codiciConfronto = null;
 					app = String.valueOf(pos);
 				// costruisco il codice del campo
 				app = "B"+app+ codiciQuadroMultiplo.elementAt(j).substring(4,5);
-				listaModel.addElement((GericoModel)(this.componentiModel.get(app)));
+				listaModel.addElement(this.componentiModel.get(app));
 			}
 		}
 		// aggiungo all'interno di listaModel i campi del quadro da confrontare
 		// che non sono costruiti come gli altri			
 		for (int i = 0; i < codiciConfronto.size(); i++) {
-			listaModel.addElement((GericoModel) this.componentiModel.get(codiciConfronto.elementAt(i)));
+			listaModel.addElement(this.componentiModel.get(codiciConfronto.elementAt(i)));
 		}
 		
 		// leggo il codice di errore
@@ -205,14 +205,14 @@ private Vector<String> codiciConfronto = null;
 						app = String.valueOf(pos);
 					// costruisco il codice del campo
 					app = "B"+app+ codiciQuadroMultiplo.elementAt(j).substring(4,6);
-					listaModel.addElement((GericoModel)(componentiModel.get(app)));
+					listaModel.addElement(componentiModel.get(app));
 					listaOp.addElement(op.elementAt(j));
 				}
 			}
 			// aggiungo all'interno di listaModel i campi del quadro da confrontare
 			// che non sono costruiti come gli altri			
 			for (int i = 0; i < codiciConfronto.size(); i++) {
-				listaModel.addElement((GericoModel) componentiModel.get(codiciConfronto.elementAt(i)));
+				listaModel.addElement(componentiModel.get(codiciConfronto.elementAt(i)));
 				// Comparison signs sit after all block signs in op, so their index is offset by
 				// the number of block fields.
 				listaOp.addElement(op.elementAt(codiciQuadroMultiplo.size() + i));
@@ -228,14 +228,14 @@ private Vector<String> codiciConfronto = null;
 				// l'operatore algebrico che ho trovato nel pattern
 				if(codiciConfronto.contains(((NumericModel)(listaModel.elementAt(j))).getCode())) {
 					// somma tutti i campi che riguardano il confronto
-					if(((String)listaOp.elementAt(j)).equals("+"))
+					if(listaOp.elementAt(j).equals("+"))
 						confronto = (int)(confronto + ((NumericModel)(listaModel.elementAt(j))).getNumericValue());
 					else
 						confronto = (int)(confronto - ((NumericModel)(listaModel.elementAt(j))).getNumericValue());
 				}
 				else {
 					// somma tutti i campi che riguardano il conteggio
-					if(((String)listaOp.elementAt(j)).equals("+"))
+					if(listaOp.elementAt(j).equals("+"))
 						somma = (int)(somma + ((NumericModel)(listaModel.elementAt(j))).getNumericValue());
 					else
 							somma = (int)(somma - ((NumericModel)(listaModel.elementAt(j))).getNumericValue());

@@ -83,7 +83,7 @@ public class WarningIVA extends GericoWarning {
 								  ((NumericModel)listaModel.elementAt(2)).getNumericValue();
 				// Example: numerator 10, denominator 50 gives 20%, which passes; 11 over 50 gives
 				// 22% and fails with 509.
-				double percentuale=(numeratore/(double)denominatore) * (double)100;
+				double percentuale=(numeratore/denominatore) * (double)100;
 				// A zero denominator gives NaN (0/0) or Infinity, both rejected as 509 rather than
 				// letting the comparison decide.
 				if ( percentuale > (double)20 || 
@@ -106,7 +106,7 @@ public class WarningIVA extends GericoWarning {
 								  ((NumericModel)listaModel.elementAt(4)).getNumericValue();
 				double denominatore=((NumericModel)listaModel.elementAt(1)).getNumericValue() +
 								  ((NumericModel)listaModel.elementAt(2)).getNumericValue();
-				double percentuale=(numeratore/(double)denominatore) * (double)100;
+				double percentuale=(numeratore/denominatore) * (double)100;
 				if ( percentuale > (double)20 || 
 					 percentuale < (double)0 || 
 					 Double.isNaN(percentuale) || 
