@@ -49,7 +49,7 @@ public class SettMercModel extends ListModel
     		   throw new IllegalArgumentException("Impossibile accedere al file : "+FILE_SETT_MERC);
 		}
     	// Selects the first entry initially, so an empty file fails here.
-    	selectedObject = (java.lang.Object) getElementAt(0);
+    	selectedObject = getElementAt(0);
     }
     
     
@@ -72,7 +72,7 @@ public class SettMercModel extends ListModel
 	{	
         // Takes the part before '*' as the numeric code. A value without '*' throws
         // StringIndexOutOfBoundsException.
-        String codSetMerc = getValue().substring(0,getValue().indexOf((int)('*'))).trim();
+        String codSetMerc = getValue().substring(0,getValue().indexOf('*')).trim();
 		return new Double(codSetMerc).doubleValue();
 	}
     private int getIndexElementContained(String valSetMerc)
@@ -82,7 +82,7 @@ public class SettMercModel extends ListModel
     	for (; indiceElemento<objects.size();indiceElemento++)
     	{	String elemento = (String) objects.elementAt(indiceElemento);
     		// Every list entry must contain '*', otherwise substring throws.
-    		String codSetMerc = elemento.substring(0,elemento.indexOf((int)('*'))).trim();
+    		String codSetMerc = elemento.substring(0,elemento.indexOf('*')).trim();
     		if (codSetMerc.equalsIgnoreCase(valSetMerc.trim()))
     		{
     			return indiceElemento;
@@ -130,7 +130,7 @@ public class SettMercModel extends ListModel
 					}
 					else
 					{
-						 selectedObject = (java.lang.Object) getElementAt(indiceElemento);
+						 selectedObject = getElementAt(indiceElemento);
 						 // Stores the normalized code, not the full list entry.
 						 this.valore = getValueObject(str);
 					}

@@ -161,7 +161,7 @@ public class SettMercModelBev extends ListModel
     	for (; indiceElemento<objects.size();indiceElemento++)
     	{	String elemento = (String) objects.elementAt(indiceElemento);
     		// Splits on the first '-', so a code that itself contains '-' would be cut short.
-    		String codSetMerc = elemento.substring(0,elemento.indexOf((int)('-'))).trim();
+    		String codSetMerc = elemento.substring(0,elemento.indexOf('-')).trim();
     		if (codSetMerc.equalsIgnoreCase(valSetMerc.trim()))
     		{
     			return indiceElemento;
@@ -184,7 +184,7 @@ public class SettMercModelBev extends ListModel
     public String getFormattedValue()
     {     
     	String stringaComboBox = convertiIndiceInSettMerc();
-    	int indiceFineCodice = stringaComboBox.indexOf((int)('-'));
+    	int indiceFineCodice = stringaComboBox.indexOf('-');
     	// Returns only the code. An entry without '-' throws.
     	String codice = stringaComboBox.substring(0,indiceFineCodice).trim();
         return codice;
@@ -196,7 +196,7 @@ public class SettMercModelBev extends ListModel
 	{	
         // Splits on '*', but these entries were rebuilt with " - ", so this works only if getValue
         // returns text containing '*'.
-        String codSetMerc = getValue().substring(0,getValue().indexOf((int)('*'))).trim();
+        String codSetMerc = getValue().substring(0,getValue().indexOf('*')).trim();
 		return new Double(codSetMerc).doubleValue();
 	}
     protected String getValueObject(String valore)
