@@ -200,10 +200,10 @@ public class Anomalia {
                 Long.parseLong(ch_Progressivo.trim());
                 tipoErr.append(new StringBuilder("YYZ").append(riempiADestra(1, tipoRecord)).append(riempiADestra(5, ch_CodStudio)).append(riempiADestra(6, ch_CodAttivita)).append(riempiASinistra(2, Long.parseLong(ch_Progressivo.trim()))).toString());
             } catch (NumberFormatException nfe) {
-                tipoErr.append(new StringBuilder("YYZ").append(riempiADestra(1, tipoRecord)).append(riempiADestra(5, ch_CodStudio)).append(riempiADestra(6, ch_CodAttivita)).append(riempiADestra(2, ch_Progressivo)).toString());
+                tipoErr.append("YYZ").append(riempiADestra(1, tipoRecord)).append(riempiADestra(5, ch_CodStudio)).append(riempiADestra(6, ch_CodAttivita)).append(riempiADestra(2, ch_Progressivo));
             }
         } else {
-            tipoErr.append(new StringBuilder("YYZ").append(riempiADestra(1, tipoRecord)).append(riempiADestra(5, ch_CodStudio)).append(riempiADestra(6, ch_CodAttivita)).append(riempiADestra(2, ch_Progressivo)).toString());
+            tipoErr.append("YYZ").append(riempiADestra(1, tipoRecord)).append(riempiADestra(5, ch_CodStudio)).append(riempiADestra(6, ch_CodAttivita)).append(riempiADestra(2, ch_Progressivo));
         }
         return tipoErr.toString();
     }
@@ -247,7 +247,7 @@ public class Anomalia {
             } else {
                 sb.append(ch_CodFiscale);
             }
-            sb.append(tipoErrore).append(new StringBuilder("YYZ").append(tipoRecord).toString());
+            sb.append(tipoErrore).append("YYZ").append(tipoRecord);
             // The field text is limited to 16 characters: longer values are cut to 15 and padded
             // with one space.
             if (campoErrato.length() <= 16) {

@@ -107,11 +107,11 @@ public class CodiceCatastaleModel extends GericoModel {
 								MetodiUtili.getInputStreamDati(
 										MetodiUtili.getPathFileDatiGerico(fileTerr))));
 			BufferedReader bin = new BufferedReader(isr, 300000);
-			String comune = new String("");
-			String comunePrecedente = new String("");
-			String provincia = new String("");
-			String clusterTerritoriale = new String("");
-			String codiceCatastale = new String("");
+			String comune = "";
+			String comunePrecedente = "";
+			String provincia = "";
+			String clusterTerritoriale = "";
+			String codiceCatastale = "";
 			String riga = bin.readLine();
 			// each line: comune*provincia*cluster*codice catastale
 			while (riga != null) {

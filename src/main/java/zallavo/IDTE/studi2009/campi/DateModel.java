@@ -72,7 +72,7 @@ public class DateModel extends GericoModel {
     public String getAnno() {
         // Reads characters 4 to 8, so valore needs at least eight characters. Re-pads the year to
         // four digits, e.g. "0099" gives 99, then "0099".
-        String str = (new Integer(valore.substring(4, 8))).toString();
+        String str = String.valueOf(Integer.parseInt(valore.substring(4, 8)));
         for (int i = str.length(); i < 4; i++)
              str = "0" + str;
         return str;
@@ -87,19 +87,19 @@ public class DateModel extends GericoModel {
     }
 
     public String getFormattedValue() {
-        return new String(getGiorno() + getMese() + getAnno());
+        return getGiorno() + getMese() + getAnno();
     }
 
     public String getGiorno() {
         // Parsing then padding normalizes the day, e.g. "05" gives 5, then "05".
-        String str = (new Integer(valore.substring(0, 2))).toString();
+        String str = String.valueOf(Integer.parseInt(valore.substring(0, 2)));
         if (str.length() < 2)
             str = '0' + str;
         return str;
     }
 
     public String getMese() {
-        String str = (new Integer(valore.substring(2, 4))).toString();
+        String str = String.valueOf(Integer.parseInt(valore.substring(2, 4)));
         if (str.length() < 2)
             str = "0" + str;
         return str;

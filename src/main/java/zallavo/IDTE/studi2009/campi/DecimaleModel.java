@@ -21,7 +21,7 @@ public class DecimaleModel extends NumericModel{
     public void formattaDecimale() {
         //Formatta il tipo decimale all' interno dei campi modello.
         //es.: 1 -> 01
-        String valoreFormattato = super.getValue().toString();
+        String valoreFormattato = super.getValue();
         
         // Pads a single digit, e.g. "7" becomes "07"; longer values stay unchanged.
         if (isNumeric(valoreFormattato) && valoreFormattato.length() == 1){
@@ -60,7 +60,7 @@ public class DecimaleModel extends NumericModel{
     }
 
   public void setValorePredefinito() {
-          try { setValue(String.valueOf("00")); }
+          try { setValue("00"); }
           catch (ControlloFormaleException e) {   }
   }
 

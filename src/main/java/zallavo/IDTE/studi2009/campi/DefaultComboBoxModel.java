@@ -62,7 +62,6 @@ public class DefaultComboBoxModel extends AbstractListModel implements javax.swi
   }
 
   public void removeAllItems() {
-    int size = items.size();
     items.removeAllElements();
   }
 

@@ -109,7 +109,7 @@ public class ValutaNumericModel extends NumericModel {
             // setValue runs.
             double valueDouble = Long.parseLong(s) / 1.93627;
             long valueLong = Math.round(valueDouble);
-            setValue(new Long(valueLong).toString());
+            setValue(Long.toString(valueLong));
         } else {
             setValue(s);
         }

@@ -98,7 +98,7 @@ public class ValutaNumericModelConSegno extends NumericModel {
             // For example, -1000 gives -516.
             double valueDouble = Long.parseLong(s) / 1.93627;
             long valueLong = Math.round(valueDouble);
-            setValue(new Long(valueLong).toString());
+            setValue(Long.toString(valueLong));
         } else {
             setValue(s);
         }

@@ -902,8 +902,8 @@ public class ControlloCondizionato extends GericoControllo
 			   campo1 = (String[])campiMsg.elementAt(0);
 			   campo2 = (String[])campiMsg.elementAt(1);
 			   
-			   String valIf =  (new Integer((int)((ControlloTemplate)gc_If).getValoreConfronto())).toString();
-			   String valThen =  (new Integer((int)((ControlloTemplate)gc_Then).getValoreConfronto())).toString();
+			   String valIf =  String.valueOf((int)((ControlloTemplate)gc_If).getValoreConfronto());
+			   String valThen =  String.valueOf((int)((ControlloTemplate)gc_Then).getValoreConfronto());
 			   
 			   appo.append("-- Se il campo ").append(campo1[0]);
 			   appo.append(" e' uguale a ").append(valIf).append(", ");
@@ -924,8 +924,8 @@ public class ControlloCondizionato extends GericoControllo
 			   campo1 = (String[])campiMsg.elementAt(0);
 			   campo2 = (String[])campiMsg.elementAt(1);
 			   
-			   valIf =  (new Integer((int)((ControlloTemplate)gc_If).getValoreConfronto())).toString();
-			   valThen =  (new Integer((int)((ControlloTemplate)gc_Then).getValoreConfronto())).toString();
+			   valIf =  String.valueOf((int)((ControlloTemplate)gc_If).getValoreConfronto());
+			   valThen =  String.valueOf((int)((ControlloTemplate)gc_Then).getValoreConfronto());
 			   
 			   appo.append("-- Se il campo ").append(campo1[0]);
 			   appo.append(" e' uguale a ").append((int)((ControlloTemplate)gc_If).getValoreConfronto()).append(", ");
@@ -979,7 +979,7 @@ public class ControlloCondizionato extends GericoControllo
 		  // Needs gc_If to be ControlloUguaglianza.
 		  case 923:
 			  campo1=(String[])campiMsg.elementAt(0);
-			  valIf =  (new Integer((int)((ControlloUguaglianza)gc_If).getValoreConfronto())).toString();
+			  valIf =  String.valueOf((int)((ControlloUguaglianza)gc_If).getValoreConfronto());
 		
 			  appo.append("-- Per il codice attività ") ;
 			  	  
@@ -1005,7 +1005,7 @@ public class ControlloCondizionato extends GericoControllo
 			  try {
 				  ControlloUguaglianza cu = (ControlloUguaglianza)gc_If;
 				  
-				  val = (new Integer((int)cu.getValoreConfronto())).toString();
+				  val = String.valueOf((int)cu.getValoreConfronto());
 				  
 				  appo.append("-- Per il codice attività ");
 				  appo.append((int)cu.getValoreConfronto());
@@ -1055,7 +1055,7 @@ public class ControlloCondizionato extends GericoControllo
 			  campo1=(String[])campiMsg.elementAt(0);
 			  campo2=(String[])campiMsg.elementAt(2);
 
-			  valIf =  (new Integer((int)((ControlloTemplate)gc_If).getValoreConfronto())).toString();
+			  valIf =  String.valueOf((int)((ControlloTemplate)gc_If).getValoreConfronto());
 		
 			  appo.append("-- Se il campo ").append(campo1[0]) ;
 			  	  
@@ -1103,7 +1103,7 @@ public class ControlloCondizionato extends GericoControllo
 			  campo1 = (String[])campiMsg.elementAt(0);
 			  campo2 = (String[])campiMsg.elementAt(1);
 			  ControlloUguaglianza cu = (ControlloUguaglianza)gc_If;	  
-			  valIf =  (new Integer((int)cu.getValoreConfronto())).toString();
+			  valIf =  String.valueOf((int)cu.getValoreConfronto());
 		
 			  appo.append("-- Per il codice attività ");
 			  	  
