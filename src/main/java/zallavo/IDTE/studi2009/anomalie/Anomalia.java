@@ -143,7 +143,7 @@ public class Anomalia {
 
     /**
      * Every other constructor delegates here; the severity and key fields are set before any
-     * subclass-specific campoErrato is assigned.
+     * constructor-specific campoErrato is assigned.
      */
     public Anomalia(String codiceGravita, String codiceTipo, Chiave chiave, String tipoRec) {
         gravitaErrore = impostaGravitaErrore(codiceGravita);

@@ -155,7 +155,7 @@ public class ControlloCondizionato extends GericoControllo
 		StringBuffer appo = new StringBuffer();
 			
 		// Cases follow a common pattern: read group n, append its names, then reset campiMsg.
-		// Cases 214, 215 and 916-935 (except 917, 918, 923, 924, 926, 927, 928) leave campiMsg as
+		// Cases 214, 215 and 916-935 (except 917, 918, 923, 924, 925, 926, 927, 928) leave campiMsg as
 		// it came in.
 		switch(codErrore)
 		{
@@ -196,7 +196,6 @@ public class ControlloCondizionato extends GericoControllo
 
 			case 109:
 				appo.append("-- Inserire l'anno di iscrizione ad albi professionali o, ");
-				// campi1 is a limit value, not a field.
 				appo.append("se non iscritto, l'anno inizio attivita'. ");
 			
 				campiMsg.removeAllElements();
@@ -1097,8 +1096,6 @@ public class ControlloCondizionato extends GericoControllo
 					 
 		break;
 		
-		// getErrore reports this code as "219"; the real 219 becomes "904", so the two do not
-		// clash.
 		case 928:
 			  campo1 = (String[])campiMsg.elementAt(0);
 			  campo2 = (String[])campiMsg.elementAt(1);
@@ -1208,6 +1205,8 @@ public class ControlloCondizionato extends GericoControllo
 			
 			break; 
 			
+		// getErrore reports this code as "219"; the real 219 becomes "904", so the two do not
+		// clash.
 		case 999:
 			campo1 = (String[])campiMsg.elementAt(0);
 			campo2 = (String[])campiMsg.elementAt(1);

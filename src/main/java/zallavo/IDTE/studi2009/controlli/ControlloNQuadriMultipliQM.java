@@ -69,7 +69,7 @@ public class ControlloNQuadriMultipliQM extends GericoControllo{
 
 
 		// Each code is shifted by i*numeroCampiQuadro to address block i. For example, code
-		// "B00502" with 20 fields per block gives B025 for i=1.
+		// "B00502" with 20 fields per block gives B0250 for i=1.
 		for(int i=0; i<numeroQuadriMultipli; i++)
 		{
 			for(int j=0; j<codiciQuadroMultiplo.size(); j++)

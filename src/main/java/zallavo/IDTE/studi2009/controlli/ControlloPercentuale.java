@@ -158,8 +158,7 @@ public class ControlloPercentuale extends GericoControllo
 		int size = listaModel.size();
 		for (int j = 0; j < size; j++)
 		{
-			// Each value is truncated to int when added, since somma is an int. For example,
-			// 33.6+33.6+33.6 sums to 99.
+			// Each long value is narrowed to int when added, since somma is an int.
 			somma += ((NumericModel) listaModel.elementAt(j)).getNumericValue();
 		}
 		// The check passes only on an exact total of 100, so an empty list fails.

@@ -143,8 +143,7 @@ import java.util.Vector;
 		if (sommaAggi > 0)
 			somma += sommaAggi;
 			
-		// The limit is 7.5 million in euro mode and 14,522,025 in lire, the same amount at 1936.27
-		// lire per euro. Exactly the limit passes.
+		// The limit is 7.5 million in euro mode and 14,522,025 otherwise. Exactly the limit passes.
 		if (ValutaNumericModel.flagEuro && somma<= 7.5E06
 			|| 
 			! ValutaNumericModel.flagEuro && somma<= 1.4522025E07)

@@ -34,8 +34,7 @@ import java.util.Vector;
 		 	addModel((GericoModel) componentiModel.get(modelWithSign.substring(1)));
 	    }		
 		 
-		// A non-integer allowed total throws here, outside the try, and so does any field token
-		// without a sign.
+		// A non-integer allowed total throws here, outside the try.
 		while (strTok2.hasMoreTokens()) // si passano i vari ammontari
 			values.addElement(new Integer(strTok2.nextToken()));
 		

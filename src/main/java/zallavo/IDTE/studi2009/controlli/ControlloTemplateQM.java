@@ -186,8 +186,8 @@ private Vector<String> codiciConfronto = null;
 			listaModel.removeAllElements();
 			
 			String app = "";
-			// Fields that are not in componentiModel are added as null, and the later cast to
-			// NumericModel fails on them.
+			// Fields that are not in componentiModel are added as null, and the later calls on them
+			// throw NullPointerException.
 			numeroQuadriMultipli = (int)(((NumericModel)componentiModel.get("B00001")).getNumericValue());
 			for (int i = 0; i < numeroQuadriMultipli; i++) {
 				// cosstruisco listaModel appendendo n volte i codici

@@ -108,8 +108,8 @@ public class GestoreMessaggioErrore {
 			}
 		}
 
-		// Tokens are taken from the front of the list, so a message using "@@" without "##" gets
-		// "##" replaced instead; messages must use tokens in order.
+		// Tokens are taken from the front of the list, so a message using "@@" without "##" keeps
+		// its "@@" unreplaced; messages must use tokens in order.
 		for (int i=0; i<numeroTokens; i++) {
 			messaggio = replaceString(messaggio, tokens[i], decodificaToken(codiceErrore, gruppiCampi[i].trim()));
 		}
