@@ -322,7 +322,7 @@ appo.append(descAggiornata);
 
 	/**
 	 * The engine works on a copy of the fields. The copy without zeroed extras is kept so that the
-	 * result can report what the engine changed. Any exception is logged and null is returned.
+	 * result can report what the engine changed. Any exception ends the run (logEccezioni exits).
 	 */
 	public Calcolo calcola() {
 		

@@ -48,7 +48,7 @@ public class FiltroPosizione implements GericoConstants
         
         // carica i dati nei vector
         if (!fp.caricaFileDiRaccordo(sbNomefile.toString())) {
-            // A missing file is logged and gives null, just like a study without a mapping.
+            // A missing file ends the run (logEccezioni exits).
             MetodiUtili.logEccezioni(new Exception("File 'oldnew' non trovato per lo studio "+
                                                         codiceStudio));
             return null;                                  

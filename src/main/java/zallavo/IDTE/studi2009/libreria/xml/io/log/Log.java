@@ -103,7 +103,7 @@ public class Log implements GericoConstants{
         //aggiorna l'albero DOM
         updateRootElement();
         // Any runtime failure in here, such as a missing hashcampi key reaching toBoolean, toSegno
-        // or a parse, is logged and reported as false. The tree may then be left partly changed.
+        // or a parse, ends the run (logEccezioni exits).
         try {
             ObjectFactory objF = new ObjectFactory();
             boolean isPosizioneDaCreare = true;
@@ -116,7 +116,7 @@ public class Log implements GericoConstants{
 
             List<PosizioneType> listaElementiPosizione;
             // The cast requires the JAXB list to be an ArrayList; any other List implementation
-            // throws ClassCastException, which is caught below.
+            // throws ClassCastException, which ends the run below.
             listaElementiPosizione = (ArrayList) rootElement.getPosizione();
 
             if (listaElementiPosizione.size() > 0) {
@@ -328,8 +328,8 @@ public class Log implements GericoConstants{
     }
 
     /**
-     * Overwrites the whole file with the current tree. Returns false only on JAXB or open
-     * failures.
+     * Overwrites the whole file with the current tree. A JAXB or I/O failure ends the run
+     * (logEccezioni exits).
      */
     protected boolean scriviFile() {
         try {

@@ -132,7 +132,7 @@ public class LogsManager implements GericoConstants{
      * @param maggiorRicavoTotale
      * @param ricavoDichiarato
      * @param cluster
-     * @return false se il log non esiste, non e' abilitato o la valorizzazione fallisce
+     * @return false se il log non esiste o non e' abilitato
      */
     public boolean logCalcolo(String filename,
             Hashtable<String, String> hashcampi,
@@ -162,7 +162,7 @@ public class LogsManager implements GericoConstants{
      * scrivi su file il dom
      *
      * @param filename
-     * @return false se il log non esiste, non e' abilitato o la scrittura fallisce
+     * @return false se il log non esiste o non e' abilitato
      */
     public boolean writeLog(String filename) {
         //se il log non esiste ritorno false
