@@ -83,7 +83,7 @@ public class MetodiUtili implements GericoConstants {
 	 */
 	public static String creaCodice(String codice, int incremento) {
 		// The code must be at least four characters, with digits at positions 1 to 3; e.g.
-		// "A012XY" plus 5 gives "A17XY".
+		// "A012XY" plus 5 gives "A17XY", padded back to "A017XY" below.
 		int num = Integer.parseInt(codice.substring(1, 4));
 		num = num + incremento;
 		codice = codice.substring(0, 1) + num + codice.substring(4);
