@@ -148,7 +148,7 @@ public class ServizioAnnotazioneSet extends Properties {
 					st = new StringTokenizer((String) h.get(key), "*");
 					array = new int[st.countTokens()];
 					for (int i = 0; i < array.length; i++)
-						array[i] = Integer.parseInt((String) st.nextToken());
+						array[i] = Integer.parseInt(st.nextToken());
 					first = false;
 				}
 				impresa.put(key, array);

@@ -108,7 +108,7 @@ public class  Esito{
 			}
 			// The level is coerente() plus calcolabile(). myIndice marks the index calcolabile
 			// only when this sum is 2.
-			myIndicatori[i]=new myIndice((String)(istanzaCalcolo.getIndici()[i].getDescrizione()),
+			myIndicatori[i]=new myIndice(istanzaCalcolo.getIndici()[i].getDescrizione(),
 											valoreCalcolato,
 											valoreMinimo,
 											valoreMassimo,
@@ -131,11 +131,11 @@ public class  Esito{
 			// applicable.
 			int IndiceTerritorialita=(int) Double.parseDouble(s);				
 			if (IndiceTerritorialita!=0){
-				descrizione = (String)CalcoloSet.getDescrizioniTerritorialita(nomeFile).elementAt(0).toString();
-				territorialita = (String)CalcoloSet.getDescrizioniTerritorialita(nomeFile).elementAt(IndiceTerritorialita).toString();
+				descrizione = CalcoloSet.getDescrizioniTerritorialita(nomeFile).elementAt(0).toString();
+				territorialita = CalcoloSet.getDescrizioniTerritorialita(nomeFile).elementAt(IndiceTerritorialita).toString();
 				myTerritorio[indice]=new myDescrzioniDue(descrizione,territorialita);
 			}else{
-				descrizione = (String)CalcoloSet.getDescrizioniTerritorialita(nomeFile).elementAt(0).toString();
+				descrizione = CalcoloSet.getDescrizioniTerritorialita(nomeFile).elementAt(0).toString();
 				territorialita = "Territorialita' non applicabile";
 				myTerritorio[indice]=new myDescrzioniDue(descrizione,territorialita);
 			}
@@ -174,7 +174,7 @@ public class  Esito{
 	public myCluster[] setClusters() {
 			myClusterS=new myCluster[istanzaCalcolo.getValoriProbabilitaCluster().length];
 			for(int i=0;i<=istanzaCalcolo.getValoriProbabilitaCluster().length-1;i++){
-				String value =(String)((String) istanzaCalcolo.getValoriProbabilitaCluster()[i]);
+				String value =istanzaCalcolo.getValoriProbabilitaCluster()[i];
 				myClusterS[i] = new myCluster((""+(i+1)+" - "+ istanzaCalcolo.getDescrizioniGruppiOmogenei()[i]),value);	
 			}
 		return myClusterS;
@@ -203,11 +203,11 @@ public class  Esito{
 	 * description than there are weights. A non-numeric weight throws NumberFormatException.
 	 */
 	public myDescrzioniValore[] setTerrPond(int indice,List<String> lista) {
-		String nomeFile = (String)lista.get(indice);
+		String nomeFile = lista.get(indice);
 		//DESCRIZIONI
 		myTerrPond=new myDescrzioniValore[istanzaCalcolo.getValoriPonderazioneTerritoriale(indice).length];
 		for(int i=0;i<=istanzaCalcolo.getValoriPonderazioneTerritoriale(indice).length-1;i++){		
-			String descrizioneTerr ="Cluster "+(i+1)+" - "+(String)CalcoloSet.getDescrizioniTerritorialita(nomeFile).elementAt(i+1).toString();
+			String descrizioneTerr ="Cluster "+(i+1)+" - "+CalcoloSet.getDescrizioniTerritorialita(nomeFile).elementAt(i+1).toString();
 			String s = istanzaCalcolo.getValoriPonderazioneTerritoriale(indice)[i];	
 			myTerrPond[i]=new myDescrzioniValore(descrizioneTerr, new Double(s));		
 			}	
@@ -234,7 +234,7 @@ public class  Esito{
 		myTerrPondParamS=new myTerrPondParam[indice+1];
 			Vector appoggio=null;
 			for (int i=0;i<=indice;i++){//per ogni campo territorialità
-				String nomeFile = (String)lista.get(i);
+				String nomeFile = lista.get(i);
 				appoggio = CalcoloSet.getParametriTerritorialita(nomeFile);
 				String tipo = new String((String)appoggio.elementAt(0));
 				String livello = new String((String)appoggio.elementAt(1));

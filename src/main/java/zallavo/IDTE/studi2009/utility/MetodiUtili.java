@@ -615,7 +615,7 @@ public class MetodiUtili {
 		int lunghezza = 8;
 		StringBuffer sb = null;
 		// The sign is dropped and cents are rounded, e.g. -1234.565 becomes "00123457".
-		long app = (long) Math.round(Math.abs(value) * 100);
+		long app = Math.round(Math.abs(value) * 100);
 
 		sb = new StringBuffer(String.valueOf(app));
 		while (sb.length() < lunghezza)
