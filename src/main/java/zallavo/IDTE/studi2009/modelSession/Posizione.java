@@ -352,9 +352,9 @@ appo.append(descAggiornata);
 			}
 
 			
-			LogSystem logSsytem = LogSystem.createLogSystem(1);
+			LogSystem logSystem = LogSystem.createLogSystem(1);
 			Log logNormalita = new Log(1, LogSystem.LOG_NORMALITA);
-			logSsytem.addLog(logNormalita);
+			logSystem.addLog(logNormalita);
 			
 			MotoreCtrl motoreCtrl = new MotoreCtrl(hashCampiMotore);
 			Calcolo calcolo = motoreCtrl.calcola();

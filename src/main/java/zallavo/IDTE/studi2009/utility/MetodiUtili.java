@@ -488,16 +488,16 @@ public class MetodiUtili {
      */
     public static byte[] stringToByteConverter(String[] array) {
     	
-        Charset ctbc = Charset.defaultCharset();
+        Charset charset = Charset.defaultCharset();
         // Room is reserved for every string at the length of the first string, times the maximum
         // bytes per character; strings are assumed to be that length.
-        byte[] buffer = new byte[array[0].length() * array.length * (int) Math.ceil(ctbc.newEncoder().maxBytesPerChar())];
+        byte[] buffer = new byte[array[0].length() * array.length * (int) Math.ceil(charset.newEncoder().maxBytesPerChar())];
         int count = 0;
         
 		try {
 	        int i = 0;
 			while (i < array.length) {
-	            byte[] temp = array[i].getBytes(ctbc);
+	            byte[] temp = array[i].getBytes(charset);
 	            System.arraycopy(temp, 0, buffer, count, temp.length);
 	            i++;
 	            // The offset advances by the bytes converted, so multi-byte text does not overlap.
