@@ -781,7 +781,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
             } // else
         }
         catch (Exception e) {
-            // Any failure yields cluster 0.
+            // Any failure ends the run.
             MetodiUtili.logEccezioni(e);
             return 0;
         }
@@ -1070,7 +1070,7 @@ catch(Exception ex){ex.printStackTrace();}
 
         try {
             // Fields belonging to the multiple quadro are summed over every quadro. Other fields
-            // are read once. After an exception, the partial sum is returned.
+            // are read once. An exception ends the run.
             if (this.appartieneAlQM(codice)) {
                 for (int i = 0; i < nNumeroQuadri; i++)
                     somma += this.getDoubleValueQuadroMultiplo(codice, i);
@@ -1130,8 +1130,8 @@ catch(Exception ex){ex.printStackTrace();}
                     double dVal = Double.parseDouble(sVal);
 
                     // A numeric condition counts only when it is non-zero. A non-numeric condition
-                    // counts when it is non-empty. A missing condition key ends the loop in the
-                    // outer catch, keeping the sum so far.
+                    // counts when it is non-empty. A missing condition key ends the run in the
+                    // outer catch.
                     if (dVal != 0)
                         somma += this.getDoubleValueQuadroMultiplo(campo, i);
                 } catch (NumberFormatException nfe) {
@@ -1156,8 +1156,7 @@ catch(Exception ex){ex.printStackTrace();}
             for (int i = 0; i < nNumeroQuadri; i++) {
                 String sVal = getStringValueQuadroMultiplo(condizione, i);
                
-                // The comparison ignores case. A missing condition key ends the loop with the
-                // partial sum.
+                // The comparison ignores case. A missing condition key ends the run.
                 if (sVal.equalsIgnoreCase(valore)) {
                         somma += this.getDoubleValueQuadroMultiplo(campo, i);
                 }
@@ -1243,7 +1242,7 @@ catch(Exception ex){ex.printStackTrace();}
 
     /**
      * Counts the quadri in which at least one field is a non-zero number or non-blank text. A null
-     * field throws, which ends the count early.
+     * field throws, which ends the run.
      */
     protected double getUnitaLocaliCompilate(String[] campi) throws Exception {
         double num = 0.0;
@@ -1523,8 +1522,7 @@ catch(Exception ex){ex.printStackTrace();}
 
 			}
 		} catch (Exception e) {
-			// The result is assigned only after both fields are read. A missing or non-numeric
-			// field is therefore logged and 0.0 is returned, so nothing is thrown from here.
+			// A missing or non-numeric field ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 
@@ -1650,8 +1648,8 @@ catch(Exception ex){ex.printStackTrace();}
 		if (i < 0)
 			MetodiUtili.logEccezioni(new Exception());
 
-		// Here i is 1-based, so only 1 to 3 fit the three slots. The log call above does not stop
-		// the access, so any other value throws ArrayIndexOutOfBoundsException.
+		// Here i is 1-based, so only 1 to 3 fit the three slots. A negative i ends the run in the
+		// log call above, and 0 or above 3 throws ArrayIndexOutOfBoundsException.
 		if (ponderazioneTerritoriale[i - 1] == null) {
 			ponderazioneTerritoriale[i - 1] = new Vector();
 		}
@@ -2683,7 +2681,7 @@ catch(Exception ex){ex.printStackTrace();}
 	public void impostaTerrPonderata()
 	{
 		// Each cluster becomes a percentage of the filled premises, e.g. 3 of 4 gives 75, and with
-		// none filled every value is 0. The first failing write stops the loop and is only logged.
+		// none filled every value is 0. A failing write ends the run.
 		double numQ = contaLocaliCompilati();
 		double clusterTerr = 0;
 		try
@@ -2792,7 +2790,7 @@ catch(Exception ex){ex.printStackTrace();}
 		Motore m = new Motore(5);
 		Esito e = new Esito();
 		m.setEsito(e);
-		// Any failure is only logged, and model fields already written keep their values.
+		// Any failure ends the run.
 		try
 		{
 			// Declared revenue is adjusted by closing minus opening stock and floored at 0, and
@@ -2976,7 +2974,7 @@ catch(Exception ex){ex.printStackTrace();}
 				c = Class.forName("zallavo.IDTE.studi2009.gericomotore.calcolo." + indicatori[j]);
 				
 				// Each indicator class must have a public constructor taking a Calcolo. A missing
-				// class or constructor aborts the loop and leaves the later slots of indici null.
+				// class or constructor throws, which ends the run in the caller's catch.
 				Constructor co = c.getConstructor(new Class[] {Class.forName("zallavo.IDTE.studi2009.gericomotore.calcolo.Calcolo")});
 				Indice indice = (Indice)co.newInstance(new Object[]{this});
 				
@@ -4221,7 +4219,7 @@ catch(Exception ex){ex.printStackTrace();}
         }
         catch(Exception e)
         {
-            // On an exception the value found so far is returned, not an error.
+            // An exception ends the run.
             MetodiUtili.logEccezioni(e);
         }
         
@@ -4568,7 +4566,7 @@ catch(Exception ex){ex.printStackTrace();}
             {
                 // Each line is split on "*". The first two tokens are ignored, the third is the
                 // differential and the fourth is the codice catastale used as key. A line with
-                // fewer tokens stops reading, and the entries read so far are returned.
+                // fewer tokens ends the run.
                 stRiga = new StringTokenizer((String) vRigheFile.elementAt(indiceRighe), "*");
                 codCat = stRiga.nextToken();
                 stRiga.nextToken();

@@ -17,8 +17,7 @@ extends Calcolo
 
 	/**
 	 * Builds the analysis variables in a fixed order that the consumer reads by position, so
-	 * entries must not be reordered or skipped. On any exception the error is logged and the
-	 * partial vector returned.
+	 * entries must not be reordered or skipped. Any exception ends the run.
 	 */
 	public Vector getAD()
 		throws Exception
@@ -92,7 +91,7 @@ extends Calcolo
 
 	/**
 	 * Builds the regression variables in a fixed positional order, and records some of them in the
-	 * model under names read elsewhere. An exception is logged and a partial vector returned.
+	 * model under names read elsewhere. An exception ends the run.
 	 */
 	public Vector getRegressione()
 		throws Exception

@@ -26,7 +26,7 @@ public class CalcoloSG99U extends Calcolo {
 
 		// The vector's order is positional. Position k is the k-th value added here, so inserting,
 		// removing or reordering a step shifts every later variable. If any call throws, the
-		// exception is only logged and a shorter vector is returned.
+		// run ends.
 		try{
 		    // Stored in a field before the loop of positions, because every sommaSetMerc call
 		    // below reads this table.
@@ -638,7 +638,7 @@ public class CalcoloSG99U extends Calcolo {
 
 				// For the listed southern regions, the provincial and regional D-percentages also
 				// weigh CVPROSE. Elsewhere only D02801 and D02901 are used. getRegione must not
-				// return null here, or equalsIgnoreCase throws and the vector stops short.
+				// return null here, or equalsIgnoreCase throws and the run ends.
 				if (
 						( reg.equalsIgnoreCase("Abruzzo")||reg.equalsIgnoreCase("Molise")||reg.equalsIgnoreCase("Calabria")||reg.equalsIgnoreCase("Puglia")||reg.equalsIgnoreCase("Basilicata")
 						  ||reg.equalsIgnoreCase("Campania")||reg.equalsIgnoreCase("Sicilia")||reg.equalsIgnoreCase("Sardegna") ))

@@ -192,8 +192,7 @@ public Vector getAD()  throws Exception
 
 	}catch(Exception e)
 	{
-		// Exceptions are logged and swallowed, so the caller receives a vector cut short at the
-		// failing element rather than an error.
+		// Any exception ends the run.
 		MetodiUtili.logEccezioni(e);
 	}
 	return variabiliAD;
@@ -412,7 +411,7 @@ public Vector getRegressione() throws Exception
 		
 	}catch(Exception e)
 	{
-		// As in getAD, a failure leaves a partial vector with no error raised to the caller.
+		// As in getAD, a failure ends the run.
 		MetodiUtili.logEccezioni(e);
 	}
 	return variabiliReg;

@@ -1287,8 +1287,8 @@ public abstract class Indice implements GericoConstants {
      * 
      */
     private double getTotaleGiornateRetribuite(Calcolo calcolo) {
-        // Returns 0 when no listed field is present or when reading throws, and the callers then
-        // take the no-staff threshold set.
+        // Returns 0 when no listed field is present, and the callers then take the no-staff
+        // threshold set. A read error ends the run.
         double esito = 0d;
         Hashtable campiStudio = calcolo.getPosizione();
         String codiceStudio = calcolo.getCodiceStudio();
@@ -1550,8 +1550,7 @@ public abstract class Indice implements GericoConstants {
             }
         }
         catch(Exception e) {
-            // Any exception is only logged, and the factor accumulated so far, normally 0, is
-            // returned.
+            // Any exception ends the run.
             MetodiUtili.logEccezioni(e);
         }
         
