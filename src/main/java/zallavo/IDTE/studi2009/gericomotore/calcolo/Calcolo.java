@@ -5334,8 +5334,8 @@ catch(Exception ex){ex.printStackTrace();}
 	}
 	
 	/**
-	 * Pushes declared values in sorted key order. KFCONG must be present, otherwise line 412
-	 * throws NullPointerException. All keys must be Strings for the array copy.
+	 * Pushes declared values in sorted key order. KFCONG must be present, otherwise the KFCONG
+	 * test throws NullPointerException. All keys must be Strings for the array copy.
 	 */
 	@SuppressWarnings("unchecked")
 	public void confrontaHashCampi(Hashtable hashCampiMotoreIniziale) throws Exception	{
