@@ -5229,8 +5229,8 @@ catch(Exception ex){ex.printStackTrace();}
 			String strDebug = "";
 			// The marker flags fields whose declared and computed values differ after rounding to
 			// whole units.
-			if ((long)Math.round(Double.parseDouble(input_value)) != 
-				(long)Math.round(Double.parseDouble(gmValue)))
+			if (Math.round(Double.parseDouble(input_value)) != 
+				Math.round(Double.parseDouble(gmValue)))
 				strDebug = "   <***>";
 			
 			//Formatto i dati del campo		

@@ -336,7 +336,7 @@ public class CalcoloSM87U extends Calcolo
                 // average, so the returned array must have at least five entries; with n = 0 the
                 // branch above returns 0.0 instead of dividing by zero. Example: nCv = 40000,
                 // weights 0.3 and 0.2, n = 2 gives 40000 * 0.5 / 2 = 10000.
-                VariabiliReg.addElement(new Double(nCv * (TERPOND[2] + TERPOND[4]) / (double) n));
+                VariabiliReg.addElement(new Double(nCv * (TERPOND[2] + TERPOND[4]) / n));
             }
             // These last two totals build on each other, each adding one cost term to the one
             // before, and the second also adds Cv.
