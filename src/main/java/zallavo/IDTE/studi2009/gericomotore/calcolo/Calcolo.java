@@ -3166,7 +3166,6 @@ catch(Exception ex){ex.printStackTrace();}
 		valoriCampiSenzaAggi = new Hashtable();
 
 		String codiceCampo = null;
-		String appo = null;
 
 		valoriCampiSenzaAggi.put("CodiceStudio",posizione.get("CodiceStudio"));
 
@@ -3183,8 +3182,7 @@ catch(Exception ex){ex.printStackTrace();}
 				valoriCampiSenzaAggi.put(
 					codiceCampo,
 					getStringValue(codiceCampo));
-				appo = codiceCampo.substring(0, 4) + "02";
-				codiceCampo = appo;
+				codiceCampo = codiceCampo.substring(0, 4) + "02";
 				if (posizione.containsKey(codiceCampo)) {
 					valoriCampiSenzaAggi.put(
 						codiceCampo,
@@ -3622,7 +3620,7 @@ catch(Exception ex){ex.printStackTrace();}
 			value = (String) dati.elementAt(indiceMin);
 
 			double d1 = new Double(value).doubleValue();
-			double d2 = new Double(1 - somma).doubleValue();
+			double d2 = 1 - somma;
 
 			d2 = Math.rint(d2 * 1000);
 
@@ -3640,7 +3638,7 @@ catch(Exception ex){ex.printStackTrace();}
 			value = (String) dati.elementAt(indiceMax);
 
 			double d1 = new Double(value).doubleValue();
-			double d2 = new Double(somma - 1).doubleValue();
+			double d2 = somma - 1;
 
 			d2 = Math.rint(d2 * 1000);
 
@@ -3698,7 +3696,7 @@ catch(Exception ex){ex.printStackTrace();}
 			value = ( (Double) datiDouble.elementAt(indiceMin)).toString(); 
 
 			double d1 = new Double(value).doubleValue();
-			double d2 = new Double(1 - somma).doubleValue();
+			double d2 = 1 - somma;
 
 			d2 = Math.rint(d2 * 1000);
 
@@ -3714,7 +3712,7 @@ catch(Exception ex){ex.printStackTrace();}
 			value = ( (Double) datiDouble.elementAt(indiceMax)).toString();
 
 			double d1 = new Double(value).doubleValue();
-			double d2 = new Double(somma - 1).doubleValue();
+			double d2 = somma - 1;
 
 			d2 = Math.rint(d2 * 1000);
 
@@ -5022,7 +5020,7 @@ catch(Exception ex){ex.printStackTrace();}
 					cod_anomalia = "172";
 				}
 				
-				double perc = new Double("0.005");
+				double perc = 0.005;
 				// The tolerance is 0.5% of the computed value. Because resto is whole, the
 				// "anomalia" band can only be reached once newValue is at least 200. For example,
 				// 124 gives limite 0.62, so resto 1 is "scarto_confermabile".
@@ -5136,7 +5134,7 @@ catch(Exception ex){ex.printStackTrace();}
 					if(code.endsWith("L")){
 						cod_anomalia = "193";				
 					}
-					double perc = new Double("0.005").doubleValue();
+					double perc = 0.005;
 					double limite = newValue * perc;
 					if (resto > limite || resto < -limite) {
 						verifica = false;
