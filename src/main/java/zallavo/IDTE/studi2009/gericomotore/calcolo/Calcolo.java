@@ -141,8 +141,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
 		private static Hashtable htTerritorialitaRegionale = new Hashtable();
 
 		/**
-		 * Levels passed to getClusterTerritoriale. TERR_PROVINCIALE equals the literal 1 used in
-		 * getClusterAnagrafico.
+		 * Levels passed to getClusterTerritoriale.
 		 */
 		protected final int TERR_COMUNALE = 0;
 		protected final int TERR_PROVINCIALE = 1;
@@ -391,14 +390,14 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
 				somma = 0;
 			}
 			else if(numQuadriEsistenti==1) {
-				app=getClusterTerritoriale(file,getStringValueQuadroMultiplo(codiceComuneQM,0),0);
+				app=getClusterTerritoriale(file,getStringValueQuadroMultiplo(codiceComuneQM,0),TERR_COMUNALE);
 				if(app==ter1||app==ter2) {
 					somma = getDoubleValueQuadroMultiplo(campo, 0);
 				}
 			}
 			else if(numQuadriEsistenti>1) {
 				for(int i=0;i<numQuadriEsistenti;i++ ){
-					cluster=getClusterTerritoriale(file,getStringValueQuadroMultiplo(codiceComuneQM, i),0);
+					cluster=getClusterTerritoriale(file,getStringValueQuadroMultiplo(codiceComuneQM, i),TERR_COMUNALE);
 					if(cluster==ter1||cluster==ter2) {
 						somma+=getDoubleValueQuadroMultiplo(campo, i);
 					}
@@ -438,8 +437,8 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
 	}
 	
 	/**
-	 * "comunale" uses level 0, "provinciale" level 1 and "regionale" TERR_REGIONALE. A -1 result
-	 * or an unknown tipoTer gives 0.
+	 * "comunale" uses TERR_COMUNALE, "provinciale" TERR_PROVINCIALE and "regionale"
+	 * TERR_REGIONALE. A -1 result or an unknown tipoTer gives 0.
 	 */
 	public int getClusterAnagrafico(String file , String tipoTer) {
 		int cluster;
@@ -447,9 +446,9 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
 			
 			cluster =-1;
 			if(tipoTer.equalsIgnoreCase("comunale"))
-				cluster=getClusterTerritoriale(file,getStringValue("CodiceCatastale"),0);
+				cluster=getClusterTerritoriale(file,getStringValue("CodiceCatastale"),TERR_COMUNALE);
 			if(tipoTer.equalsIgnoreCase("provinciale")){
-				cluster=getClusterTerritoriale(file,getStringValue("CodiceCatastale"),1);
+				cluster=getClusterTerritoriale(file,getStringValue("CodiceCatastale"),TERR_PROVINCIALE);
 			}
 			if(tipoTer.equalsIgnoreCase("regionale")){
 				cluster=getClusterTerritoriale(file,getStringValue("CodiceCatastale"),TERR_REGIONALE);
@@ -522,7 +521,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
 						if(getStringValue("CodiceCatastale").trim().equals(""))
 							return 0;
 						else
-							return getClusterTerritoriale(file,getStringValue("CodiceCatastale"),0);
+							return getClusterTerritoriale(file,getStringValue("CodiceCatastale"),TERR_COMUNALE);
 					}
 				} else {
 					return 0;
@@ -539,7 +538,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
 							return ret;
 						}
 					}else
-						return getClusterTerritoriale(file,getStringValueQuadroMultiplo(codiceComuneQM,((Integer)indiciQuadriValidi.elementAt(0)).intValue()),0);
+						return getClusterTerritoriale(file,getStringValueQuadroMultiplo(codiceComuneQM,((Integer)indiciQuadriValidi.elementAt(0)).intValue()),TERR_COMUNALE);
 				} else if (indiciQuadriValidi.size() > 1) {
 					cluster=0;
 					app=0;
@@ -549,7 +548,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
 							cluster=0;
 					
 					}else
-						cluster=getClusterTerritoriale(file,getStringValueQuadroMultiplo(codiceComuneQM,((Integer)indiciQuadriValidi.elementAt(0)).intValue()),0);					
+						cluster=getClusterTerritoriale(file,getStringValueQuadroMultiplo(codiceComuneQM,((Integer)indiciQuadriValidi.elementAt(0)).intValue()),TERR_COMUNALE);					
 					for(int i=1; i<numQuadriValidi;i++) {
 						if(provincia){	
 							app=getClusterTerritoriale(file,getStringValueQuadroMultiplo(codiceComuneQM,((Integer)indiciQuadriValidi.elementAt(i)).intValue()),TERR_PROVINCIALE);
@@ -557,7 +556,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
 								app=0;
 							}
 						}else
-							app=getClusterTerritoriale(file,getStringValueQuadroMultiplo(codiceComuneQM,((Integer)indiciQuadriValidi.elementAt(i)).intValue()),0);
+							app=getClusterTerritoriale(file,getStringValueQuadroMultiplo(codiceComuneQM,((Integer)indiciQuadriValidi.elementAt(i)).intValue()),TERR_COMUNALE);
 						// Each quadro is compared only with the first valid one, and the first
 						// one's cluster is returned. Clusters ter1, ter2, ter2 therefore give
 						// ter1.
@@ -629,7 +628,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
 						if(getStringValue("CodiceCatastale").trim().equals(""))
 							return 0;
 						else
-							return getClusterTerritoriale(file,getStringValue("CodiceCatastale"),0);
+							return getClusterTerritoriale(file,getStringValue("CodiceCatastale"),TERR_COMUNALE);
 					}
 				} else {
 					return 0;
@@ -644,7 +643,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
 							return ret;
 						}
 					}else
-						return getClusterTerritoriale(file,getStringValueQuadroMultiplo(codiceComuneQM,((Integer)indiciQuadriValidi.elementAt(0)).intValue()),0);
+						return getClusterTerritoriale(file,getStringValueQuadroMultiplo(codiceComuneQM,((Integer)indiciQuadriValidi.elementAt(0)).intValue()),TERR_COMUNALE);
 				} else if (indiciQuadriValidi.size() > 1) {
 					cluster=0;
 					app=0;
@@ -654,7 +653,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
 							cluster=0;
 					
 					}else
-						cluster=getClusterTerritoriale(file,getStringValueQuadroMultiplo(codiceComuneQM,((Integer)indiciQuadriValidi.elementAt(0)).intValue()),0);					
+						cluster=getClusterTerritoriale(file,getStringValueQuadroMultiplo(codiceComuneQM,((Integer)indiciQuadriValidi.elementAt(0)).intValue()),TERR_COMUNALE);					
 					for(int i=1; i<numQuadriValidi;i++) {
 						if(provincia){	
 							app=getClusterTerritoriale(file,getStringValueQuadroMultiplo(codiceComuneQM,((Integer)indiciQuadriValidi.elementAt(i)).intValue()),TERR_PROVINCIALE);
@@ -662,7 +661,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
 								app=0;
 							}
 						}else
-							app=getClusterTerritoriale(file,getStringValueQuadroMultiplo(codiceComuneQM,((Integer)indiciQuadriValidi.elementAt(i)).intValue()),0);
+							app=getClusterTerritoriale(file,getStringValueQuadroMultiplo(codiceComuneQM,((Integer)indiciQuadriValidi.elementAt(i)).intValue()),TERR_COMUNALE);
 						if(cluster!=app) {							
 							return 0;
 						}
@@ -711,7 +710,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
 					if(getStringValue("CodiceCatastale").trim().equals(""))
 						return 0;
 					else
-						return getClusterTerritoriale(file,getStringValue("CodiceCatastale"),0);
+						return getClusterTerritoriale(file,getStringValue("CodiceCatastale"),TERR_COMUNALE);
 				}
 			} else {
 				if (provincia){
@@ -722,7 +721,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
 						return ret;
 					}
 				}else
-					return getClusterTerritoriale(file,getStringValueQuadroMultiplo(comune,multiplo),0);
+					return getClusterTerritoriale(file,getStringValueQuadroMultiplo(comune,multiplo),TERR_COMUNALE);
 			}			
 		} catch(Exception e){
 			MetodiUtili.logEccezioni(e);
@@ -753,7 +752,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
             // Cerco il cluster dell'unità generale
             if (j == 0 && anagrafica) {
                 if (provincia) {
-                    int ret = this.getClusterTerritoriale(file, this.getStringValue("CodiceCatastale"), 1);
+                    int ret = this.getClusterTerritoriale(file, this.getStringValue("CodiceCatastale"), TERR_PROVINCIALE);
                     // In province mode a -1 lookup result is turned into 0. In comune mode the
                     // result is passed back unchanged.
                     if (ret == -1)
@@ -764,7 +763,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
                     if (getStringValue("CodiceCatastale").trim().equals("")) {
                         return 0;
                     } else {
-                        return this.getClusterTerritoriale(file, this.getStringValue("CodiceCatastale"), 0);
+                        return this.getClusterTerritoriale(file, this.getStringValue("CodiceCatastale"), TERR_COMUNALE);
                     }
                 }
 
@@ -772,12 +771,12 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants, ICon
                 // Calcolo il cluster del comune dell'unità locale, a seconda
                 // del tipo di calcolo scelto
                 if (provincia) {
-                    int ret = this.getClusterTerritoriale(file, this.getStringValue(codiceComuneQM), 1);
+                    int ret = this.getClusterTerritoriale(file, this.getStringValue(codiceComuneQM), TERR_PROVINCIALE);
                     if (ret == -1)
                         return 0;
                     return ret;
                 } else
-                    return this.getClusterTerritoriale(file, this.getStringValue(codiceComuneQM), 0);
+                    return this.getClusterTerritoriale(file, this.getStringValue(codiceComuneQM), TERR_COMUNALE);
             } // else
         }
         catch (Exception e) {
@@ -846,7 +845,7 @@ try{
         }
         if (!Provn.trim().equals("") && v != 0) {
             unitaLocaliCompilate = true;
-            clusterGen = this.getClusterTerritoriale(file, Provn, 2);
+            clusterGen = this.getClusterTerritoriale(file, Provn, TERR_PROVINCIALE_2);
             clustersTerritorialiProvinciali[clusterGen-1]++;
         }
         i++;
@@ -859,7 +858,7 @@ try{
            // The general unit stores a codice catastale, which is converted to a province before
            // the lookup.
            Provn = this.getProvincia(Provn);
-           clusterGen = this.getClusterTerritoriale(file, Provn, 2);
+           clusterGen = this.getClusterTerritoriale(file, Provn, TERR_PROVINCIALE_2);
            clustersTerritorialiProvinciali[clusterGen-1]++;
            
         }
@@ -944,9 +943,9 @@ try{
             // Mode 1 is used when provincia is set, mode 3 for the regional files, and mode 0
             // otherwise.
             if (provincia)
-                cluster = this.getClusterTerritoriale(file, Comn, 1);
-            else if(regionale) cluster = this.getClusterTerritoriale(file, Comn, 3); else       
-                cluster = this.getClusterTerritoriale(file, Comn, 0);
+                cluster = this.getClusterTerritoriale(file, Comn, TERR_PROVINCIALE);
+            else if(regionale) cluster = this.getClusterTerritoriale(file, Comn, TERR_REGIONALE); else       
+                cluster = this.getClusterTerritoriale(file, Comn, TERR_COMUNALE);
             
              // Counts are stored 1-based, so cluster 1 goes to index 0. A cluster beyond the array
              // size for this file throws, and the counts gathered so far are returned.
@@ -961,9 +960,9 @@ try{
         Comn = this.getStringValue("CodiceCatastale");
         if (Comn!=null && !Comn.trim().equals("")) {
             if (provincia){
-                cluster = this.getClusterTerritoriale(file, Comn, 1);
-            }else if(regionale) cluster = this.getClusterTerritoriale(file, Comn, 3);else
-            cluster = this.getClusterTerritoriale(file, Comn, 0);
+                cluster = this.getClusterTerritoriale(file, Comn, TERR_PROVINCIALE);
+            }else if(regionale) cluster = this.getClusterTerritoriale(file, Comn, TERR_REGIONALE);else
+            cluster = this.getClusterTerritoriale(file, Comn, TERR_COMUNALE);
             
             clustersTerritoriali_ventili[cluster-1]++;
            }
@@ -1029,9 +1028,9 @@ try{
         if (!Comn.trim().equals("") && v != 0) {
            
             if (tipo.equalsIgnoreCase("provinciale"))
-                cluster = this.getClusterTerritoriale(file, Comn, 1);
-            else if(tipo.equalsIgnoreCase("regionale")) cluster = this.getClusterTerritoriale(file, Comn, 3); else       
-                cluster = this.getClusterTerritoriale(file, Comn, 0);
+                cluster = this.getClusterTerritoriale(file, Comn, TERR_PROVINCIALE);
+            else if(tipo.equalsIgnoreCase("regionale")) cluster = this.getClusterTerritoriale(file, Comn, TERR_REGIONALE); else       
+                cluster = this.getClusterTerritoriale(file, Comn, TERR_COMUNALE);
             
             // Counts are stored at index cluster, not cluster-1, because index 0 is reserved for
             // the general unit's cluster. That is why every array here is one longer than in the
@@ -1048,9 +1047,9 @@ try{
         Comn = this.getStringValue("CodiceCatastale");
         if (!Comn.trim().equals("")) {
             if (tipo.equalsIgnoreCase("provinciale"))
-                cluster = this.getClusterTerritoriale(file, Comn, 1);
-            else if(tipo.equalsIgnoreCase("regionale")) cluster = this.getClusterTerritoriale(file, Comn, 3);else
-            cluster = this.getClusterTerritoriale(file, Comn, 0);
+                cluster = this.getClusterTerritoriale(file, Comn, TERR_PROVINCIALE);
+            else if(tipo.equalsIgnoreCase("regionale")) cluster = this.getClusterTerritoriale(file, Comn, TERR_REGIONALE);else
+            cluster = this.getClusterTerritoriale(file, Comn, TERR_COMUNALE);
             clustersTerritoriali[0] = cluster;
         } else
             clustersTerritoriali[0] = -1;
@@ -3281,7 +3280,7 @@ catch(Exception ex){ex.printStackTrace();}
 					indici[j].getValoreMassimo());
 			// A single indicator with coerente()==1 marks the whole study as not coherent. Nothing
 			// shown sets the flag back to true.
-			if (indici[j].coerente() == 1) {
+			if (indici[j].coerente() == Indice.NON_COERENTE) {
 				studioCoerente = false;
 			}
 		}
@@ -4011,7 +4010,7 @@ catch(Exception ex){ex.printStackTrace();}
         for (int i = 0; i < codicicatastali.size(); i++)
         {
             {
-                int cluster = getClusterTerritoriale("gentr.txt", (String) codicicatastali.elementAt(i), 0);
+                int cluster = getClusterTerritoriale("gentr.txt", (String) codicicatastali.elementAt(i), TERR_COMUNALE);
 
                 // Every collected comune must have cluster 5 in gentr.txt. One comune with a
                 // different cluster denies the whole reduction.
@@ -4814,7 +4813,7 @@ catch(Exception ex){ex.printStackTrace();}
             {
             // Uguale rispetto a uno dei valori in argomento
 
-            case 0:
+            case UGUALE:
                 for(int y = 0; y < valoriCondizione.length; y++)
                 {
                     condizioneCampo = condizioneCampo || valore == valoriCondizione[y];
@@ -4822,7 +4821,7 @@ catch(Exception ex){ex.printStackTrace();}
                 break;
                 
                 // controllo che il campo sia maggiore di quelli in condizione
-            case 1:
+            case MAGGIORE:
                 for(int y = 0; y < valoriCondizione.length; y++)
                 {
                     condizioneCampo = condizioneCampo || valore > valoriCondizione[y];
@@ -4831,7 +4830,7 @@ catch(Exception ex){ex.printStackTrace();}
                 
                 // controllo che il campo sia maggiore o uguale di quelli in condizione
                 
-            case 2:
+            case MAGGIORE_UGUALE:
                 for(int y = 0; y < valoriCondizione.length; y++)
                 {
                     condizioneCampo = condizioneCampo || valore >= valoriCondizione[y];
@@ -4840,7 +4839,7 @@ catch(Exception ex){ex.printStackTrace();}
                 
                 // controllo che il campo sia minore	di quelli in condizione
                 
-            case 3:	
+            case MINORE:	
                 for(int y = 0; y < valoriCondizione.length; y++)
                 {
                     condizioneCampo = condizioneCampo || valore < valoriCondizione[y];
@@ -4849,7 +4848,7 @@ catch(Exception ex){ex.printStackTrace();}
                 
                 // controllo che il campo sia minore o uguale di quelli della condizione
                 
-            case 4:
+            case MINORE_UGUALE:
                 for(int y = 0; y < valoriCondizione.length; y++)
                 {
                     condizioneCampo = condizioneCampo || valore <= valoriCondizione[y];
