@@ -18,7 +18,7 @@ public class CompMedLav extends Indice {
             // toString() restituisce "class <nome>": si toglie il prefisso e si invoca la formula dello studio
             Class classe = Class.forName(this.getClass().toString().substring(6));
             // The key is the study code followed by the declaration model. A code with no entry
-            // makes the lookup fail, and that exception is only logged.
+            // makes the lookup fail, and that exception ends the run.
             Method method = classe.getDeclaredMethod((String) tabellaFormule.get(c.getCodiceStudio() + modelloDichiarazione));
             method.invoke(this);
         } catch (Exception e) {

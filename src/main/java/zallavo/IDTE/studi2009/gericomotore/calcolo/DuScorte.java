@@ -23,14 +23,13 @@ public class DuScorte extends Indice {
             // Class.toString() yields "class " plus the qualified name, so dropping the first 6
             // characters leaves a name that Class.forName accepts.
             Class classe = Class.forName(this.getClass().toString().substring(6));  //serve ad eliminare l'output della stampa della classe "class "
-            // The key is the study code followed by the model constant, for example "UD02U" +
-            // _740. If the pair is not in the table, get returns null and getDeclaredMethod
-            // throws. The exception is only logged, so no formula runs and the result fields keep
-            // whatever values the superclass gave them.
+            // The key is the study code followed by the model constant, for example "UD02U" + _740.
+            // If the pair is not in the table, get returns null and getDeclaredMethod throws, and
+            // the exception ends the run.
             Method metodo = classe.getDeclaredMethod(((String)this.tabellaFormule.get(calcolo.getCodiceStudio() + this.modelloDichiarazione)));
-            // The formula methods are private, but the call comes from inside this class, so
-            // invoke can reach them. A checked exception thrown by a formula arrives wrapped and
-            // ends up in the same log.
+            // The formula methods are private, but the call comes from inside this class, so invoke
+            // can reach them. A checked exception thrown by a formula arrives wrapped and ends the
+            // run in the same catch.
             metodo.invoke(this);
         } catch (Exception e) {
             MetodiUtili.logEccezioni(e);

@@ -28,7 +28,7 @@ public class GestoreMagazzino extends Normalita {
         nomeIndice = "Durata delle scorte";
         maggiorRicavoIniziale = 0;
         // RfCrisi is computed once here, before isCoerente subtracts it from the stock increase. A
-        // failure is only logged.
+        // failure ends the run.
         correttivo5 = new CorrettivoCrisi5( hashCampi );
         try {
             correttivo5.calcolaRfCrisi();
@@ -93,7 +93,7 @@ public class GestoreMagazzino extends Normalita {
                     localTraceCorrettivo.addElement( " " );
                     localTraceCorrettivo.addElement( "@CORR5, GestoreMagazzino (Durata delle scorte)" );
                     CorrettiviSet.scriviTrace( localTraceCorrettivo,"traceCorrettivo.txt",true );
-                    // If the adjustment fails, the unadjusted threshold is kept.
+                    // If the adjustment fails, the catch ends the run.
                     valoreRiferimento = correttivo5.getMaxSogliaVentileCrisi( valoreRiferimento );
                 } catch (Exception e) {
                     MetodiUtili.logEccezioni(e);
@@ -180,7 +180,7 @@ public class GestoreMagazzino extends Normalita {
 
     /**
      * RIMANENZE_NON_ULTRA 50000 minus ESISTENZE_NON_ULTRA 30000 minus RfCrisi 5000 gives 15000. A
-     * failure is logged and yields 0.
+     * failure ends the run.
      */
     private double calcolaIncrementoRimanenzeEsistenze() {
         double delta = 0;

@@ -80,8 +80,8 @@ public class GestoreRedditivita extends NormalitaConTerritorialita {
 	    			localTraceCorrettivo.addElement("@CORR5, GestoreRedditivita"); 
 	    	      	CorrettiviSet.scriviTrace(localTraceCorrettivo, "traceCorrettivo.txt", true);
 
-	    			// correttivo5 is never assigned in this class, so it may be null here. The
-	    			// catch then keeps the unadjusted reference.
+	    			// correttivo5 is never assigned in this class, so it may be null here, and the
+	    			// catch then ends the run.
 	    			valoreRiferimento = correttivo5.getIndMinCrisi(valoreRiferimento);
 	    			}catch(Exception e){
 	    				MetodiUtili.logEccezioni(e);

@@ -21,7 +21,7 @@ public class GiorTeo extends Indice {
 			// invoca la formula associata a codice studio e modello dichiarazione
 			Class c = Class.forName(this.getClass().toString().substring(6));
 			// An unmapped study and model pair gives a null method name. The resulting exception
-			// is only logged, so the index is left uncalculated.
+			// ends the run.
 			Method m = c.getDeclaredMethod((String)tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione));
 			m.invoke(this);
 		}

@@ -31,13 +31,11 @@ public class InCosRic extends Indice{
 			Method metodo = classe.getDeclaredMethod((String)tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione));
 			
 			// If the key is absent from the table, get returns null, getDeclaredMethod fails, and
-			// the exception is only logged, so the fields keep whatever state the superclass
-			// constructor left.
+			// the exception ends the run.
 			metodo.invoke(this);
 			
 		} catch (Exception eccezione) {
-			// Every failure, including exceptions thrown inside the formula, is logged here and
-			// never reaches the caller of the constructor.
+			// Every failure, including exceptions thrown inside the formula, ends the run here.
 			MetodiUtili.logEccezioni(eccezione);
 		}
 	}
@@ -122,8 +120,8 @@ public class InCosRic extends Indice{
 			
 		} catch (ArithmeticException ae) {
 			
-			// Only ArithmeticException is caught; other exceptions from the helpers propagate to
-			// the constructor's log.
+			// Only ArithmeticException is caught; other exceptions from the helpers reach the
+			// constructor's catch, which ends the run.
 			valoreCalcolato = 0;
 			calcolabile = 1;
 			coerente = 1;

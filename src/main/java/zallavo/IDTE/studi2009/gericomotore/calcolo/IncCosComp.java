@@ -30,8 +30,7 @@ public class IncCosComp extends Indice {
 			
 			//richiama la formula della classe
 			Method metodo = classe.getDeclaredMethod((String)tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione));
-			// An unregistered study code fails the lookup; that failure is only logged, and the
-			// fields keep the superclass state.
+			// An unregistered study code fails the lookup, and that failure ends the run.
 			metodo.invoke(this);
 							
 		}catch(Exception eccezione){

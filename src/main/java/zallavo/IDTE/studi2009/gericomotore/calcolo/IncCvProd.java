@@ -55,8 +55,8 @@ public class IncCvProd extends Indice {
 		double ricavi;
 		
 		// Both inputs are read outside the try, so an ArithmeticException thrown by these helpers
-		// is not converted into the not-computable state. It reaches the constructor and is only
-		// logged.
+		// is not converted into the not-computable state. It reaches the constructor and ends the
+		// run.
 		cv = CalcoliUtili.getCvProdDeltaArt93(calcolo.posizione);
 		ricavi = CalcoliUtili.getRicavi(calcolo.getPosizione());
 		

@@ -30,8 +30,7 @@ public class IncSpeCom extends Indice{
 			//richiama la formula della classe
 			Method metodo = classe.getDeclaredMethod((String)tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione));
 			
-			// A missing table entry or a failure inside the formula is only logged; the
-			// constructor still completes.
+			// A missing table entry or a failure inside the formula ends the run.
 			metodo.invoke(this);
 			
 		} catch (Exception eccezione) {

@@ -18,8 +18,7 @@ public class KgPescato extends Indice {
 	    	// characters leaves a name Class.forName accepts.
 	    	Class classe = Class.forName(this.getClass().toString().substring(6));
 	    	// The formula is chosen by study code plus declaration model. A key not in the table
-	    	// gives null, the lookup then throws, and the catch below only logs it, leaving the
-	    	// index at its inherited defaults.
+	    	// gives null, the lookup then throws, and the catch below ends the run.
 	    	Method metodo = classe.getDeclaredMethod((String)tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione));
 	    	metodo.invoke(this);
     	}catch(Exception e){

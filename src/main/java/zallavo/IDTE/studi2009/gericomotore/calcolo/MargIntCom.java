@@ -18,7 +18,7 @@ public class MargIntCom extends Indice {
 	    	// Class.forName.
 	    	Class classe = Class.forName(this.getClass().toString().substring(6));
 	    	// Picks the formula by study code plus declaration model. An absent key makes the
-	    	// reflective lookup fail, and that failure is only logged.
+	    	// reflective lookup fail, and that failure ends the run.
 	    	Method metodo = classe.getDeclaredMethod((String)tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione));
 	    	metodo.invoke(this);
     	}catch(Exception e){

@@ -23,8 +23,8 @@ public class MargIntComPac extends Indice {
 		try{
 	    	// Class.toString() starts with "class "; substring(6) leaves just the qualified name.
 	    	Class classe = Class.forName(this.getClass().toString().substring(6));
-	    	// Study code plus declaration model selects the formula name. Missing keys end in the
-	    	// logged exception below.
+	    	// Study code plus declaration model selects the formula name. Missing keys end the run
+	    	// in the catch below.
 	    	Method metodo = classe.getDeclaredMethod((String)tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione));
 	    	metodo.invoke(this);
     	}catch(Exception e){

@@ -23,8 +23,8 @@ public class MargIntComSer extends Indice {
 		try{
 	    	// substring(6) removes the "class " prefix that Class.toString() adds.
 	    	Class classe = Class.forName(this.getClass().toString().substring(6));
-	    	// The formula is selected by study code plus declaration model; unknown keys are only
-	    	// logged.
+	    	// The formula is selected by study code plus declaration model; unknown keys end the
+	    	// run.
 	    	Method metodo = classe.getDeclaredMethod((String)tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione));
 	    	metodo.invoke(this);
     	}catch(Exception e){

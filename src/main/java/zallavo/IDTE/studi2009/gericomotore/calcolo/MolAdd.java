@@ -29,9 +29,8 @@ public class MolAdd extends Indice {
 		super(calcolo);
 		tabellaFormule = new Hashtable<String, String>();
 		caricaTabellaFormule();
-		// Any failure here is only logged, and the object is still built with the result fields
-		// untouched. This covers a study code or model missing from the table (a null method
-		// name), a renamed method, or an exception thrown inside the formula.
+		// Any failure here ends the run. This covers a study code or model missing from the table
+		// (a null method name), a renamed method, or an exception thrown inside the formula.
 		try {
 			// richiama per riflessione la formula associata a codice studio e modello di dichiarazione
 			Class c = Class.forName(this.getClass().toString().substring(6));
@@ -43,7 +42,7 @@ public class MolAdd extends Indice {
 				this.modelloDichiarazione).toString()), (Class[]) null);
 			// The formula runs on this instance, so it writes this object's result fields. A
 			// checked exception thrown by the formula arrives wrapped in InvocationTargetException
-			// and is only logged.
+			// and ends the run.
 			m.invoke(this, (Object[]) null);
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
@@ -1353,9 +1352,9 @@ public class MolAdd extends Indice {
 	}
 
 	/**
-	 * Returns the largest B00901 value across the local units, capped at 365 and divided by 365,
-	 * so the result is in [0, 1] for non-negative input. On any exception it logs the error and
-	 * returns 0. A 0 weighting can then give a zero count and a not-computable index.
+	 * Returns the largest B00901 value across the local units, capped at 365 and divided by 365, so
+	 * the result is in [0, 1] for non-negative input. Any exception ends the run. A 0 weighting can
+	 * give a zero count and a not-computable index.
 	 */
 	protected double getPondStag() {
 		double val = 0.0;
@@ -1451,8 +1450,8 @@ public class MolAdd extends Indice {
 
 	/**
 	 * For each multiple quadro, takes the largest of (B02901 + B02902), B02501 and B02801, and
-	 * returns the largest of those across all quadri. It returns 0 when there are no quadri or
-	 * when reading fails, since exceptions are logged and swallowed here.
+	 * returns the largest of those across all quadri. It returns 0 when there are no quadri; an
+	 * exception while reading ends the run.
 	 */
 	protected double getMaxVBS() throws Exception {
 		double val = 0.0;

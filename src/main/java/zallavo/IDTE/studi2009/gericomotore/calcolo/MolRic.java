@@ -12,7 +12,7 @@ public class MolRic extends Indice {
 
 	/**
 	 * TG40U, TG52U and TG53U, the studies whose indicator table in Calcolo lists MolRic, use the
-	 * same formula for every declaration model. A failure is only logged.
+	 * same formula for every declaration model. A failure ends the run.
 	 */
 	public MolRic(Calcolo calcolo) {
 		super(calcolo);

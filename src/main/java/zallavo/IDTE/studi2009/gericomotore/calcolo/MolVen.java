@@ -23,16 +23,14 @@ public class MolVen extends Indice
         super(calcolo);
         // Carico nella tabella le formule previste per ogni tipo di dichiarazione.
         caricaTabellaFormule();
-        // Any failure in lookup or invocation is only logged, so the instance is still built. In
-        // that case no formula has set valoreCalcolato or the flags, and they keep whatever values
-        // they had before.
+        // Any failure in lookup or invocation ends the run.
         try
         {
             // Recupero la classe con riflessione e la chiave corretta per l'accesso alla tabella.
             Class c = Class.forName(this.getClass().toString().substring(6));
             // The key is the study code with the declaration model appended, as in "TD36U" + _740.
             // If no entry matches, get returns null and getDeclaredMethod throws
-            // NullPointerException. The catch below only logs it.
+            // NullPointerException, which the catch below turns into the end of the run.
             Method m = c.getDeclaredMethod(
                     (String)tabellaFormule.get("" + this.calcolo.getCodiceStudio() + this.modelloDichiarazione));
             // Effettuo la chiamata alla formula.
@@ -49,8 +47,8 @@ public class MolVen extends Indice
 
     /**
      * Must run before the lookup in the constructor. Each study code is registered for both _740
-     * and _750, and both map to the same method. A new study code needs both entries, or one model
-     * logs an exception and computes nothing.
+     * and _750, and both map to the same method. A new study code needs both entries, or the lookup
+     * for one model fails and ends the run.
      */
     private void caricaTabellaFormule()
     {

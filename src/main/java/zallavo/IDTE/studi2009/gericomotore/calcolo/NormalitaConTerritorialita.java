@@ -67,8 +67,7 @@ public abstract class NormalitaConTerritorialita extends Normalita implements Ge
 		// determino il cluster più conveniente: 1 macroaree normali, 3 macroaree intermedie
 		int macroarea = UtilityGerico.getMacroarea(getCodiceStudio());
 		// Macroarea 1 uses cluster 3 as the default and every other macroarea uses cluster 1. When
-		// the macroarea cannot be found (-1), the error is only logged and the default cluster
-		// stays -1.
+		// the macroarea cannot be found (-1), logEccezioni ends the run.
 		switch (macroarea) {
 		case -1:
 			MetodiUtili.logEccezioni(new Exception("Impossibile determinare la macroarea del codice studio " + getCodiceStudio()));
@@ -152,7 +151,7 @@ public abstract class NormalitaConTerritorialita extends Normalita implements Ge
 						// Weighted average of the cluster thresholds. For example, shares {0.5, 0,
 						// 0.5, 0, 0} with thresholds 10 for cluster 1 and 30 for cluster 3 give
 						// 0.5*10 + 0.5*30 = 20. Clusters with share 0 are never read, so a missing
-						// threshold for them is not logged.
+						// threshold for them does not end the run.
 						for (int i=0; i<freqClusters.length; i++) {
 								freqClusterImo = freqClusters[i];
 								if (freqClusterImo != 0) {						

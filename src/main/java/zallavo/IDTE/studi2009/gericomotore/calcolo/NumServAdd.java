@@ -25,7 +25,7 @@ public class NumServAdd extends Indice {
 			String nomeClasse	= this.getClass().toString().substring("class ".length());
 			Class classeIndice = Class.forName(nomeClasse);
 			// The formula is chosen by study code plus declaration model. An unknown pair fails,
-			// the failure is logged, and the fields keep their initial values.
+			// and the failure ends the run.
 			Method metodoFormula = classeIndice.getDeclaredMethod((String) tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione));
 			metodoFormula.invoke(this);
 		} catch (Exception e){

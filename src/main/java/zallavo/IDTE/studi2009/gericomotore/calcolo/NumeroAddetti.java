@@ -277,8 +277,8 @@ public class NumeroAddetti extends Formule implements GericoConstants{
 	 * the reported value capped at its maximum and divided by it, so it lies between 0 and 1 for
 	 * non-negative input. For example, 900 hours against fattore_ore 1800 gives 0.5, and 23 weeks
 	 * against fattore_setti 46 gives 0.5, so the product is 0.25. A factor that works out to
-	 * exactly 0 is replaced by 1, so a missing value counts as full time. Any exception is logged
-	 * and the method returns -1.
+	 * exactly 0 is replaced by 1, so a missing value counts as full time. Any exception ends the
+	 * run.
 	 */
 	public double calcolaProfessionistiCondizionato(
 			Integer formulaGericoKey,
@@ -354,7 +354,7 @@ public class NumeroAddetti extends Formule implements GericoConstants{
 	/**
 	 * This is the same calculation without the zero-to-1 replacement. A factor of 0 here cancels
 	 * the own-time share, and a zero fattore_ore or fattore_setti makes the division produce NaN.
-	 * Any exception is logged and the method returns 1, not -1.
+	 * Any exception ends the run.
 	 */
 	public double calcolaProfessionisti(Integer formulaGericoKey,
 										boolean forma_individuale,

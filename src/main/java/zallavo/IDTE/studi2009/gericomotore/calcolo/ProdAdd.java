@@ -30,8 +30,7 @@ public class ProdAdd extends Indice{
 			 */
 			Class c = Class.forName(this.getClass().toString().substring(6));
 			// The key is study code plus model suffix; a code not in the table gives a null name,
-			// getDeclaredMethod then throws, and the exception is only logged, so the index keeps
-			// its inherited defaults.
+			// getDeclaredMethod then throws, and the exception ends the run.
 			Method m = c.getDeclaredMethod((String) tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione)); 
 			// The formula methods are private; invoking them works here because the call comes
 			// from inside the declaring class.

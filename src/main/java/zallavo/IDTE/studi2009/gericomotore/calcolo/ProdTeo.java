@@ -6,8 +6,8 @@ import java.lang.reflect.Method;
 import java.util.Hashtable;
 
 /**
- * The formula table is left empty, so the constructor's method lookup always fails and only a log
- * entry is produced; the index keeps its inherited values.
+ * The formula table is left empty, so the constructor's method lookup always fails and the
+ * exception ends the run.
  */
 public class ProdTeo extends Indice{
 	

@@ -22,8 +22,8 @@ public class ProvCom extends Indice {
 		try {
 			// invokes the formula registered for the study code and declaration model ("class " prefix stripped)
 			c = Class.forName(this.getClass().toString().substring(6));
-			// A study/model pair missing from the table yields a null name; the resulting
-			// exception is only logged, so the index keeps whatever values the superclass set.
+			// A study/model pair missing from the table yields a null name; the resulting exception
+			// ends the run.
 			Method m = c.getDeclaredMethod((String)tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione));
 			m.invoke(this);
 		} catch (Exception e) {

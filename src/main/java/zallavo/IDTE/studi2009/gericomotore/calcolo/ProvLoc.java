@@ -23,8 +23,7 @@ public class ProvLoc extends Indice {
 		try {
 			// invokes the formula registered for the study code and declaration model ("class " prefix stripped)
 			c = Class.forName(this.getClass().toString().substring(6));
-			// An unregistered study/model pair makes the lookup null; the failure is logged and no
-			// formula runs.
+			// An unregistered study/model pair makes the lookup null; the failure ends the run.
 			Method m = c.getDeclaredMethod((String)tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione));
 			m.invoke(this);
 		} catch (Exception e) {

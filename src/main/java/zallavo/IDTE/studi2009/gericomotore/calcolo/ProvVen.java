@@ -22,8 +22,7 @@ public class ProvVen extends Indice {
 		try {
 			// invokes the formula registered for the study code and declaration model ("class " prefix stripped)
 			c = Class.forName(this.getClass().toString().substring(6));
-			// A missing key yields a null method name; the exception is swallowed by the log call
-			// and the index stays uncomputed.
+			// A missing key yields a null method name, and the exception ends the run.
 			Method m = c.getDeclaredMethod((String)tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione));
 			m.invoke(this);
 		} catch (Exception e) {

@@ -23,8 +23,7 @@ public class RedBeniMob extends Indice {
 		try {
 			// invokes the formula registered for the study code and declaration model ("class " prefix stripped)
 			c = Class.forName(this.getClass().toString().substring(6));
-			// Unregistered study/model pairs cause a logged failure, leaving the index values as
-			// the superclass set them.
+			// Unregistered study/model pairs cause a failure that ends the run.
 			Method m = c.getDeclaredMethod(tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione));
 			m.invoke(this);
 		} catch (Exception e) {

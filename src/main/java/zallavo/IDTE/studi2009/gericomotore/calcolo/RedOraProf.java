@@ -30,7 +30,7 @@ public class RedOraProf extends Indice {
             Class c = Class.forName(getClass().toString().substring(6));
             // The key is study code plus declaration model, and it must match an entry loaded just
             // above. If no entry matches, get returns null, the reflective lookup throws, and the
-            // exception is only logged. No formula runs and the result fields keep their defaults.
+            // exception ends the run.
             Method m = c.getDeclaredMethod(tabellaFormule.get(String.valueOf(calcolo.getCodiceStudio())+modelloDichiarazione));
             m.invoke(this);
         } catch (Exception e) {

@@ -23,7 +23,7 @@ public class Reddit extends Indice {
 	    // to get the fully qualified name for Class.forName.
 	    Class c = Class.forName(this.getClass().toString().substring(6));
 	    // The key is study code plus model; a pair not in the table gives a null name, and the
-	    // resulting exception is only logged, leaving the inherited fields unset.
+	    // resulting exception ends the run.
 	    Method m = c.getDeclaredMethod((String) tabellaFormule
 		    .get(calcolo.getCodiceStudio() + modelloDichiarazione));
 	    // Private methods are reachable here because the call is made from inside the declaring

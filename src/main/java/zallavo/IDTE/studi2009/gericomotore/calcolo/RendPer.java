@@ -6,8 +6,8 @@ import java.lang.reflect.Method;
 import java.util.Hashtable;
 
 /**
- * Index registered for no study code: the empty table makes the lookup fail, and the exception is
- * logged without computing a value.
+ * Index registered for no study code: the empty table makes the lookup fail, and the exception ends
+ * the run.
  */
 public class RendPer extends Indice {
 

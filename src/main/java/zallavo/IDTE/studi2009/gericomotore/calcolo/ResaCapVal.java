@@ -36,8 +36,8 @@ public class ResaCapVal extends Indice
       // that six-character prefix before Class.forName resolves the concrete subclass.
       Class c=Class.forName(this.getClass().toString().substring(6));
       // The lookup key is the study code followed by the declaration model, as in
-      // caricaTabellaFormule. If the key is absent, get returns null, getDeclaredMethod throws,
-      // the error is only logged, and no formula runs.
+      // caricaTabellaFormule. If the key is absent, get returns null, getDeclaredMethod throws, and
+      // the error ends the run.
       Method m=c.getDeclaredMethod(this.tabellaFormule.get(calcolo.getCodiceStudio()+this.modelloDichiarazione));
       // The formula is private, and invoke succeeds because the caller is this same class. A new
       // formula must be declared here with no parameters and its name must match the table entry
@@ -252,7 +252,7 @@ public class ResaCapVal extends Indice
 		  
 	  }catch(Exception ex)
 	  {
-		  // On failure, the cost stays at 0, so the caller's numerator simply omits this term.
+		  // A failure ends the run.
 		  MetodiUtili.logEccezioni(ex);
 	  }
 	  return cosGod;

@@ -32,8 +32,8 @@ public class ResaConsumi extends Indice
     {
       // substring(6) removes the "class " prefix that Class.toString() adds to the qualified name.
       Class c=Class.forName(this.getClass().toString().substring(6));
-      // If the study code and model key is not in the table, the null name makes the lookup fail.
-      // The exception is logged, and the index fields keep their inherited initial values.
+      // If the study code and model key is not in the table, the null name makes the lookup fail,
+      // and the exception ends the run.
       Method m=c.getDeclaredMethod((String)this.tabellaFormule.get(calcolo.getCodiceStudio()+this.modelloDichiarazione));
       m.invoke(this);
     } catch (Exception e)

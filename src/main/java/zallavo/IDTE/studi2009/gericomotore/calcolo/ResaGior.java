@@ -35,8 +35,8 @@ public class ResaGior extends Indice
       // The "class " prefix is stripped from toString() so that forName receives the bare
       // qualified name.
       Class c=Class.forName(this.getClass().toString().substring(6));
-      // The table key is the study code plus the declaration model. A missing key only causes an
-      // exception to be logged.
+      // The table key is the study code plus the declaration model. A missing key causes an
+      // exception that ends the run.
       Method m=c.getDeclaredMethod((String)this.tabellaFormule.get(calcolo.getCodiceStudio()+this.modelloDichiarazione));
       m.invoke(this);
     } catch (Exception e)

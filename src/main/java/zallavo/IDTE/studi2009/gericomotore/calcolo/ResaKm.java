@@ -34,8 +34,7 @@ public class ResaKm extends Indice
     {
       // substring(6) drops the "class " prefix that toString() produces.
       Class c=Class.forName(this.getClass().toString().substring(6));
-      // A study code or model without a table entry means no formula runs, and the exception is
-      // only logged.
+      // A study code or model without a table entry causes an exception that ends the run.
       Method m=c.getDeclaredMethod((String)this.tabellaFormule.get(calcolo.getCodiceStudio()+this.modelloDichiarazione));
       m.invoke(this);
     } catch (Exception e)

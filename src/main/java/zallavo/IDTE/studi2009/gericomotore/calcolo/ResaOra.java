@@ -35,8 +35,7 @@ public class ResaOra extends Indice {
             Class c = Class.forName(this.getClass().toString().substring(6));
             // The key is the study code plus the declaration model constant. A combination missing
             // from the table makes get return null, getDeclaredMethod then throws, and the catch
-            // below only logs it. In that case no formula runs and valoreCalcolato, the flags and
-            // the field names keep their starting values.
+            // below ends the run.
             Method m = c.getDeclaredMethod(tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione));
             // Every method in the table is private and declared in this class, so
             // getDeclaredMethod finds it and invoke from inside the class can call it.

@@ -34,8 +34,8 @@ public class ResaSup extends Indice
     {
       // substring(6) removes the "class " prefix added by Class.toString().
       Class c=Class.forName(this.getClass().toString().substring(6));
-      // If the key is missing, the method name is null, the lookup throws, and the exception is
-      // logged without computing.
+      // If the key is missing, the method name is null, the lookup throws, and the exception ends
+      // the run.
       Method m=c.getDeclaredMethod((String)this.tabellaFormule.get(calcolo.getCodiceStudio()+this.modelloDichiarazione));
       m.invoke(this);
     } catch (Exception e)

@@ -29,9 +29,8 @@ public class ResaSupVal extends Indice
                   // Class.toString() yields "class " followed by the qualified name, so dropping
                   // the first 6 characters leaves a name that Class.forName accepts.
                   Class c = Class.forName(this.getClass().toString().substring(6));
-                  // An unlisted study or model yields a null name, so getDeclaredMethod throws.
-                  // The exception is caught and logged, and the index keeps whatever values the
-                  // superclass gave it.
+                  // An unlisted study or model yields a null name, so getDeclaredMethod throws, and
+                  // the exception ends the run.
                   Method m = c.getDeclaredMethod((String) tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione));
                   // Reflection can invoke the private formula methods here because the call comes
                   // from inside the same class.
@@ -39,8 +38,7 @@ public class ResaSupVal extends Indice
             }
             catch (Exception e)
             {
-                  // Any failure of lookup or invocation is only logged and never propagated, so
-                  // the constructor always completes.
+                  // Any failure of lookup or invocation ends the run.
                   MetodiUtili.logEccezioni(e);
             }
       }

@@ -27,7 +27,7 @@ public class RicAttOrg extends Indice
                   // qualified name.
                   Class c = Class.forName(this.getClass().toString().substring(6));
                   // A study without an entry produces a null method name. The resulting exception
-                  // is caught and logged, and the index is left uncomputed.
+                  // ends the run.
                   Method m = c.getDeclaredMethod((String) tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione));
                   m.invoke(this);
             }

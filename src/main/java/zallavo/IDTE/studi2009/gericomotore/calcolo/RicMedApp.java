@@ -27,8 +27,8 @@ public class RicMedApp extends Indice
                   // Removing the 6-character "class " prefix yields a name that Class.forName can
                   // resolve.
                   Class c = Class.forName(this.getClass().toString().substring(6));
-                  // Both models map to formula1_740. Unlisted studies cause a logged exception and
-                  // no computation.
+                  // Both models map to formula1_740. Unlisted studies cause an exception that ends
+                  // the run.
                   Method m = c.getDeclaredMethod((String) tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione));
                   m.invoke(this);
             }

@@ -28,7 +28,7 @@ public class RicMedAppVin extends Indice
                   // forName.
                   Class c = Class.forName(this.getClass().toString().substring(6));
                   // Only TG54U is listed. Any other study makes the lookup fail, and the failure
-                  // is logged.
+                  // ends the run.
                   Method m = c.getDeclaredMethod((String) tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione));
                   m.invoke(this);
             }

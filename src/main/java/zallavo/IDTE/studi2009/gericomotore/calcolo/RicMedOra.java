@@ -26,7 +26,7 @@ public class RicMedOra extends Indice
             {
                   // Removing the 6-character "class " prefix gives the fully qualified name.
                   Class c = Class.forName(this.getClass().toString().substring(6));
-                  // Only UG70U is listed. Other studies fail the lookup with a logged exception.
+                  // Only UG70U is listed. Other studies fail the lookup, and that ends the run.
                   Method m = c.getDeclaredMethod((String) tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione));
                   m.invoke(this);
             }

@@ -28,7 +28,7 @@ public class RicMedPat extends Indice
                   // expects.
                   Class c = Class.forName(this.getClass().toString().substring(6));
                   // Only TG88U is listed. An unknown study leaves the method unresolved, and the
-                  // failure is logged.
+                  // failure ends the run.
                   Method m = c.getDeclaredMethod((String) tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione));
                   m.invoke(this);
             }

@@ -26,8 +26,7 @@ public class RicMqLocato extends Indice
             {
                   // Removing the 6-character "class " prefix gives the qualified class name.
                   Class c = Class.forName(this.getClass().toString().substring(6));
-                  // Only TG40U is listed. Any other study is logged and the index is left
-                  // uncomputed.
+                  // Only TG40U is listed. Any other study fails the lookup and ends the run.
                   Method m = c.getDeclaredMethod((String) tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione));
                   m.invoke(this);
             }

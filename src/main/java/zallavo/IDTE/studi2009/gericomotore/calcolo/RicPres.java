@@ -15,10 +15,9 @@ public class RicPres extends Indice {
 	private Hashtable tabellaFormule = new Hashtable();
 
 	/**
-	 * After super(calcolo) sets the study code and the declaration model, the constructor picks
-	 * the formula whose key is the study code plus the model. If the combination has no key, the
-	 * lookup gives null, getDeclaredMethod throws, and the error is only logged, so the result
-	 * fields stay at their defaults.
+	 * After super(calcolo) sets the study code and the declaration model, the constructor picks the
+	 * formula whose key is the study code plus the model. If the combination has no key, the lookup
+	 * gives null, getDeclaredMethod throws, and the error ends the run.
 	 */
 	public RicPres(Calcolo calcolo) {
 		super(calcolo);

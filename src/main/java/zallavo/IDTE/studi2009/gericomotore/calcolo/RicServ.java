@@ -14,8 +14,7 @@ public class RicServ extends Indice {
 
 	public RicServ(Calcolo calcolo) {
 		super(calcolo);
-		// The table must be filled before the lookup. A missing key is only logged and nothing is
-		// computed.
+		// The table must be filled before the lookup. A missing key ends the run.
 		caricaTabellaFormule();
 		try
 		{

@@ -33,10 +33,9 @@ public class Ricarico extends Indice
 			// toString() of a Class returns "class " followed by the name, so substring(6) strips
 			// that prefix and leaves the fully qualified name for Class.forName.
 			Class c = Class.forName(this.getClass().toString().substring(6));
-			// The key is the study code concatenated with modelloDichiarazione, for example
-			// "TM17U" + _740. A pair absent from the table makes get return null, the lookup
-			// throws, and the catch below only logs, so no formula runs and the fields inherited
-			// from Indice keep the values the superclass constructor left.
+			// The key is the study code concatenated with modelloDichiarazione, for example "TM17U"
+			// + _740. A pair absent from the table makes get return null, the lookup throws, and
+			// the catch below ends the run.
 			Method m = c.getDeclaredMethod((String)tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione));
 			// The formulas are private, so this works only because getDeclaredMethod is called on
 			// this same class; moving a formula to a subclass or superclass would break the
@@ -45,8 +44,7 @@ public class Ricarico extends Indice
 		}
 		catch(Exception e)
 		{
-			// Any failure in lookup or invocation is logged and swallowed, so construction never
-			// fails because of the formula dispatch.
+			// Any failure in lookup or invocation ends the run.
 			MetodiUtili.logEccezioni(e);				
 		}
 	}	

@@ -31,8 +31,8 @@ public class RicaricoRicambi extends Indice
 		{
 			// substring(6) strips the "class " prefix that Class.toString() puts before the name.
 			Class c = Class.forName(this.getClass().toString().substring(6));
-			// An unmapped key makes get return null and the lookup throws; the catch below only
-			// logs, so no formula runs.
+			// An unmapped key makes get return null and the lookup throws; the catch below ends the
+			// run.
 			Method m = c.getDeclaredMethod((String)tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione));
 			m.invoke(this);
 		}

@@ -24,8 +24,7 @@ public class RotMag extends Indice{
                 // substring(6) strips that six-character prefix before looking the class up again.
                 Class c = Class.forName(this.getClass().toString().substring(6));
                 // The key is the study code followed by the declaration model; a pair missing from
-                // the table gives a null name, the lookup throws, and the exception is only
-                // logged, so the indicator keeps whatever values Indice gave it.
+                // the table gives a null name, the lookup throws, and the exception ends the run.
                 Method m = c.getDeclaredMethod((String)tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione));
                 // Reflection lets the private formula methods be called by name; a formula that is
                 // never mapped in the table is never run.

@@ -22,7 +22,7 @@ public class TasMed extends Indice{
                 // qualified name.
                 Class c = Class.forName(this.getClass().toString().substring(6));
                 // Only the UG44U keys are mapped, both to formula2; any other study code raises an
-                // exception that is only logged.
+                // exception that ends the run.
                 Method m = c.getDeclaredMethod((String)tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione));
                 m.invoke(this);
 
@@ -72,7 +72,7 @@ public class TasMed extends Indice{
 
         /**
          * Sums B00801 times B01601 for each multiple form, for example 10 by 30 plus 5 by 30 gives
-         * 450; any exception is logged and the partial sum is returned.
+         * 450; any exception ends the run.
          */
         protected double getPostiLetto()throws Exception{
             double sommaPonderata = 0;

@@ -22,13 +22,12 @@ public class ValAdd extends Indice {
 			// invoca per riflessione la formula associata a studio e modello
 			Class c = Class.forName(this.getClass().toString().substring(6));
 			// The key is study code plus model code. If no entry matches, get returns null and
-			// getDeclaredMethod fails. The catch below only logs it, so no formula runs and the
-			// result fields keep whatever values Indice gave them.
+			// getDeclaredMethod fails, and the catch below ends the run.
 			Method m = c.getDeclaredMethod(tabellaFormule.get(calcolo
 					.getCodiceStudio()
 					+ this.modelloDichiarazione));
 			// Formula methods are private and take no arguments. A failure inside one reaches the
-			// catch wrapped in InvocationTargetException and is only logged.
+			// catch wrapped in InvocationTargetException and ends the run.
 			m.invoke(this);
 		}catch(Exception e){
 			MetodiUtili.logEccezioni(e);
@@ -3427,8 +3426,8 @@ public class ValAdd extends Indice {
 	
 	  // massimo, sui quadri multipli, tra B02901+B02902, B02501 e B02801
 	  protected double getMaxVBS ()throws Exception {
-          // Returns the largest value over all multiple frames. With no frames, or if the first
-          // read fails, it returns 0. Because of ">=", a tie still updates the value.
+          // Returns the largest value over all multiple frames, or 0 with no frames; a failed read
+          // ends the run. Because of ">=", a tie still updates the value.
           double val=0;
           try {
 

@@ -22,7 +22,7 @@ public class ValAddGio extends Indice {
             // substring(6) drops the "class " prefix from the Class.toString() text.
             Class c = Class.forName(this.getClass().toString().substring(6));
             // The _740 model uses formula1_740 and the _750 model uses formula1_760; a missing key
-            // gives a null name and the exception is only logged.
+            // gives a null name and the exception ends the run.
             Method m = c.getDeclaredMethod(tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione));
             m.invoke(this);
 

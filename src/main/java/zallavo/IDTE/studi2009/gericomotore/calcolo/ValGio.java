@@ -22,8 +22,7 @@ public class ValGio extends Indice {
       // get the name Class.forName accepts.
       Class<?> cl = java.lang.Class.forName(this.getClass().toString().substring(6));
       // Looks up the formula method by name and invokes it reflectively; an unmapped study/model
-      // pair gives a null name and the exception is only logged, leaving the result fields
-      // untouched.
+      // pair gives a null name and the exception ends the run.
       Method m = cl.getDeclaredMethod((String)tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione), new Class[0]);
       m.invoke(this, new Object[0]);
 

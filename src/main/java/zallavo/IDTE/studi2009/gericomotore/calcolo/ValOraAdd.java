@@ -23,16 +23,14 @@ public class ValOraAdd extends Indice{
 			Class c=Class.forName(this.getClass().toString().substring(6));
 		    // The key is the study code followed by the declaration model, as built in
 		    // caricaTabellaFormule. If that combination is not registered, get returns null and
-		    // getDeclaredMethod throws. The catch below only logs it, so no formula runs and the
-		    // index fields keep the values set by the superclass.
+		    // getDeclaredMethod throws, and the catch below ends the run.
 		    Method m=c.getDeclaredMethod((String)tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione));
 		    // invocazione del metodo associato  all'indice istanziato per lo studio in oggetto
 		    
 			m.invoke(this);
 	    }catch (Exception e){
 	    	// Every reflection failure ends here, including an exception thrown inside the invoked
-	    	// formula. The constructor always completes, so callers cannot tell from the
-	    	// constructor alone that the index was never calculated.
+	    	// formula, and the run ends.
 	    	MetodiUtili.logEccezioni(e);
 	    }
 	    
