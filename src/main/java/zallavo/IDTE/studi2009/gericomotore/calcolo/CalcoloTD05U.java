@@ -29,8 +29,7 @@ public class CalcoloTD05U extends Calcolo
         // is positional: adding, removing or reordering an entry shifts every later one.
         Vector variabiliAD = new Vector();
 
-        // Any exception is logged and swallowed, so the caller gets a shorter vector holding only
-        // the entries added before the failure, not an exception.
+        // Any exception ends the run.
         try
           {
             double valore = 0;
@@ -351,7 +350,7 @@ public class CalcoloTD05U extends Calcolo
             MetodiUtili.logEccezioni(e);
           }
 
-        // Returned even if an exception cut filling short; see the catch above.
+        // An exception ends the run in the catch above.
         return variabiliAD;
       }
 
@@ -384,7 +383,7 @@ public class CalcoloTD05U extends Calcolo
     public Vector getRegressione() throws Exception
       {
         // Positional like the A.D. vector: the order of entries defines the regression variables,
-        // and a swallowed exception leaves the vector truncated.
+        // and an exception ends the run.
         Vector variabiliReg = new Vector();
         try
           {

@@ -9,7 +9,7 @@ import java.util.Vector;
 
 /**
  * Variable set for sector TD11U: builds the input vectors for the A.D. model and for the
- * regression. Both vectors are positional, and an exception is logged and leaves them truncated.
+ * regression. Both vectors are positional, and an exception ends the run.
  */
 public class CalcoloTD11U extends Calcolo
    {

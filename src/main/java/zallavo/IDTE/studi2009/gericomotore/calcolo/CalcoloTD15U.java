@@ -30,8 +30,7 @@ public class CalcoloTD15U extends Calcolo
    */
   public Vector getAD() throws Exception
   {
-    // The element order is the contract; on any exception the partly filled vector is still
-    // returned, so a caller can receive fewer elements than expected.
+    // The element order is the contract; any exception ends the run.
     Vector variabiliAD = new Vector();
 
     try
@@ -132,8 +131,7 @@ public class CalcoloTD15U extends Calcolo
       }
     catch (Exception e)
       {
-        // The exception is only logged, not rethrown, so the throws clause never fires from this
-        // body.
+        // The exception ends the run, so the throws clause never fires from this body.
         MetodiUtili.logEccezioni(e);
       }
     return variabiliAD;

@@ -30,7 +30,7 @@ public class CalcoloTD17U extends Calcolo
    */
   public Vector getAD() throws Exception
   {
-    // On any exception the partial vector is returned after logging, so its length may be short.
+    // Any exception ends the run.
     Vector variabiliAD = new Vector();
 
     try
@@ -339,8 +339,7 @@ public class CalcoloTD17U extends Calcolo
       }
     catch (Exception e)
       {
-        // The exception is logged and swallowed, so the caller receives whatever was added before
-        // the failure.
+        // The exception ends the run.
         MetodiUtili.logEccezioni(e);
       }
     return variabiliReg;

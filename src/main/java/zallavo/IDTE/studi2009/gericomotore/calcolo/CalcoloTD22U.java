@@ -129,8 +129,7 @@ public class CalcoloTD22U extends Calcolo {
       vettAD.addElement(new Double(getDoubleValue("D04201")));
     }
     catch (Exception e) {
-          // An exception is logged and the partly filled vector is returned, so a failure shows up
-          // as a shorter vector rather than an error.
+          // An exception ends the run.
           MetodiUtili.logEccezioni(e);
     }
     return vettAD;

@@ -68,8 +68,7 @@ public class CalcoloTD23U
       variabiliAD.addElement(new Double( getDoubleValue("E01501")));
     }
     catch (Exception e) {
-          // Although the method declares Exception, failures are caught and logged, and the
-          // partial vector is returned.
+          // Although the method declares Exception, failures are caught here and end the run.
           MetodiUtili.logEccezioni(e);
     }
     return variabiliAD;

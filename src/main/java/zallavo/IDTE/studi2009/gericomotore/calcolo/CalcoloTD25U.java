@@ -147,8 +147,7 @@ public class CalcoloTD25U
       vettAD.addElement(new Double(getDoubleValue("D04201")));
     }
     catch (Exception e) {
-          // An exception is logged and the vector built so far is returned, so later positions are
-          // missing rather than zero.
+          // An exception ends the run.
           MetodiUtili.logEccezioni(e);
     }
     return vettAD;

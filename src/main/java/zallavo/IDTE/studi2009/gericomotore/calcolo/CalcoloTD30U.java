@@ -19,8 +19,7 @@ public class CalcoloTD30U extends Calcolo {
 
 	/**
 	 * Returns the values in a fixed positional order, so inserting, removing or reordering an
-	 * element shifts every later one. If any step throws, the error is logged and the partly
-	 * filled vector is returned, not an exception.
+	 * element shifts every later one. If any step throws, the run ends.
 	 */
 	public Vector getAD() throws Exception {
 		Vector variabiliAD = new Vector();
@@ -300,8 +299,8 @@ public class CalcoloTD30U extends Calcolo {
 	}
 
 	/**
-	 * Returns the regression variables in a fixed order, with the same positional rule and the
-	 * same log-and-return-partial behaviour as getAD.
+	 * Returns the regression variables in a fixed order, with the same positional rule as getAD; an
+	 * exception ends the run.
 	 */
 	public Vector getRegressione() throws Exception {
 		Vector variabiliReg = new Vector();

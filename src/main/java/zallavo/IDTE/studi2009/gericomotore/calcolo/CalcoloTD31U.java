@@ -16,8 +16,7 @@ public class CalcoloTD31U extends Calcolo {
 	}
 
 	/**
-	 * Positional output. If any step throws, the error is logged and the partial vector is
-	 * returned.
+	 * Positional output. If any step throws, the run ends.
 	 */
 	public Vector getAD() throws Exception {
 		Vector variabiliAD = new Vector();
@@ -226,7 +225,7 @@ public class CalcoloTD31U extends Calcolo {
 	}
 
 	/**
-	 * Regression variables in a fixed order. Errors are logged and the partial vector is returned.
+	 * Regression variables in a fixed order. Errors end the run.
 	 */
 	public Vector getRegressione() throws Exception {
 		Vector variabiliReg = new Vector();

@@ -51,8 +51,7 @@ public class CalcoloTD36U extends Calcolo {
         // Each element sits at a fixed position that the caller matches by index. Adding, removing
         // or reordering an element shifts every later attribute.
         Vector vettAD = new Vector();
-        // Any exception is logged and not rethrown. The caller then gets the vector filled only up
-        // to the failing field, so it can be shorter than expected.
+        // Any exception ends the run.
         try {
             vettAD.addElement(new Double(getDoubleValue("C00101")));
             vettAD.addElement(new Double(getDoubleValue("C00201")));

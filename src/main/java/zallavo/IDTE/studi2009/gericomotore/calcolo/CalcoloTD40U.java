@@ -13,8 +13,8 @@ public class CalcoloTD40U extends Calcolo {
 	}
 	
 	/**
-	 * Builds the input vector in a fixed order; positions matter to the consumer. Any exception is
-	 * logged and whatever was added so far is returned.
+	 * Builds the input vector in a fixed order; positions matter to the consumer. Any exception
+	 * ends the run.
 	 */
 	public Vector getAD()
 	{
@@ -227,8 +227,7 @@ public class CalcoloTD40U extends Calcolo {
 	/**
 	 * Each element goes in at a fixed position, so the order of the addElement calls is the
 	 * contract with whoever reads the vector; the trailing counters (17, 18, 19) mark those
-	 * positions. On any exception the partly filled vector is returned after logging, so a caller
-	 * can get fewer elements than expected.
+	 * positions. Any exception ends the run.
 	 */
 	public Vector getRegressione(){
 		Vector<Double> VariabiliReg = new Vector<Double>();

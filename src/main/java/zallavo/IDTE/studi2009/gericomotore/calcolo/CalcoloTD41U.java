@@ -48,8 +48,7 @@ public class CalcoloTD41U extends Calcolo{
 	public Vector getAD() {
 		
 		// Every element is identified only by its position, so adding, removing or reordering a
-		// line shifts all later variables. If any read throws, the exception is logged and the
-		// vector is returned holding only the values added before it.
+		// line shifts all later variables. If any read throws, the exception ends the run.
 		Vector VariabiliAD=new Vector();		
 		
 		try {
@@ -253,8 +252,7 @@ public class CalcoloTD41U extends Calcolo{
 		}
 			
 		catch (Exception e){
-			// As in getAD, a failure leaves the vector without the variables that follow the
-			// failing step.
+			// As in getAD, a failure ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 		

@@ -30,8 +30,7 @@ public class CalcoloTD42U extends Calcolo{
 	 * @see zallavo.IDTE.studi2009.gericomotore.calcolo.Calcolo#getAD()
 	 */
 	public Vector getAD() {
-		// Elements are positional. On an exception the vector holds only the values added before
-		// it.
+		// Elements are positional. An exception ends the run.
 		Vector VariabiliAD=new Vector();		
 		
 		try {

@@ -29,8 +29,7 @@ public class CalcoloTD43U extends Calcolo{
 	 * @see zallavo.IDTE.studi2009.gericomotore.calcolo.Calcolo#getAD()
 	 */
 	public Vector getAD() {
-		// Elements are positional. On an exception the vector holds only the values added before
-		// it.
+		// Elements are positional. An exception ends the run.
 		Vector VariabiliAD=new Vector();		
 		
 		try {
@@ -128,7 +127,7 @@ public class CalcoloTD43U extends Calcolo{
 		
 			}
 			catch (Exception e){
-			// A failure leaves the vector without the variables that follow the failing step.
+			// A failure ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 						

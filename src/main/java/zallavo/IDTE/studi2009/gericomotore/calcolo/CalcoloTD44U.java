@@ -29,8 +29,7 @@ public class CalcoloTD44U extends Calcolo {
 		try {
 
 
-				// n keeps 0 if the count fails, but the catch below then returns a short vector,
-				// not a zero in this slot.
+				// If the count fails, the catch below ends the run.
 				double n=0;
 
 				/****N addetti*****/
@@ -147,8 +146,7 @@ public class CalcoloTD44U extends Calcolo {
 
 
 		} catch (Exception e) {
-			// On any exception the vector is returned with only the elements added so far, so
-			// callers can get fewer entries than the full list.
+			// Any exception ends the run.
 			MetodiUtili.logEccezioni(e);
 
 		}
@@ -177,8 +175,7 @@ public class CalcoloTD44U extends Calcolo {
 	}
 
 	/**
-	 * Builds the regression inputs in fixed order. A failure part way through leaves a truncated
-	 * vector.
+	 * Builds the regression inputs in fixed order. A failure part way through ends the run.
 	 */
 	public Vector getRegressione(){
 		Vector<Double> VariabiliReg = new Vector<Double>();

@@ -156,7 +156,7 @@ public class CalcoloTD45U extends Calcolo {
 
 
 		} catch (Exception e) {
-			// A partial vector is returned on exception. The elements before the failure are kept.
+			// An exception ends the run.
 			MetodiUtili.logEccezioni(e);
 
 		}

@@ -183,7 +183,7 @@ public class CalcoloTD46U extends Calcolo {
 
 
 		} catch (Exception e) {
-			// On exception the vector is cut short at the failing field.
+			// An exception ends the run.
 			MetodiUtili.logEccezioni(e);
 
 		}
@@ -340,8 +340,7 @@ public class CalcoloTD46U extends Calcolo {
 
 
 		} catch (Exception e) {
-			// Any exception ends the list early, and the vector is returned with what it holds so
-			// far.
+			// Any exception ends the run.
 			MetodiUtili.logEccezioni(e);
 
 		}

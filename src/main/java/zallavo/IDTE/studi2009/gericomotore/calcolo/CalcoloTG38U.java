@@ -24,8 +24,7 @@ public class CalcoloTG38U extends Calcolo {
 	* @return Vector delle VD
 	*/
 	public Vector getAD() throws java.lang.Exception {
-		// One entry per commented code, in this order; an exception stops filling and leaves a
-		// shorter vector.
+		// One entry per commented code, in this order; an exception ends the run.
 		Vector variabiliAD=new Vector();
 		try {
 			// Days across four fields divided by 312, so 624 total days gives 2.0.

@@ -23,8 +23,7 @@ public class CalcoloTG40U extends Calcolo {
 	 */
 	public Vector getAD() throws Exception 	{
 		Vector<Double> variabiliAD = new Vector<Double>();
-		// Any exception is only logged. The vector built so far is returned, so a failure partway
-		// yields a shorter vector rather than an error to the caller.
+		// Any exception ends the run.
 		try{
 			variabiliAD.addElement(new Double(getDoubleValue("D00201")));
 			variabiliAD.addElement(new Double(getDoubleValue("D00301")));

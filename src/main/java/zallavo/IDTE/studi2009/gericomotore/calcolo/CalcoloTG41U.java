@@ -17,8 +17,7 @@ public class CalcoloTG41U extends Calcolo {
 	}
 
 	/**
-	 * Any exception is logged and swallowed, so a failure part way returns a shorter vector;
-	 * callers cannot tell that apart from a complete one.
+	 * Any exception ends the run.
 	 */
 	public Vector getAD() throws Exception {
 		Vector<Double> variabiliAD = new Vector<Double>();

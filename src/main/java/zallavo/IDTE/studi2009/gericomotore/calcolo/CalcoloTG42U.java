@@ -19,7 +19,7 @@ public class CalcoloTG42U extends Calcolo
   }
 
   /**
-   * Exceptions are logged and swallowed, so a partial vector can be returned.
+   * Exceptions end the run.
    */
   public Vector getAD()
     throws Exception

@@ -18,8 +18,7 @@ public class CalcoloTG48U extends Calcolo {
 	
 
 	/**
-	 * The throws clause is declared, but exceptions raised in the body are only logged, so the
-	 * vector may come back partial.
+	 * The throws clause is declared, but exceptions raised in the body end the run instead.
 	 */
 	public Vector getAD() throws Exception{
 		

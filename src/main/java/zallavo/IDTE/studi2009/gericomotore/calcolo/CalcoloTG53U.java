@@ -85,8 +85,7 @@ public class CalcoloTG53U extends Calcolo{
 			variabiliAD.addElement(new Double(n));
 		}
 		catch(Exception e){
-			// Any exception is only logged, and the vector built up to that point is returned, so
-			// callers can get fewer elements than expected.
+			// Any exception ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 		return variabiliAD;
@@ -256,8 +255,8 @@ public class CalcoloTG53U extends Calcolo{
 
       }
       catch(Exception e){
-			// On an exception the partial vector is returned, and a tipo reddito other than 1 or 2
-			// gives an empty one.
+			// An exception ends the run, and a tipo reddito other than 1 or 2 gives an empty
+			// vector.
 			MetodiUtili.logEccezioni(e);
       }
       return variabiliReg;

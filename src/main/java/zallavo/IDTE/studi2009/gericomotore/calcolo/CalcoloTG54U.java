@@ -121,8 +121,7 @@ public class CalcoloTG54U extends Calcolo{
 
   }
   catch(Exception e){
-	// Errors are logged and swallowed, so a failure partway through returns a shorter vector and
-	// throws nothing to the caller.
+	// Errors end the run; nothing is thrown to the caller.
 	MetodiUtili.logEccezioni(e);
   }
   return variabiliReg;

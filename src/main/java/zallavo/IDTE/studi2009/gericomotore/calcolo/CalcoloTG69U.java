@@ -19,9 +19,7 @@ public class CalcoloTG69U extends Calcolo {
 	}
 
 	/**
-	 * Returns the assignment variables in fixed order; on any exception the error is logged and
-	 * the partially filled vector is returned, so callers can receive fewer elements than
-	 * expected.
+	 * Returns the assignment variables in fixed order; any exception ends the run.
 	 */
 	public Vector getAD() throws Exception {
 		Vector<Double> variabiliAD = new Vector<Double>();
@@ -215,8 +213,7 @@ public class CalcoloTG69U extends Calcolo {
 	}
 
 	/**
-	 * Returns the regression variables in fixed order; on exception the error is logged and the
-	 * partial vector is returned.
+	 * Returns the regression variables in fixed order; an exception ends the run.
 	 */
 	public Vector getRegressione() throws Exception {
 		Vector<Double> variabiliReg = new Vector<Double>();

@@ -17,8 +17,7 @@ public class CalcoloTG73B extends Calcolo {
     super(posizione);}
 
   /**
-   * Entries are positional, so their order must not change. Any exception is logged and swallowed,
-   * so callers can get a partly filled Vector.
+   * Entries are positional, so their order must not change. Any exception ends the run.
    */
   public Vector getAD() throws Exception {
     Vector variabiliAD = new Vector();

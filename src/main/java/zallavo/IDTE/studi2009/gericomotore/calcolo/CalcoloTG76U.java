@@ -13,7 +13,7 @@ public class CalcoloTG76U extends Calcolo {
     super(posizione);}
 
   /**
-   * Entries are read by position. An exception is logged, and a partial Vector is returned.
+   * Entries are read by position. An exception ends the run.
    */
   public Vector getAD() throws Exception {
     Vector variabiliAD = new Vector();

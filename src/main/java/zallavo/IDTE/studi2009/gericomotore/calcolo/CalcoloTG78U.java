@@ -18,9 +18,7 @@ public class CalcoloTG78U extends Calcolo {
     }
 
     /**
-     * Returns the variables for the group analysis in a fixed order. Any exception is logged and
-     * the partial vector built so far is returned, so a failure shows up as a shorter vector, not
-     * a throw.
+     * Returns the variables for the group analysis in a fixed order. Any exception ends the run.
      */
     public Vector getAD() {
         Vector variabiliAD = new Vector();
@@ -150,8 +148,7 @@ public class CalcoloTG78U extends Calcolo {
 
 
     /**
-     * Returns the regression variables in a fixed order. As in getAD, an exception is logged and a
-     * partial vector is returned.
+     * Returns the regression variables in a fixed order. As in getAD, an exception ends the run.
      */
     public Vector getRegressione() {
         Vector variabiliReg = new Vector();

@@ -18,7 +18,7 @@ public class CalcoloTG79U extends Calcolo {
     }
 
     /**
-     * Exceptions are logged and a partial vector is returned despite the throws clause.
+     * Exceptions end the run rather than being thrown, despite the throws clause.
      */
     public Vector getAD() throws Exception {
         Vector variabiliAD = new Vector();
@@ -101,8 +101,7 @@ public class CalcoloTG79U extends Calcolo {
 
 
     /**
-     * Returns the regression variables in a fixed order; on exception, what was already added is
-     * returned.
+     * Returns the regression variables in a fixed order; an exception ends the run.
      */
     public Vector getRegressione() throws Exception {
         Vector variabiliReg = new Vector();

@@ -111,8 +111,7 @@ public class CalcoloTG81U extends Calcolo {
 	        variabiliAD.addElement(new Double(getDoubleValue("D03601")));
 	    }
 	    catch (Exception e){
-	    	// Any exception is only logged; the partial vector built so far is still returned, so
-	    	// callers can get fewer AD elements than expected.
+	    	// Any exception ends the run.
 	    	MetodiUtili.logEccezioni(e);
 	    }
 	    return variabiliAD;
@@ -149,8 +148,7 @@ public class CalcoloTG81U extends Calcolo {
 	    try {
 			double CV_PROD = CalcoliUtili.getCvProdCond(getPosizione());
 			variabiliReg.addElement(new Double(CV_PROD));
-			// The model values are set alongside the vector; if a later step throws, the earlier
-			// ones stay set while the vector is cut short.
+			// The model values are set alongside the vector; if a later step throws, the run ends.
 			setValueInGericoModel("CvProd", CV_PROD);
 			setValueInGericoModel("CostoProdSer", CalcoliUtili.getCostoProduzioneServizi(getPosizione()));
 	

@@ -468,7 +468,7 @@ public class CalcoloTG82U extends Calcolo {
 				sociFam = max(0.0, soci / 100 - 1) + associati	/ 100 + fam / 100;
         }
         catch(Exception e) {
-        	// On error 0.0 or the value reached so far is returned, and only a log entry shows it.
+        	// An error ends the run.
         	MetodiUtili.logEccezioni(e);
         }
         return sociFam;

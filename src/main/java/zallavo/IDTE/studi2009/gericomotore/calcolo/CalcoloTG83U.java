@@ -24,8 +24,7 @@ public class CalcoloTG83U extends Calcolo
 		// consumers read them by position, so reordering or skipping an addElement shifts every
 		// later variable.
 		Vector variabiliAD = new Vector();
-		// Any exception is only logged; the vector is still returned, possibly shorter than
-		// expected, holding only the elements added before the failure.
+		// Any exception ends the run.
 		try {
 			double n=0.0;
 			NumeroAddetti numeroAddetti = NumeroAddetti.getInstance(1.0);

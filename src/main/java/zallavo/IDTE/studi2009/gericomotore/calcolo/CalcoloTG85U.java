@@ -18,8 +18,8 @@ public class CalcoloTG85U extends Calcolo {
 
 	/**
 	 * Builds the positional vector of AD variables: each addElement fills a fixed slot, so
-	 * reordering, adding or skipping one shifts every later value. If any step throws, the error
-	 * is only logged and the vector is returned with the slots filled so far.
+	 * reordering, adding or skipping one shifts every later value. If any step throws, the run
+	 * ends.
 	 */
 	public Vector getAD() throws Exception {
 		Vector variabiliAD = new Vector();
@@ -157,7 +157,7 @@ public class CalcoloTG85U extends Calcolo {
 
 	/**
 	 * Builds the positional vector of regression variables, and also stores some of them in the
-	 * Gerico model. As in getAD, an exception is logged and a partially filled vector is returned.
+	 * Gerico model. As in getAD, an exception ends the run.
 	 */
 	public Vector getRegressione() throws Exception {
 		Vector variabiliReg = new Vector();
@@ -401,8 +401,8 @@ public class CalcoloTG85U extends Calcolo {
 	private boolean controlloCampiMultipliMinoriDiValue(String codice,
 			double value) throws Exception {
 		// Returns true only if the field is below value in every multiple section. The loop stops
-		// at the first failure. With zero sections the result is true, and after an exception it
-		// keeps the value reached so far.
+		// at the first failure. With zero sections the result is true, and an exception ends the
+		// run.
 		boolean risultato = true;
 		try {
 			int numeroQuadri = getNumeroQuadriMultipli();
@@ -438,8 +438,8 @@ public class CalcoloTG85U extends Calcolo {
 	{
 	double n=0;
 	try {
-		// D00101 share weighted by the percentage D01701. For example, 80 and 50 give 40. On an
-		// exception the error is logged and 0 is returned.
+		// D00101 share weighted by the percentage D01701. For example, 80 and 50 give 40. An
+		// exception ends the run.
 		n=((getDoubleValue("D00101")*getDoubleValue("D01701"))/100);
 	}catch (Exception e) {
 		MetodiUtili.logEccezioni(e);

@@ -69,8 +69,7 @@ public class CalcoloTG87U extends Calcolo {
 		}
 		catch (Exception e)
 		{
-			// Any exception is logged and swallowed, so the caller can receive a partial vector
-			// holding only the elements added before the failure.
+			// Any exception ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 		return variabiliAD;
@@ -726,8 +725,7 @@ public class CalcoloTG87U extends Calcolo {
 		} 
 		catch (Exception e)
 		{
-			// Errors are only logged, so a partial vector is returned and the length the model
-			// expects is not guaranteed.
+			// Errors end the run.
 			MetodiUtili.logEccezioni(e);
 		}
 		return variabiliReg;

@@ -18,8 +18,7 @@ public class CalcoloTG88U extends Calcolo{
 
 	/**
 	 * Returns AD first, then 34 values numbered in the trailing comments. If any step throws, the
-	 * exception is logged and the partly filled vector is returned, so callers may see fewer
-	 * elements than expected.
+	 * run ends.
 	 */
 	public Vector getAD() throws Exception
 	{	Vector variabiliAD = new Vector();
@@ -184,8 +183,7 @@ public class CalcoloTG88U extends Calcolo{
 
 	/**
 	 * Fills the regression vector and also writes CvProd, CostoProdSer, SpeseAcqSer, SpeseLavDip
-	 * and Beni into the model as side effects. On an exception the vector is returned partly
-	 * filled.
+	 * and Beni into the model as side effects. An exception ends the run.
 	 */
 	public Vector getRegressione() throws Exception
 	{	Vector variabiliReg = new Vector();

@@ -459,9 +459,9 @@ Vector probabilita=new Vector();
 				String reg = this.getRegione(cod);
 
 				// The same territorial condition as in the other branch: none of the D098–D100
-				// group, and either only D101–D102 are filled or D103–D105 are filled in one of
-				// the listed regions. getRegione must not return null, or equalsIgnoreCase throws
-				// and the rest of the vector is lost.
+				// group, and either only D101–D102 are filled or D103–D105 are filled in one of the
+				// listed regions. getRegione must not return null, or equalsIgnoreCase throws and
+				// the run ends.
 				if (d1 == 0 &&
 					((d2 > 0 && d3 == 0) ||
 					 (d3 > 0 && (reg.equalsIgnoreCase("Abruzzo") ||

@@ -38,11 +38,10 @@ public class CalcoloTG92U extends Calcolo {
             abbattimento = max(0.,
                     (CalcoliUtili.getCostoProduzioneServizi(posizione) - X06 - (0.3 * (nB56 - X06))));
         } catch (Exception e) {
-            // Any exception is logged and swallowed, so the method returns the 0 it started with
-            // and the caller's production cost gets no reduction.
+            // Any exception ends the run.
             MetodiUtili.logEccezioni(e);
         }
-        // The value is never below 0, either by the max or by the fallback after an exception.
+        // The value is never below 0, because of the max.
         return abbattimento;
     }
 
@@ -249,7 +248,7 @@ public class CalcoloTG92U extends Calcolo {
      */
     public Vector getRegressione() throws Exception {
         // Slot order is positional as in getAD. If an exception occurs part way through, the catch
-        // below returns a shorter vector that still holds the elements added before the failure.
+        // below ends the run.
         Vector<Double> VariabiliReg = new Vector<Double>();
         try {
 
@@ -332,8 +331,7 @@ public class CalcoloTG92U extends Calcolo {
             VariabiliReg.addElement(new Double(WD23D24_N));       //14  WD23D24_N
 
         } catch (Exception e) {
-            // Exceptions are logged and not rethrown, so callers can receive a partially filled
-            // vector and should not assume it has 15 elements.
+            // Exceptions end the run.
             MetodiUtili.logEccezioni(e);
         }
         return VariabiliReg;

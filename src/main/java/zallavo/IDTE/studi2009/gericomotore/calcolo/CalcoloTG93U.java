@@ -19,9 +19,7 @@ public class CalcoloTG93U extends Calcolo {
   public Vector getAD() throws Exception {
     Vector<Double> vettAD = new Vector<>();
     try {
-      // Catch-all: any exception is logged and the vector built so far is returned, so callers may
-      // receive fewer entries than expected; a missing element shifts nothing but truncates the
-      // tail.
+      // Catch-all: any exception ends the run.
       double numAdd = 0.;
       vettAD.addElement(new Double(getDoubleValue("D01501")));
       vettAD.addElement(new Double(getDoubleValue("D01301")));

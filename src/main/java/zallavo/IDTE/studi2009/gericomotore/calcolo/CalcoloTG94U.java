@@ -235,8 +235,7 @@ public class CalcoloTG94U extends Calcolo {
     }
 
     catch (Exception e) {
-      // Any failure is only logged; the caller gets the partial vector, empty if tipoReddito is
-      // neither 1 nor 2.
+      // Any failure ends the run. The vector is empty if tipoReddito is neither 1 nor 2.
       MetodiUtili.logEccezioni(e);
     }
 

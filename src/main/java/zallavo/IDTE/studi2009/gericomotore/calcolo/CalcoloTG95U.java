@@ -36,9 +36,7 @@ public class CalcoloTG95U extends Calcolo {
 	@Override
 	public Vector getAD()  {
 		Vector<Double> vVettoreDiscriminante = new Vector<Double>();
-		// Any exception is logged and the vector built so far is returned, so a failure mid-way
-		// yields a shorter vector rather than an error; callers that index by position see fewer
-		// than 14 entries.
+		// Any exception ends the run.
 		try{
 			// Numero addetti:
 			NumeroAddetti numeroAddetti = NumeroAddetti.getInstance(1.0);

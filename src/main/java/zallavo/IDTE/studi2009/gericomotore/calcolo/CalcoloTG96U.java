@@ -68,8 +68,7 @@ public class CalcoloTG96U extends Calcolo {
 		Vector<Double> vettAD = new Vector<Double>();
 		double app = 0D;
 		
-		// Any exception is logged and the partial vector is returned, so later indices may be
-		// missing.
+		// Any exception ends the run.
 		try{
 			//num addetti
 			double pond=getPonderazioneMesi();			

@@ -582,8 +582,7 @@ public class CalcoloTK10U extends Calcolo {
 		}
 
 		catch (Exception e) {
-			// Any exception is logged and swallowed. The caller then receives whatever elements
-			// were added before the failure, so the vector can be shorter than usual.
+			// Any exception ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 		return vettAD;
@@ -1017,7 +1016,7 @@ public class CalcoloTK10U extends Calcolo {
 		}
 
 		catch (Exception e) {
-			// As in getAD, a failure is logged and the partially filled vector is returned.
+			// As in getAD, a failure ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 		return vettREG;

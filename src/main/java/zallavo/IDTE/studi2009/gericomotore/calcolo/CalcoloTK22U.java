@@ -37,7 +37,7 @@ public class CalcoloTK22U extends Calcolo {
        // Third-party fees less the B00301 and B00401 sums, floored at 0.
        double Compensi = (Math.max((CalcoliUtili.getCompensiTerziG(posizione)-getSommaUnitaLocali("B00301")-getSommaUnitaLocali("B00401")), 0));
        // Element order is positional and must match the consumer's expected list; a failing lookup
-       // returns a shortened vector since the catch only logs.
+       // ends the run in the catch.
        vettAD.addElement(new Double(getDoubleValue("A00101") + getDoubleValue("A00201")));
        vettAD.addElement(new Double(getDoubleValue("A00502")));
        // Collaborator costs and net fees count only when some unit has B00701 filled; otherwise a
@@ -125,8 +125,7 @@ public class CalcoloTK22U extends Calcolo {
        // below.
        PESO_SSN = (100 - getDoubleValue("D04401")) / 100;
        double SpeseLavDip = CalcoliUtili.getSpeseLavDipG(posizione);
-       // The model value is stored before the vector is built, so it stays set even if a later
-       // step throws.
+       // The model value is stored before the vector is built; a later exception ends the run.
        setValueInGericoModel("SpeseLavDip", SpeseLavDip);
        vettREG.addElement(new Double(CalcoliUtili.getSpeseLavDipG(posizione) * PESO_SSN));
        vettREG.addElement(new Double(CalcoliUtili.getSpeseCoCoCoG(posizione) * PESO_SSN));
@@ -219,7 +218,7 @@ public class CalcoloTK22U extends Calcolo {
        vettREG.addElement(new Double(((Double)vettREG.elementAt(9)).doubleValue() *  getDoubleValue("D00802") / 100));
      }
      catch (Exception e) {
-       // On any error the vector is returned as filled so far, so its length can be short.
+       // Any error ends the run.
        MetodiUtili.logEccezioni(e);
      }
      return vettREG;

@@ -145,8 +145,7 @@ public class CalcoloTK23U extends Calcolo {
      variabiliAD.addElement(new Double(getDoubleValue("D03001")));
 
     }catch( Exception e){
-      // On failure the exception is only logged, so callers get a partial list rather than an
-      // exception.
+      // On failure the exception ends the run.
       MetodiUtili.logEccezioni(e);
     }
   
@@ -231,7 +230,7 @@ public class CalcoloTK23U extends Calcolo {
     
     if(getTipoReddito()==2){
         // The array is indexed 0..17 in the fixed order unpacked below. A shorter array raises an
-        // index exception, which is caught, leaving the list partially filled.
+        // index exception, which ends the run.
         minimiProvincialiD = getMinimiProvincialiQuadroMultiplo("tk23uminimiprov.txt", "B00101", campiObbligatori);
        
         double INDPRE_MINIMO_PROVINCIALE = minimiProvincialiD[0];
@@ -717,7 +716,7 @@ public class CalcoloTK23U extends Calcolo {
         variabiliReg.addElement(new Double(AVVIO646+GESTO646+MANUO646+COSTRU_W+ALTPR646));
     }
 	}catch( Exception e){
-	      // As in getAD, an exception is logged and whatever was collected so far is returned.
+	      // As in getAD, an exception ends the run.
 	      MetodiUtili.logEccezioni(e);
 	    }
 	    

@@ -89,9 +89,7 @@ public class CalcoloTK24U extends Calcolo {
 	
 	public Vector getRegressione() throws Exception{
 		Vector variabiliReg=new Vector();
-		// Any exception is logged and swallowed, so callers can receive a partial vector; the
-		// position of each element is what identifies it, so a short result shifts nothing but is
-		// incomplete.
+		// Any exception ends the run. The position of each element is what identifies it.
 		try{
 			double[] minimiProvincialiD=null;
 			String[] campiObbligatori={"B00101","B00601"};
@@ -99,8 +97,8 @@ public class CalcoloTK24U extends Calcolo {
 			// provincial minima file read just below.
 			terrCoerenza=getCluster("sgprovtr.txt",campiObbligatori,true,true,2,5);
 			// The returned array is read by fixed position 0 to 20, so the order of rows in the
-			// minima file must match these assignments; a shorter array throws here and the method
-			// returns whatever was added so far, which is nothing.
+			// minima file must match these assignments; a shorter array throws here and ends the
+			// run.
 			minimiProvincialiD=getMinimiProvincialiQuadroMultiplo("tk24uminimiprov.txt","B00101",campiObbligatori);
 			// Each name is bound to a fixed index of the minima array; shifting one index silently
 			// pairs a field with the wrong minimum.

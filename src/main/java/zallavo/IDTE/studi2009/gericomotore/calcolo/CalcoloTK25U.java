@@ -22,8 +22,7 @@ public class CalcoloTK25U extends Calcolo {
 
     /**
      * Builds the AD variables in a fixed order of 34 values. If any lookup throws, the exception
-     * is only logged and the vector is returned with just the elements added before the failure.
-     * Callers therefore cannot rely on its size.
+     * ends the run.
      */
     public Vector getAD() throws Exception {
         Vector variabiliAD = new Vector();
@@ -88,7 +87,7 @@ public class CalcoloTK25U extends Calcolo {
             variabiliAD.addElement(new Double(getDoubleValue("Z01101")));
 
         } catch (Exception e) {
-            // Failures are swallowed here. The method never throws, despite its signature.
+            // Failures end the run here. The method never throws, despite its signature.
             MetodiUtili.logEccezioni(e);
         }
         return variabiliAD;
@@ -123,8 +122,7 @@ public class CalcoloTK25U extends Calcolo {
     /**
      * Builds the regression variables in a fixed order of 33 values. Slots 0 to 15 are single
      * weighted activities. Slots 16 to 29 are sums of the "1" and "2" weighted terms. Slot 30 is
-     * FATTIB_W, and slots 31 and 32 are two more sums. On any exception the partly filled vector
-     * is returned after logging.
+     * FATTIB_W, and slots 31 and 32 are two more sums. Any exception ends the run.
      */
     public Vector getRegressione() throws Exception {
         Vector variabiliReg = new Vector();
@@ -191,8 +189,8 @@ public class CalcoloTK25U extends Calcolo {
             // anything reads that field.
             terrCoerenza = getCluster("sgprovtr.txt", escl, true, true, 2, 5);
             // The returned array is read positionally from 0 to 20 just below. The table must
-            // supply at least 21 entries in this order, or the index access throws and the method
-            // returns an empty vector.
+            // supply at least 21 entries in this order, or the index access throws and the run
+            // ends.
             minimiProvinciali = getMinimiProvincialiQuadroMultiplo("tk25uminimiprov.txt", "B00101", escl);
             double FATTIB_MINIMO_PROVINCIALE = minimiProvinciali[0];
             double PROGET_MINIMO_PROVINCIALE = minimiProvinciali[1];
@@ -546,8 +544,7 @@ public class CalcoloTK25U extends Calcolo {
             variabiliReg.addElement(new Double(fatti1_w + dire1_w + colla1_w + conco1_w + assec1_w + asspr1_w + catas1_w + periz1_w + pergi1_w + peral1_w + anali1_w + piani1_w + studa1_w + inda1_w + studi1_w + consu1_w + sicu1_w + forma1_w + alat1_w));
             variabiliReg.addElement(new Double(asspr1_w + fatti1_w + proge1_w + dire1_w + colla1_w + assec1_w + catas1_w + periz1_w + pergi1_w + peral1_w + anali1_w + piani1_w + studa1_w + inda1_w + studi1_w + consu1_w + sicu1_w + forma1_w + alat1_w));
         } catch (Exception e) {
-            // As in getAD, the error is logged and not rethrown, so an incomplete vector can reach
-            // the caller.
+            // As in getAD, the error ends the run.
             MetodiUtili.logEccezioni(e);
         }
         return variabiliReg;

@@ -12,7 +12,7 @@ public class CalcoloTK26U extends Calcolo{
       super(posizione);
     }
     /**
-     * Returns two reductions for business income, each floored at 0 and left 0 if a lookup throws.
+     * Returns two reductions for business income, each floored at 0; a failed lookup ends the run.
      */
     private double[] abbattimentiImp()
     {

@@ -15,8 +15,8 @@ public class CalcoloTK27U
 
   /**
    * Returns two non-negative reductions, both starting at zero: index 0 is staff cost above 20% of
-   * X00201, index 1 is third-party fees net of X00201 and of 30% of the B03+B04 excess over it.
-   * Any exception is logged and the values computed so far are returned.
+   * X00201, index 1 is third-party fees net of X00201 and of 30% of the B03+B04 excess over it. Any
+   * exception ends the run.
    */
   private double[] abbattimentiProf() {
     double[] abbattimenti = new double[2];
@@ -56,8 +56,7 @@ public class CalcoloTK27U
 
   /**
    * The order of these values is the order the caller receives them in. Inserting or removing a
-   * field shifts every later position. On an exception the vector is returned with only the values
-   * added before it.
+   * field shifts every later position. An exception ends the run.
    */
   public Vector getAD() {
     Vector<Double> VariabiliAD = new Vector<Double> ();
@@ -118,9 +117,8 @@ public class CalcoloTK27U
   }
 
   /**
-   * The position of each value in the returned vector is significant. The three territorial
-   * lookups must run first because their clusters feed the somma term below. An exception stops
-   * filling and returns a partial vector.
+   * The position of each value in the returned vector is significant. The three territorial lookups
+   * must run first because their clusters feed the somma term below. An exception ends the run.
    */
   public Vector getRegressione() {
     Vector<Double> VariabiliReg = new Vector<Double> ();

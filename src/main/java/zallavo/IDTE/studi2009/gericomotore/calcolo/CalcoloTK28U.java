@@ -13,8 +13,7 @@ public class CalcoloTK28U extends Calcolo {
 	}
 
 	/**
-	 * The order of these entries is significant to the caller. On an exception the vector holds
-	 * only the entries added before it.
+	 * The order of these entries is significant to the caller. An exception ends the run.
 	 */
 	public Vector getAD() {
 		Vector<Double> VariabiliAD = new Vector<Double>();

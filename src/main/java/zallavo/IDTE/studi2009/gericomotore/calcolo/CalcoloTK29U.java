@@ -198,8 +198,7 @@ public class CalcoloTK29U  extends Calcolo{
 
 
 		     catch (Exception e){
-				// Any exception is only logged. The caller then receives the vector as filled up
-				// to the failing step, so it may be shorter than usual or empty.
+				// Any exception ends the run.
 				MetodiUtili.logEccezioni(e);
 			}
 
@@ -223,8 +222,7 @@ public class CalcoloTK29U  extends Calcolo{
 		    	  // The provincial minimums are read by position. Indices 0 to 15 follow the order
 		    	  // listed in the comment below, so the table for the province in B00101 must
 		    	  // supply at least 16 values. A missing table or a short array raises an
-		    	  // exception, which is logged, and the method then returns an empty or partial
-		    	  // vector.
+		    	  // exception, which ends the run.
 		    	  minimiProvincialiD = this.getMinimiProvincialiQuadroMultiplo("tk29uminimiprov.txt",
 		    			  																		"B00101",campiObbligatori);
 
@@ -456,7 +454,7 @@ public class CalcoloTK29U  extends Calcolo{
 
 
 		     catch (Exception e){
-				// As in getAD, errors are only logged, and the vector built so far is returned.
+				// As in getAD, errors end the run.
 				MetodiUtili.logEccezioni(e);
 			}
 

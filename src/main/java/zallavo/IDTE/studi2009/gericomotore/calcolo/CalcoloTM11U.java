@@ -86,8 +86,7 @@ public class CalcoloTM11U extends Calcolo
   public Vector getAD()
   {
     Vector vettAD = new Vector();
-    // Any exception is logged and the partly filled vector is still returned. Callers can
-    // therefore receive fewer than 69 elements.
+    // Any exception ends the run.
     try
     {
       // Only one of these two coefficients is stored, at index 1. The choice depends on
@@ -1272,7 +1271,7 @@ public class CalcoloTM11U extends Calcolo
 
   /**
    * Builds the regression variables in a fixed order that is read by position: 34 elements. An
-   * exception is logged and the partial vector is returned.
+   * exception ends the run.
    */
   public Vector getRegressione()
   {

@@ -39,7 +39,7 @@ public class CalcoloTM12U extends Calcolo{
 	//----------------------------------------------------------------------------
 	public Vector getAD(){
 		// Elements are read back by position (index 7 below), so insertion order is part of the
-		// contract; on any exception the partially filled vector is returned.
+		// contract; any exception ends the run.
 		Vector vettAD=new Vector();
 		try{
 			double Codfisc;

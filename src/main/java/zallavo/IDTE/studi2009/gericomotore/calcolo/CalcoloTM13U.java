@@ -17,8 +17,7 @@ public class CalcoloTM13U extends Calcolo {
 	}
 	//----------------------------------------------------------------------------
 	public Vector getAD() throws Exception{
-		// Slots are positional; an exception is logged and the vector returned as far as it was
-		// filled.
+		// Slots are positional; an exception ends the run.
 		Vector variabiliAD=new Vector();
 		try{
 

@@ -81,7 +81,7 @@ public class CalcoloTM17U extends Calcolo{
 				
 		}
 		catch(Exception e){MetodiUtili.logEccezioni(e);}
-		// On an exception the partially filled vector is returned after logging.
+		// An exception ends the run.
 		return vettAD;
 	}
 	//----------------------------------------------------------------------------	

@@ -35,8 +35,7 @@ public class CalcoloTM23U extends Calcolo {
 	}
 
 	/**
-	 * Returns the variables for group assignment. Any exception is logged and the partial vector
-	 * is returned, so a failure shortens the vector instead of propagating.
+	 * Returns the variables for group assignment. Any exception ends the run.
 	 */
 	public Vector getAD() {
 

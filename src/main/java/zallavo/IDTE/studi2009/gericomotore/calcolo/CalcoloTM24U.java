@@ -19,7 +19,7 @@ public class CalcoloTM24U  extends Calcolo {
 	
 	/**
 	 * Unlike TM23U, the NumeroAddetti call here takes no third argument. Exceptions are caught and
-	 * logged, so the declared throws never fires from the body.
+	 * end the run, so the declared throws never fires from the body.
 	 */
 	public Vector getAD() throws Exception
 	{

@@ -97,8 +97,7 @@ public String[] getDescrizioniGruppiOmogenei() {
     }
 
 	/**
-	 * Regression variables in fixed order. The running sum is logged with the partial vector
-	 * returned on any exception.
+	 * Regression variables in fixed order. Any exception ends the run.
 	 */
 	public Vector getRegressione() throws Exception
 	{

@@ -36,8 +36,7 @@ public class CalcoloTM34U extends Calcolo {
     }
 
     /**
-     * Unlike TM33U this does not declare Exception; every failure is caught and logged, and a
-     * partial vector is returned.
+     * Unlike TM33U this does not declare Exception; every failure is caught and ends the run.
      */
     public Vector getAD() {
         Vector vettAD = new Vector();

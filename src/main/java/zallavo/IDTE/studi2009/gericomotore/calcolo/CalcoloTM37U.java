@@ -124,8 +124,7 @@ public class CalcoloTM37U extends Calcolo {
 			// D01001 : commissionari o rappresentanti
 			vettAD.addElement  (new Double(getDoubleValue("D01001")));
 		} catch (Exception e) {
-			// On any exception the vector is returned with only the elements added so far, so
-			// callers can receive a shorter vector than usual.
+			// Any exception ends the run.
 			MetodiUtili.logEccezioni (e);
 		}
 		return vettAD;
@@ -193,7 +192,7 @@ public class CalcoloTM37U extends Calcolo {
 			// quota del CV riferita a D00701
 			vettREG.addElement (new Double(getDoubleValue("D00701")*CV/100));
 		} catch (Exception e) {
-			// As in getAD, a failure leaves a truncated vector, not an empty one.
+			// As in getAD, a failure ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 		return vettREG;

@@ -73,7 +73,7 @@ public class CalcoloTM39U extends Calcolo {
 			// E00401 : attivita autonoma
 			variabiliAD.addElement(new Double(getDoubleValue("E00401")));
 		} catch (Exception e) { MetodiUtili.logEccezioni (e); }
-		// An exception is only logged, so the vector may be shorter than the full list.
+		// An exception ends the run.
 		return variabiliAD;
 	}
 	public String[] getDescrizioniGruppiOmogenei(){

@@ -18,8 +18,7 @@ public class CalcoloTM41U extends Calcolo {
 	
 	/**
 	 * Builds the vector read by group assignment. Values are read by position, so the order of the
-	 * additions below is part of the contract. If any step throws, the exception is logged and the
-	 * vector returned holds only the elements added before the failure.
+	 * additions below is part of the contract. If any step throws, the exception ends the run.
 	 */
 	public Vector getAD() {
 	    Vector<Double> VariabiliAD = new Vector<Double>(); 
@@ -120,8 +119,7 @@ public class CalcoloTM41U extends Calcolo {
       }
 
        /**
-        * Builds the regression vector by position in the same way. An exception stops filling, and
-        * the partial vector is still returned.
+        * Builds the regression vector by position in the same way. An exception ends the run.
         */
        public Vector getRegressione(){
 

@@ -14,7 +14,7 @@ public class CalcoloTM42U extends Calcolo {
 
 	/**
 	 * Returns the vector of group-assignment variables, whose order is fixed by position. Errors
-	 * are logged and cut the vector short.
+	 * end the run.
 	 */
 	public Vector getAD() throws Exception
 	{

@@ -18,8 +18,8 @@ public class CalcoloTM43U extends Calcolo{
 	}
 	
 	/**
-	 * Returns the group-assignment vector, whose meaning is fixed by position. An exception is
-	 * logged, and the elements added so far are still returned.
+	 * Returns the group-assignment vector, whose meaning is fixed by position. An exception ends
+	 * the run.
 	 */
 	public Vector getAD()
 	{

@@ -33,8 +33,7 @@ public class CalcoloTM44U extends Calcolo
 
 		Vector variabiliAD = new Vector();
 
-		// Any exception is logged and swallowed, so callers get back only the elements added
-		// before the failure. A short vector shifts no positions, but it drops every later one.
+		// Any exception ends the run.
 		try
 		{
 			// The value depends on isCodFisc(). The two formulas read different field lists, so a
@@ -183,8 +182,7 @@ public class CalcoloTM44U extends Calcolo
 
 		Vector variabiliReg = new Vector();
 
-		// Failures here are logged and swallowed too. Model values set before the failure stay in
-		// place, and the vector is returned partial.
+		// Failures here end the run too.
 		try
 		{
 			// The same required-field array is passed to the cluster lookup and to

@@ -135,8 +135,7 @@ public class CalcoloTM45U extends Calcolo
 		}
 		catch (Exception e)
 		{
-			// The exception is logged and swallowed. The vector is returned with only the elements
-			// added before the failure.
+			// The exception ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 		
@@ -174,8 +173,7 @@ public class CalcoloTM45U extends Calcolo
 
 		Vector variabiliReg=new Vector();
 
-		// As in getAD, failures are logged and a partial vector is returned. Model values already
-		// set are kept.
+		// As in getAD, failures end the run.
 		try
 		{
 			// n is reused as scratch for temps 12 to 16.

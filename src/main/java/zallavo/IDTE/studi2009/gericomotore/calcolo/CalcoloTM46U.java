@@ -31,8 +31,7 @@ public class CalcoloTM46U extends Calcolo
 		
 		Vector variabiliAD= new Vector();
 
-		// Exceptions are logged and swallowed, so the vector may be returned with fewer than its
-		// 11 elements.
+		// Exceptions end the run.
 		try
 		{
 	    	/* ************************* temp 0 ************************* */
@@ -138,8 +137,7 @@ public class CalcoloTM46U extends Calcolo
 
 		Vector variabiliReg= new Vector();
 		
-		// Failures are logged and swallowed. Model values set before the failure stay, and the
-		// vector comes back partial.
+		// Failures end the run.
 		try
 		{
 			/*****************************************************/

@@ -23,8 +23,7 @@ public class CalcoloTM47U extends Calcolo
 				"Negozi di nautica con offerta integrata da motori e imbarcazioni", "Negozi con offerta focalizzata prevalentemente sulle imbarcazioni" });
 	}
 	/**
-	 * Returns as many elements as were added before any exception; a failure is only logged, so a
-	 * caller can receive a shorter vector.
+	 * Any exception ends the run.
 	 */
 	public Vector getAD()
 	{

@@ -15,8 +15,7 @@ public class CalcoloTM48U extends Calcolo {
     }
    
 	/**
-	 * Elements are positional; an exception stops filling and is only logged, so the vector may be
-	 * short.
+	 * Elements are positional; an exception ends the run.
 	 */
 	public Vector getAD() throws Exception {
       

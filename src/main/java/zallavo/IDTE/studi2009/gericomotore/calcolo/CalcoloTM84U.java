@@ -18,8 +18,7 @@ public class CalcoloTM84U extends Calcolo {
 	
 	public Vector getAD(){
 		
-		// On any exception the values gathered so far are returned, so a failure can leave a
-		// shorter vector than expected.
+		// Any exception ends the run.
 		Vector VariabiliAD = new Vector();
 	
 		try

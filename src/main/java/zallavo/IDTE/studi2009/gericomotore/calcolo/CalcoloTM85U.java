@@ -51,7 +51,7 @@ public class CalcoloTM85U extends Calcolo {
 			
 			
 			// The raw string fields are used when present. A missing key makes `new Double` fail,
-			// and the catch below then returns a partial vector.
+			// and the catch below ends the run.
 			if (getValoriCampiSenzaAggi()!=null) {
 				
 				if (isCodFisc()) {
@@ -285,7 +285,7 @@ public class CalcoloTM85U extends Calcolo {
 			return val;
 		}
 		catch(Exception e){
-			// On an exception the value found so far is returned instead of propagating.
+			// An exception ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 		

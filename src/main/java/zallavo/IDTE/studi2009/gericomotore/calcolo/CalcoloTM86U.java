@@ -34,7 +34,7 @@ public class CalcoloTM86U extends Calcolo {
 		
 		// The order of addElement calls is the layout of the AD vector. Consumers read it by
 		// position, so inserting, removing or reordering an entry shifts every later variable. If
-		// an exception is thrown, it is only logged and the elements added so far are returned.
+		// an exception is thrown, it ends the run.
 		try {			
 			double MERCE_NOALIM_P;
 	        double FRE;
@@ -169,8 +169,7 @@ public class CalcoloTM86U extends Calcolo {
 		Vector VariabiliReg = new Vector();
 		
 		// The order of addElement calls fixes the positions listed in the method's javadoc (0
-		// cvProd through 7 CVP_CO35). On an exception, a partial vector is returned and the
-		// territorial clustering is not set.
+		// cvProd through 7 CVP_CO35). An exception ends the run.
 		try {
 			
 			double cvProd;			

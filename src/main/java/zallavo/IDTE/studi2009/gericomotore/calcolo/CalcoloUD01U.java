@@ -36,8 +36,7 @@ public class CalcoloUD01U extends Calcolo {
 		 */
 		public Vector getAD() {
 
-			// An exception here is only logged, and whatever was appended before it is returned.
-			// Later positions are then missing rather than zero.
+			// An exception here ends the run.
 			Vector vettAD = new Vector();
 
 			try {
@@ -241,7 +240,7 @@ public class CalcoloUD01U extends Calcolo {
 			Vector vettREG = new Vector();
 			
 			// Later code reads elements by index (0, 11, 12), so any change in the append order
-			// must also update those indices. On an exception, the vector returned is partial.
+			// must also update those indices. An exception ends the run.
 			try {
 				
 				double CVPROD;

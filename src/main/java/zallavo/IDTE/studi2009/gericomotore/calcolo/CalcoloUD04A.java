@@ -56,8 +56,7 @@ public class CalcoloUD04A extends Calcolo {
 
   /**
    * Builds the model's variable vector; the position of each element is its meaning, so adding,
-   * removing or reordering any addElement shifts every later variable. Any exception is logged and
-   * the vector built so far is returned, which may be shorter than expected.
+   * removing or reordering any addElement shifts every later variable. Any exception ends the run.
    */
   public Vector getAD() {
     // Il vettore viene riempito con numeri
@@ -277,8 +276,7 @@ public class CalcoloUD04A extends Calcolo {
   }
 
   /**
-   * Builds the regression vector in a fixed order. As in getAD, an exception is logged and a
-   * partial vector is returned.
+   * Builds the regression vector in a fixed order. As in getAD, an exception ends the run.
    */
   public Vector getRegressione() {
     Vector vettREG = new Vector();

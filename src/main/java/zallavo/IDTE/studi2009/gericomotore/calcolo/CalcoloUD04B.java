@@ -34,9 +34,8 @@ public class CalcoloUD04B extends Calcolo {
 	}
 
 	/**
-	 * This builds the vector of explanatory values in a fixed positional order. Any exception is
-	 * logged and the vector is returned filled only up to the failing element, so callers may
-	 * receive fewer entries.
+	 * This builds the vector of explanatory values in a fixed positional order. Any exception ends
+	 * the run.
 	 */
 	public Vector getAD() {
 		Vector vettAD = new Vector();
@@ -168,7 +167,7 @@ public class CalcoloUD04B extends Calcolo {
 
 	/**
 	 * This builds the regression variables in a fixed positional order. As in getAD, an exception
-	 * truncates the vector and is only logged.
+	 * ends the run.
 	 */
 	public Vector getRegressione() {
 		Vector vettREG = new Vector();

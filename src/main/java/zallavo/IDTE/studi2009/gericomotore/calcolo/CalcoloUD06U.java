@@ -13,8 +13,7 @@ public class CalcoloUD06U extends Calcolo {
 	}
 	
 	/**
-	 * Builds the discriminant variables in a fixed positional order. On an exception, it logs and
-	 * returns whatever was added before the failure.
+	 * Builds the discriminant variables in a fixed positional order. An exception ends the run.
 	 */
 	public Vector getAD()
 	{		
@@ -93,8 +92,8 @@ public class CalcoloUD06U extends Calcolo {
 	}
 
 	/**
-	 * Builds the regression variables in a fixed positional order, Indice1 to Indice15. If an
-	 * exception occurs, it is logged and the partly filled vector is returned.
+	 * Builds the regression variables in a fixed positional order, Indice1 to Indice15. An
+	 * exception ends the run.
 	 */
 	public Vector getRegressione()
 	{

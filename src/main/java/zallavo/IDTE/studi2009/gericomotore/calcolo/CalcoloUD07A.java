@@ -26,8 +26,7 @@ public class CalcoloUD07A extends Calcolo {
 	}
 	
 	/**
-	 * Discriminant variables by position 0 to 38. On an exception, it logs and returns whatever
-	 * was added before the failure.
+	 * Discriminant variables by position 0 to 38. An exception ends the run.
 	 */
 	public Vector getAD() {
 		
@@ -115,8 +114,7 @@ public class CalcoloUD07A extends Calcolo {
 	}
 	
 	/**
-	 * Regression variables by position 0 to 11. If an exception occurs, it is logged and the
-	 * partly built vector is returned.
+	 * Regression variables by position 0 to 11. An exception ends the run.
 	 */
 	public Vector getRegressione(){
 		

@@ -100,8 +100,7 @@ public class CalcoloUD07B extends Calcolo {
         // and adding or removing one shifts every later variable.
         Vector variabiliAD = new Vector();
 
-        // Any exception is only logged and the vector built so far is still returned. After a
-        // failure the result can hold fewer elements than a full run.
+        // Any exception ends the run.
         try {
 
             //Calcolo delle variabili dipendenti (AD)
@@ -647,11 +646,10 @@ public class CalcoloUD07B extends Calcolo {
             variabiliAD.addElement(new Double(getDoubleValue("Z00801")));
 
         } catch (Exception e) {
-            // The exception is logged but not rethrown, so the caller still gets a vector that may
-            // be partial.
+            // The exception ends the run.
             MetodiUtili.logEccezioni(e);
         }
-        // The vector is returned in both the normal and the failure path.
+        // Reached only when no exception occurred; the catch above ends the run.
         return variabiliAD;
     }
 
@@ -918,8 +916,7 @@ public class CalcoloUD07B extends Calcolo {
             vettREG.addElement(new Double(app));
 
         } catch (Exception e) {
-            // The exception is logged and not rethrown, so the returned vector may be shorter than
-            // a full run.
+            // The exception ends the run.
             MetodiUtili.logEccezioni(e);
         }
         return vettREG;

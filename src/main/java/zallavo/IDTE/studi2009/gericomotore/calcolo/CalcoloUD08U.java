@@ -58,8 +58,7 @@ public class CalcoloUD08U extends Calcolo {
 	public Vector getAD() {
 		Vector variabiliAD = new Vector();
 
-		// Any exception is logged and the elements added so far are still returned. A failure
-		// mid-way yields a shorter vector, not a full one with gaps.
+		// Any exception ends the run.
 		try {
 			NumeroAddetti numeroAddetti = NumeroAddetti.getInstance(1.0);
 			double numDip = numeroAddetti.calcola(numeroAddetti.getDipendenti(8), getPosizione());
@@ -295,8 +294,7 @@ public class CalcoloUD08U extends Calcolo {
 	}
 	
 	/**
-	 * Builds the regression variables in fixed order. As in getAD, an exception leaves a truncated
-	 * vector that is still returned.
+	 * Builds the regression variables in fixed order. As in getAD, an exception ends the run.
 	 */
 	public Vector getRegressione() {
 		Vector vettREG = new Vector();
@@ -375,8 +373,8 @@ public class CalcoloUD08U extends Calcolo {
 			// Guards the division: with no local units filled, the element is 0 instead of NaN or
 			// infinity.
 			if (n != 0) {
-				// Uses entries 3 and 6 of TERPOND, so the table must return at least seven
-				// weights. A shorter array throws, is caught below, and truncates the vector here.
+				// Uses entries 3 and 6 of TERPOND, so the table must return at least seven weights.
+				// A shorter array throws, and the catch below ends the run.
 				vettREG.addElement(new Double(elem8 * (TERPOND[3] + TERPOND[6]) / n));
 			} else {
 				vettREG.addElement(new Double(0)); 

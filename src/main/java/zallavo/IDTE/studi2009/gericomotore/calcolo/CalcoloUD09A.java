@@ -57,8 +57,8 @@ public class CalcoloUD09A extends Calcolo {
 	
 	/**
 	 * Builds the vector of activity and structure variables. The position of each element is fixed
-	 * by the model, so adding, removing or reordering an element shifts every later one. On any
-	 * exception the partial vector is returned after logging.
+	 * by the model, so adding, removing or reordering an element shifts every later one. Any
+	 * exception ends the run.
 	 */
 	public Vector getAD() {
 		
@@ -294,7 +294,7 @@ public class CalcoloUD09A extends Calcolo {
 	
 	/**
 	 * Builds the regression variables from total costs, capital goods and territorial shares.
-	 * Element order is fixed by the model. A failure midway returns the elements added before it.
+	 * Element order is fixed by the model. A failure midway ends the run.
 	 */
 	public Vector getRegressione() {
 		Vector vettREG = new Vector();

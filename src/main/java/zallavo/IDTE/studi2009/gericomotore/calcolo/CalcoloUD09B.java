@@ -34,7 +34,7 @@ public class CalcoloUD09B extends Calcolo {
     /**
      * The order of the elements is positional and must match the consumer's coefficient list.
      * Adding, removing or reordering an entry shifts every later element. If an exception is
-     * thrown, it is logged and a partially filled vector is returned.
+     * thrown, it ends the run.
      */
     public Vector getAD()
     {
@@ -154,8 +154,7 @@ public class CalcoloUD09B extends Calcolo {
     }
 
     /**
-     * The output has the same positional contract as getAD. On an exception the vector is
-     * truncated at the failing step, not filled with zeros.
+     * The output has the same positional contract as getAD. An exception ends the run.
      */
     public Vector getRegressione()
     {

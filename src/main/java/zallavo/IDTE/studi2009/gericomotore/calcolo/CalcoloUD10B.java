@@ -244,7 +244,7 @@ public class CalcoloUD10B
     		  new String[] {"B00401", "B00501", "B00601", "B00701"}, false, false);
 
       // TERPOND is indexed from 0, so n2 and n5 are its second and fifth entries. The array must
-      // therefore hold at least five values, or the index throws and is logged.
+      // therefore hold at least five values, or the index throws and ends the run.
       impostaTerrPonderata(TERPOND);
       double n2 = TERPOND[1];
       double n5 = TERPOND[4];

@@ -31,8 +31,7 @@ public class CalcoloUD12U extends Calcolo {
 		// reordering an element shifts every later index.
 		Vector variabiliAD = new Vector();
 		double tmp = 0;
-		// If any lookup throws, the exception is only logged and the partly filled vector is still
-		// returned, so callers can get fewer elements than expected.
+		// If any lookup throws, the exception ends the run.
 		try {
 			//ad_ys[0]
 			tmp = getDoubleValue("A00101") / 312 + getDoubleValue("A00201") / 312 +

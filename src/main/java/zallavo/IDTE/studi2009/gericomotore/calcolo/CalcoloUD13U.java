@@ -48,8 +48,7 @@ public class CalcoloUD13U extends Calcolo {
 
   	 	// Dichiarazione del vettore contenente le variabili per il calcolo
 	   	Vector vettAD = new Vector();
-	   	// Any exception is logged, and the vector built so far is still returned, so it can be
-	   	// shorter than the 23 positions ad_ys[0..22].
+	   	// Any exception ends the run.
 	   	try {
 	   	double n = 0;
 

@@ -35,8 +35,7 @@ public class CalcoloUD14U extends Calcolo {
 	}
 
 	/**
-	 * Any exception is logged and the partly filled vector is returned, so a caller can get fewer
-	 * elements than normal.
+	 * Any exception ends the run.
 	 */
 	public Vector getAD() {
 		Vector vettAD = new Vector();
@@ -203,8 +202,7 @@ public class CalcoloUD14U extends Calcolo {
 	}
 
 	/**
-	 * Regression variables follow the same positional rule and partial-return-on-exception
-	 * behaviour as getAD.
+	 * Regression variables follow the same positional rule as getAD, and an exception ends the run.
 	 */
 	public Vector getRegressione() {
 		Vector vettREG = new Vector();

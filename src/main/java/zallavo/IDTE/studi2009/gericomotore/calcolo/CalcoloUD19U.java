@@ -200,8 +200,8 @@ public class  CalcoloUD19U extends Calcolo{
 
  			double[] TERPOND = this.getClustersTerritoriali("gentr.txt",new String[] {"B00101"},false,false) ;
  			// These are indexes 1 and 4 of the territorial weights from gentr.txt, so the array
- 			// must hold at least five entries or the read throws. That throw is caught below and
- 			// leaves the vector partly filled.
+ 			// must hold at least five entries or the read throws. That throw ends the run in the
+ 			// catch below.
  			double n2 = TERPOND[1] ; // territorio
  			double n5 = TERPOND[4] ; // territorio
  			// n counts the compiled local units and is the divisor of the GEN25 terms. When it is

@@ -22,10 +22,8 @@ public class CalcoloUD20U extends Calcolo {
 
     /**
      * Builds the activity-data vector by appending one Double per variable in a fixed order. An
-     * element's position is the only thing that identifies it, so inserting, removing or
-     * reordering a line shifts every later element. Any exception is logged and the vector is
-     * returned with only the elements appended before it, so callers can get a shorter vector
-     * instead of an error.
+     * element's position is the only thing that identifies it, so inserting, removing or reordering
+     * a line shifts every later element. Any exception ends the run.
      */
     public Vector getAD() {
         Vector<Double> vettAD = new Vector<Double>();
@@ -641,12 +639,10 @@ public class CalcoloUD20U extends Calcolo {
      */
     public Vector getRegressione() {
         // Regression variables are appended in a fixed order and identified only by position. An
-        // exception is logged and the vector is returned holding only the elements added before
-        // it.
+        // exception ends the run.
         Vector<Double> VariabiliReg = new Vector<Double>();
         try {
-            // pond weights VBS1000_P and VBSL10_P below. An exception here leaves the vector
-            // empty.
+            // pond weights VBS1000_P and VBSL10_P below. An exception here ends the run.
             double pond = getPonderazioneMesi();
 
             //       VBS
@@ -671,11 +667,11 @@ public class CalcoloUD20U extends Calcolo {
                     cvProd = rf_crisi;
                 }
             } else {
-                // Without RF_CRISI_1, KNNUCV decides. The text "-1", compared as a string with
-                // case ignored, asks for the computed value floored at zero. Any other value goes
+                // Without RF_CRISI_1, KNNUCV decides. The text "-1", compared as a string with case
+                // ignored, asks for the computed value floored at zero. Any other value goes
                 // through getDoubleValue, so a value such as "-1.0" fails the string test and is
                 // read as a number. If KNNUCV holds something other than a String, the cast throws
-                // and the regression vector stays empty.
+                // and the run ends.
                 if (this.posizione.get("KNNUCV") != null && ((String) this.posizione.get("KNNUCV")).equalsIgnoreCase("-1")) {
                     cvProd = max(0.00, CalcoliUtili.getCvProdDeltaArt93(this.posizione));
                 } else {
@@ -684,9 +680,8 @@ public class CalcoloUD20U extends Calcolo {
             }
             String[] keys = {"B00101"};
             // TERPOND must have at least five entries, because indexes 1 and 4 are read below. A
-            // shorter array throws inside the try and leaves the vector with only
-            // COSTI_OPERATIVI_TOTALI. impostaTerrPonderata runs before any regression variable is
-            // added, so it has already taken effect even when later steps fail.
+            // shorter array throws inside the try and ends the run. impostaTerrPonderata runs
+            // before any regression variable is added.
             double TERPOND[] = getClustersTerritoriali("gentr.txt", keys, true, false);
             this.impostaTerrPonderata(TERPOND);
 
@@ -837,8 +832,7 @@ public class CalcoloUD20U extends Calcolo {
         // pond 1 give max(0, 2 - 1) + 0.5 = 1.5.
         double sociCol = 0, soci = 0, associati = 0;
         // Read outside the try, so a failure in getPonderazioneMesi reaches the caller. Failures
-        // while reading the fields are logged and give 0, because sociCol is assigned only in the
-        // last step.
+        // while reading the fields end the run.
         double pond = getPonderazioneMesi();
 
         try {

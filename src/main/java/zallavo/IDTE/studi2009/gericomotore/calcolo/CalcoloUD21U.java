@@ -17,8 +17,7 @@ public class CalcoloUD21U extends Calcolo {
 	}
 
 	/**
-	 * Builds the analysis variables in fixed order; on any exception the error is logged and the
-	 * vector is returned holding only the elements added before the failure.
+	 * Builds the analysis variables in fixed order; any exception ends the run.
 	 */
 	public Vector getAD() {
 		Vector<Double> vettAD = new Vector<Double>();
@@ -153,8 +152,7 @@ public class CalcoloUD21U extends Calcolo {
 	}
 
 	/**
-	 * Builds the regression variables in fixed order; like getAD, an exception leaves a partial
-	 * vector after logging.
+	 * Builds the regression variables in fixed order; like getAD, an exception ends the run.
 	 */
 	public Vector getRegressione() {
 		Vector<Double> VariabiliReg = new Vector<Double>();
@@ -228,7 +226,7 @@ public class CalcoloUD21U extends Calcolo {
 	/**
 	 * Members beyond the first full-time equivalent plus associates and family, each field read as
 	 * a percentage: e.g. soci 150, pond 1, associates 50 give 0.5 + 0.5 = 1.0. Errors in the sum
-	 * are logged and give 0.
+	 * end the run.
 	 */
 	protected double getSociCol() throws Exception{
 		double sociCol = 0.0;

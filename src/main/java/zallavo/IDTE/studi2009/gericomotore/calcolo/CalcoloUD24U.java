@@ -202,8 +202,7 @@ public class CalcoloUD24U extends Calcolo {
 	    	 boolean cond = false;
 	    	 for (int k=0;k<condizioni.length;k++) {
 			   String sVal = getStringValueQuadroMultiplo(condizioni[k],i);
-			   // A non-numeric value throws, aborting the whole loop; the sum so far is kept and
-			   // returned after logging.
+			   // A non-numeric value throws and ends the run.
 			   double dVal = Double.parseDouble(sVal);
 			   if (dVal != 0.0){
 				 cond = true;

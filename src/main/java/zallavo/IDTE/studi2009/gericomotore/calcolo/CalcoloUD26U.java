@@ -17,9 +17,7 @@ public class CalcoloUD26U extends Calcolo {
     }
 
     /**
-     * Returns the AD vector, one Double per indicator in fixed order. On any exception the error
-     * is logged and the partially filled vector is returned, so a failure shortens the vector and
-     * does not throw.
+     * Returns the AD vector, one Double per indicator in fixed order. Any exception ends the run.
      */
     public Vector getAD() {
 	Vector vettAD = new Vector();
@@ -181,8 +179,7 @@ public class CalcoloUD26U extends Calcolo {
 
     /**
      * Regression inputs in fixed order: cvProd, services, intermediate costs, abatement, total
-     * costs, five weighted VBS powers, then soci_col. On exception the partial vector is returned
-     * after logging.
+     * costs, five weighted VBS powers, then soci_col. An exception ends the run.
      */
     public Vector getRegressione() {
 
@@ -284,7 +281,7 @@ public class CalcoloUD26U extends Calcolo {
 
     /**
      * Weighted count of partners, associates and family members; the percentage fields are divided
-     * by 100. Returns 0 if reading fails, because the exception is logged, not rethrown.
+     * by 100. A failure while reading ends the run.
      */
     protected double getSociCol() throws Exception {
 

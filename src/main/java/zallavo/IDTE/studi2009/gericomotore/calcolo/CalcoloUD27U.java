@@ -32,8 +32,8 @@ public class CalcoloUD27U extends Calcolo {
     }
 
     /**
-     * AD vector in fixed order. Some slots are 0/1 flags, not raw values. If an exception occurs,
-     * the partial vector is returned after logging.
+     * AD vector in fixed order. Some slots are 0/1 flags, not raw values. An exception ends the
+     * run.
      */
     public Vector getAD() {
 	Vector vettAD = new Vector();
@@ -219,7 +219,7 @@ public class CalcoloUD27U extends Calcolo {
 
     /**
      * Regression vector: total costs, two capped copies of it, six VBS powers, the adjusted VBS
-     * term, soci_new, familiari/100, soci_col. On failure the partial vector is returned.
+     * term, soci_new, familiari/100, soci_col. A failure ends the run.
      */
     public Vector getRegressione() {
 

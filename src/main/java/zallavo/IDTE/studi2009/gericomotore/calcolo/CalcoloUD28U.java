@@ -22,8 +22,7 @@ public class CalcoloUD28U extends Calcolo{
 			
    		Vector<Double> vettAD = new Vector<Double>();
    		
-   		// Any exception stops filling the vector and is only logged, so callers can receive a
-   		// shorter vector than usual rather than an error.
+   		// Any exception ends the run.
    		try{
    			
    			//	VARIABILI AUTONOMA DETERMINAZIONE CALCOLATE
@@ -297,7 +296,7 @@ public class CalcoloUD28U extends Calcolo{
 		   
    	    }
    		catch (Exception e ) {
-   			// Logged and swallowed; the partially filled vector is still returned below.
+   			// The exception ends the run.
    			MetodiUtili.logEccezioni(e);
    		}
    		
@@ -329,8 +328,8 @@ public class CalcoloUD28U extends Calcolo{
 	}
    
 	/**
-	 * Builds the regression variables in a fixed positional order; as in getAD, an exception
-	 * truncates the vector instead of propagating.
+	 * Builds the regression variables in a fixed positional order; as in getAD, an exception ends
+	 * the run instead of propagating.
 	 */
 	public Vector getRegressione(){
 		Vector<Double> VariabiliReg = new Vector<Double>();
@@ -461,8 +460,7 @@ public class CalcoloUD28U extends Calcolo{
     		sociCol= max(0,(soci/100-pond))+(associati/100)+(familiari/100);
     	}
     	catch (Exception e) {
-    		// On failure the values already assigned stay, but sociCol stays 0 when the final sum
-    		// is not reached.
+    		// The exception ends the run.
     		MetodiUtili.logEccezioni(e);
     	}
     	

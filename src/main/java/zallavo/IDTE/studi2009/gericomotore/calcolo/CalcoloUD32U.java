@@ -29,7 +29,7 @@ public class CalcoloUD32U extends Calcolo
 		Vector<Double> vettAD = new Vector<Double>();
 		
 		// The order of additions defines the index of each value in the returned vector. An
-		// exception stops filling, leaves a shorter vector, and is only logged.
+		// exception ends the run.
 		try{
 			// The employee count is computed from the same dipendenti and giornate sospensione
 			// expression that getRegressione uses. Both must change together.
@@ -451,8 +451,7 @@ public class CalcoloUD32U extends Calcolo
 	public Vector getRegressione() {
 		Vector<Double> VariabiliReg = new Vector<Double>();
 		
-		// An exception anywhere in this block is logged and the vector is returned truncated.
-		// Callers get fewer variables than expected, not an error.
+		// An exception anywhere in this block ends the run.
 		try{
 	    double pond = getPonderazioneMesi();
 	    // Movable capital goods are read from the positions, plus any MaggiorVBS adjustment.
@@ -482,7 +481,7 @@ public class CalcoloUD32U extends Calcolo
 		
 	    
 	    // TERPOND is indexed directly at 1 and 4 below. The array returned must therefore have at
-	    // least five entries, or the exception aborts the rest of the vector.
+	    // least five entries, or the exception ends the run.
 	    double[] TERPOND = getClustersTerritoriali("gentr.txt",new String[] { "B00101" }, true, false);
 	    
 	    //imposto terr ponderata
@@ -600,9 +599,7 @@ public class CalcoloUD32U extends Calcolo
 		 */
 		protected double getSociNew() throws Exception
 		{
-			// sociCol starts at zero. If reading a field throws, the error is logged here and the
-			// method returns whatever was summed so far, usually 0, so callers still receive a
-			// number.
+			// sociCol starts at zero. If reading a field throws, the error ends the run.
 			double sociCol = 0, soci = 0, associati = 0, pond = getPonderazioneMesi();
 			
 			try{

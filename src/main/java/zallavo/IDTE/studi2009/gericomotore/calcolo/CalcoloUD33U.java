@@ -350,9 +350,8 @@ public class CalcoloUD33U extends Calcolo
 		double soci = 0.0;
 		double associati = 0.0;
 		double familiari = 0.0;
-		// pond is read outside the try, so a failure here propagates to the caller. Failures in
-		// the field reads are logged instead and leave the result at 0.0, because sociCol is
-		// assigned only at the end.
+		// pond is read outside the try, so a failure here propagates to the caller. Failures in the
+		// field reads end the run.
 		double pond = getPonderazioneMesi();
 		try
 		{

@@ -37,8 +37,7 @@ public class CalcoloUD34U extends Calcolo {
 	public Vector getAD(){
     Vector<Double> vettAD = new Vector<Double>();
     double n;
-		// Any exception is logged and swallowed, so on failure the caller gets a shorter vector
-		// holding only the frames built so far.
+		// Any exception ends the run.
 		try{
       //frame 0
       NumeroAddetti numeroAddetti = NumeroAddetti.getInstance(1.0D);

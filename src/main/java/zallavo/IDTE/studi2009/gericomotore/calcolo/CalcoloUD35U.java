@@ -13,10 +13,9 @@ public class CalcoloUD35U extends Calcolo {
     }
 
     /**
-     * Builds the input vector for this model, one element per source field. Consumers read
-     * elements by position, so fields must not be reordered, added or removed here without
-     * matching changes where the vector is read. On an exception the error is logged and the
-     * partial vector is returned.
+     * Builds the input vector for this model, one element per source field. Consumers read elements
+     * by position, so fields must not be reordered, added or removed here without matching changes
+     * where the vector is read. An exception ends the run.
      */
     public Vector getAD() {
         Vector<Double> vettAD = new Vector<Double>();
@@ -492,8 +491,7 @@ public class CalcoloUD35U extends Calcolo {
             double QE_PLOTTER_N = getDoubleValue("E03801");
             vettAD.addElement(new Double(QE_PLOTTER_N));
         } catch (Exception e) {
-            // Exceptions are logged and not rethrown. The caller receives the vector filled up to
-            // the failing field.
+            // Exceptions end the run.
             MetodiUtili.logEccezioni(e);
         }
 
@@ -530,8 +528,7 @@ public class CalcoloUD35U extends Calcolo {
 
     /**
      * Builds the regression variables for this model. Elements are read by position, so the order
-     * of addElement calls is part of the contract. If an exception is thrown, it is logged and the
-     * vector is returned holding only the elements added before the failure.
+     * of addElement calls is part of the contract. An exception ends the run.
      */
     public Vector getRegressione() {
         Vector<Double> VariabiliReg = new Vector<Double>();
@@ -726,8 +723,7 @@ public class CalcoloUD35U extends Calcolo {
             VariabiliReg.addElement(new Double(GUIvbs500_55_GEN25));
 
         } catch (Exception e) {
-            // As in getAD, a failure is logged and a shorter vector is returned, so callers
-            // relying on positions would read misaligned or missing values.
+            // As in getAD, a failure ends the run.
             MetodiUtili.logEccezioni(e);
         }
 
@@ -746,8 +742,8 @@ public class CalcoloUD35U extends Calcolo {
         double soci = 0;
         double associati = 0;
 
-        // pond is read outside the try, so a failure here propagates to the caller. Failures
-        // inside the try are logged, and whatever sociNew holds at that point is returned.
+        // pond is read outside the try, so a failure here propagates to the caller. Failures inside
+        // the try end the run.
         double pond = getPonderazioneMesi();
 
         try {

@@ -29,7 +29,7 @@ public class CalcoloUD38U extends Calcolo {
 
 	/**
 	 * Builds the ordered input vector for the group analysis; a frame's position is its index, and
-	 * any exception leaves the vector truncated.
+	 * any exception ends the run.
 	 */
 	public Vector getAD(){
     double pond = 0.0D;
@@ -175,8 +175,7 @@ public class CalcoloUD38U extends Calcolo {
       double familiari = 0.0D;
       double pond = this.getPonderazioneMesi();
 
-      // Exceptions are logged here and the method returns 0 or the partial value; only
-      // getPonderazioneMesi() can propagate an exception.
+      // Exceptions end the run here; only getPonderazioneMesi() can propagate an exception.
       try{
     	  soci = this.getDoubleValue("A01602")+this.getDoubleValue("A01702");
         associati = this.getDoubleValue("A01402")+this.getDoubleValue("A01502");

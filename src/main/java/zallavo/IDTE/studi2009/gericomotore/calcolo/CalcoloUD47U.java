@@ -307,8 +307,8 @@ public class CalcoloUD47U extends Calcolo {
     }
 
     /**
-     * Builds the regression variables in a fixed positional order, like getAD. On an exception the
-     * vector is returned with only the elements added before the failure.
+     * Builds the regression variables in a fixed positional order, like getAD. An exception ends
+     * the run.
      */
     public Vector getRegressione() {
 
@@ -468,8 +468,7 @@ public class CalcoloUD47U extends Calcolo {
             VariabiliReg.addElement(new Double(soci_col));
 
             // Divides by the count of compiled local units, and is 0 when n is 0. If TERPOND has
-            // fewer than five entries, the index error is caught below and this last element is
-            // never added.
+            // fewer than five entries, the index error ends the run in the catch below.
             GUIvbs_9_GEN25 = n == 0 ? 0 : GUI_vbs_9_p_200 * (TERPOND[1] + TERPOND[4]) / n;
             VariabiliReg.addElement(new Double(GUIvbs_9_GEN25));
 
@@ -485,8 +484,7 @@ public class CalcoloUD47U extends Calcolo {
      * Combines partner, associate and family counts, each divided by 100. The partner part is
      * reduced by pond and never goes below 0. Example: soci=150, associati=50, familiari=0, pond=1
      * gives 0.5+0.5+0=1.0. An exception from getPonderazioneMesi propagates to the caller. An
-     * exception inside the try is logged and 0 is returned, because sociCol is assigned only at
-     * the end.
+     * exception inside the try ends the run.
      */
     protected double getSociCol() throws Exception {
         double sociCol = 0;

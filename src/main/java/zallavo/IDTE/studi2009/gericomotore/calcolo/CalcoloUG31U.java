@@ -69,9 +69,7 @@ public class CalcoloUG31U extends Calcolo{
 	public Vector getAD(){
 		// vettori interni
 		Vector vettAD = new Vector();
-		// Any exception stops filling the vector at the first failing element and is only logged;
-		// the caller then gets a shorter vector whose later positions are missing, so positions
-		// can shift against the expected variable order.
+		// Any exception ends the run at the first failing element.
 		try{
             double pond = getPonderazioneMesi();
             NumeroAddetti numeroAddetti = NumeroAddetti.getInstance(pond);
@@ -160,8 +158,7 @@ public class CalcoloUG31U extends Calcolo{
 	 */
 	public Vector getRegressione(){
 		Vector vettREG=new Vector();
-		// As in getAD, a failure is only logged and the partial vector is returned, so element
-		// order and count hold only when every step succeeds.
+		// As in getAD, a failure ends the run.
 		try{
 
 			// considera la terrtoriale come ponderata
@@ -180,8 +177,7 @@ public class CalcoloUG31U extends Calcolo{
 			double CVPROD = 0;
             // KNNUCV equal to "-1" means no value was supplied, so CVPROD is derived from the art.
             // 93 delta and floored at 0; otherwise the given value is used as it is. A missing
-            // KNNUCV key makes the cast return null and the call throws, which ends the whole
-            // method early.
+            // KNNUCV key makes the cast return null and the call throws, which ends the run.
             if(((String)posizione.get("KNNUCV")).equalsIgnoreCase("-1")){
             	CVPROD = max(0,CalcoliUtili.getCvProdDeltaArt93(posizione));
 			}
@@ -289,7 +285,7 @@ public class CalcoloUG31U extends Calcolo{
 	 * 			altrimenti max(0, (A01502 + A01602)/100 - ponderazione mesi) + (A01302 + A01402)/100
 	 */
 	protected double getSociNew() throws Exception{
-		// Returns 0 if reading a field fails, because the exception is only logged.
+		// A failure reading a field ends the run.
 		double sociNew = 0;
 		double soci = 0;
 		double associati = 0;

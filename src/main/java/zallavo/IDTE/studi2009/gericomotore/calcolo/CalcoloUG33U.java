@@ -32,7 +32,7 @@ public class CalcoloUG33U extends Calcolo {
 
 	/**
 	 * The vector is read by position, so the order of the additions must stay fixed. If any step
-	 * throws, the vector comes back holding only the elements added so far.
+	 * throws, the run ends.
 	 */
 	public Vector getAD() {
 		Vector<Double> vettAD = new Vector<Double>();
@@ -88,8 +88,7 @@ public class CalcoloUG33U extends Calcolo {
 	}
 
 	/**
-	 * Elements are positional and numbered in the comments from 4. An exception leaves the vector
-	 * truncated at the failing step.
+	 * Elements are positional and numbered in the comments from 4. An exception ends the run.
 	 */
 	public Vector getRegressione() {
 
@@ -303,7 +302,7 @@ public class CalcoloUG33U extends Calcolo {
 	/**
 	 * Adds the weights of every unit with B00501 set but divides only by units that have a tariff,
 	 * so units without one still count in the sum. Returns 1 when no unit has a tariff or the mean
-	 * is 0, and 0 only if the division step throws.
+	 * is 0; an exception in the division step ends the run.
 	 */
 	private double getPesoTariffe() {
 		double pesoTariffe = 0;
@@ -351,7 +350,7 @@ public class CalcoloUG33U extends Calcolo {
 
 	/**
 	 * True only if every unit with codice2 nonzero has codice1 exactly equal to valore. Returns
-	 * false when no unit qualifies and true if the check throws.
+	 * false when no unit qualifies; an exception ends the run.
 	 */
 	private boolean controlloCampiCond(String codice1, double valore,
 			String codice2) throws Exception {

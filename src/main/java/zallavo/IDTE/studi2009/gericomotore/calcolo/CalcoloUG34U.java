@@ -29,8 +29,8 @@ public class CalcoloUG34U extends Calcolo {
 	}
 
 	/**
-	 * Element positions are fixed indices commented on each line and must not be reordered. On an
-	 * exception the error is logged and the partly filled vector is returned.
+	 * Element positions are fixed indices commented on each line and must not be reordered. An
+	 * exception ends the run.
 	 */
 	public Vector getAD() {
 		Vector<Double> vettAD = new Vector<Double>();
@@ -79,8 +79,7 @@ public class CalcoloUG34U extends Calcolo {
 	}
 
 	/**
-	 * Regression variables follow the same fixed-index rule. An exception leaves a shorter vector
-	 * after logging.
+	 * Regression variables follow the same fixed-index rule. An exception ends the run.
 	 */
 	public Vector getRegressione() {
 		Vector<Double> vettREG = new Vector<Double>();

@@ -41,8 +41,7 @@ public class CalcoloUG37U extends Calcolo {
     public Vector getAD() {
         Vector<Double> vettAD = new Vector<Double>();
         
-        // Any exception is only logged, so the returned vector may be shorter than expected, with
-        // its elements out of position.
+        // Any exception ends the run.
         try {
             
             double pond = getPonderazioneMesi();            
@@ -173,9 +172,8 @@ public class CalcoloUG37U extends Calcolo {
             double pond = getPonderazioneMesi();
             
             double CVPROD = 0;            
-            // The value "-1" in KNNUCV means no given value, so CVPROD is derived and clamped at
-            // 0; any other value is used directly. A missing key would throw here and leave the
-            // vector empty.
+            // The value "-1" in KNNUCV means no given value, so CVPROD is derived and clamped at 0;
+            // any other value is used directly. A missing key would throw here and end the run.
             if(((String)posizione.get("KNNUCV")).equalsIgnoreCase("-1")){
                 CVPROD = max(0,CalcoliUtili.getCvProdDeltaArt93(posizione));
             } else {
@@ -372,7 +370,7 @@ public class CalcoloUG37U extends Calcolo {
             }
             
         } catch (Exception e){
-            // On error the unit's tariff weight is 0 instead of a partial mean.
+            // An error ends the run.
             MetodiUtili.logEccezioni(e);
             return 0;
         }

@@ -98,9 +98,8 @@ public class CalcoloUG44U extends Calcolo{
 				app1 = getDoubleValueQuadroMultiplo("B00301",i);
 				String valore = getStringValueQuadroMultiplo("B00501",i); 
 				// nB5 becomes true if any unit with B003 of 3 or 4 has B005 in A–D.
-				// getStringValueQuadroMultiplo must not return null here, since valore.equals
-				// would then throw, and that exception would be caught below, cutting the vector
-				// short.
+				// getStringValueQuadroMultiplo must not return null here, since valore.equals would
+				// then throw, and the catch below would end the run.
 				if ( (app1 == 3 || app1 == 4) && (valore.equals("A") || valore.equals("B") 
 						|| valore.equals("C") || valore.equals("D")) )
 				nB5 = true;

@@ -14,9 +14,8 @@ public class CalcoloUG50U extends Calcolo{
     }
     
     /**
-     * Returns the values in a fixed order; callers read them by position, so inserting, removing
-     * or reordering an element shifts every later value. On any exception the vector is returned
-     * holding only the elements added so far.
+     * Returns the values in a fixed order; callers read them by position, so inserting, removing or
+     * reordering an element shifts every later value. Any exception ends the run.
      */
     public Vector getAD(){
         Vector<Double> vettAD = new Vector<Double>();
@@ -175,8 +174,8 @@ public class CalcoloUG50U extends Calcolo{
     
     
     /**
-     * Returns the regression variables in a fixed order; consumers read them by index. On an
-     * exception, only the variables added so far are present.
+     * Returns the regression variables in a fixed order; consumers read them by index. An exception
+     * ends the run.
      */
     public Vector getRegressione() {
         Vector<Double> VariabiliReg = new Vector<Double>();
@@ -324,8 +323,7 @@ public class CalcoloUG50U extends Calcolo{
 
         }
         catch(Exception e){
-        	// When an exception is logged here, the method returns 0 because sociCol is assigned
-        	// only after all the fields are read.
+        	// The exception ends the run here.
         	MetodiUtili.logEccezioni(e);
         }
 

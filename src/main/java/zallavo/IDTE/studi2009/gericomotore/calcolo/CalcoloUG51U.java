@@ -51,8 +51,7 @@ public class CalcoloUG51U extends Calcolo {
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
 		}
-		// If an exception is thrown the vector is returned partly filled, holding only the
-		// elements added before the failure.
+		// An exception ends the run in the catch above.
 		return vettAD;
 	}
 
@@ -197,7 +196,7 @@ public class CalcoloUG51U extends Calcolo {
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
 		}
-		// If an exception is thrown the vector is returned short, not padded with zeros.
+		// An exception ends the run in the catch above.
 		return VariabiliReg;
 	}
 
@@ -208,7 +207,7 @@ public class CalcoloUG51U extends Calcolo {
 	 * @return il numero soci e associati
 	 */
 	protected double getSociNew() throws Exception {
-		// A logged exception leaves the value at 0.
+		// An exception ends the run.
 		double sociCol = 0;
 		double soci = 0;
 		double associati = 0;

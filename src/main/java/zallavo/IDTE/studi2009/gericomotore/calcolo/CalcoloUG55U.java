@@ -24,8 +24,7 @@ public class CalcoloUG55U extends Calcolo {
 	}
 
 	public Vector getAD() {
-		// AD0..AD5 are positional, in this order. If an exception is thrown, only the elements
-		// added so far are returned.
+		// AD0..AD5 are positional, in this order. If an exception is thrown, the run ends.
 		Vector vettAD = new Vector();
 		try {
 			double app = CalcoliUtili.getDoubleValue("ESISTENZE_NON_ULTRA", posizione)

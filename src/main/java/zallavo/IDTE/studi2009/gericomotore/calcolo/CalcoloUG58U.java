@@ -35,8 +35,7 @@ public class CalcoloUG58U extends Calcolo{
 
 	/**
 	 * Each element's position in the vector is its identity for the consumer, so adding, removing
-	 * or reordering elements shifts every later variable. If an exception occurs, the vector is
-	 * returned with only the elements added so far.
+	 * or reordering elements shifts every later variable. If an exception occurs, the run ends.
 	 */
 	public Vector getAD(){
 		Vector vettAD = new Vector();
@@ -82,8 +81,7 @@ public class CalcoloUG58U extends Calcolo{
 	}
 
 	/**
-	 * As in getAD, elements are identified by position only, and an exception returns the elements
-	 * added so far.
+	 * As in getAD, elements are identified by position only, and an exception ends the run.
 	 */
 	public Vector getRegressione(){
 		Vector vettREG = new Vector();

@@ -86,8 +86,7 @@ public class CalcoloUG60U extends Calcolo {
 			vettAD.addElement(new Double(getDoubleValue("D03201")));
 
 		} catch(Exception e){
-			// On failure, the exception is logged and the vector is returned partly filled.
-			// Element positions after the failure point are missing.
+			// On failure, the exception ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 		return vettAD;
@@ -179,8 +178,7 @@ public class CalcoloUG60U extends Calcolo {
 					 CalcoliUtili.calcolaAbbattimentoF12(posizione) +
 					 CalcoliUtili.getOneriGiornaliOmaggio(posizione));
 
-			// If an exception occurs, it is logged and the vector is returned with only the
-			// elements added before the failure. Callers should check its size.
+			// If an exception occurs, it ends the run.
 			return vettREG;
 		}catch(Exception e){
 			MetodiUtili.logEccezioni(e);
@@ -350,8 +348,7 @@ public class CalcoloUG60U extends Calcolo {
 		   MetodiUtili.logEccezioni(e);
 		}
 
-		// Returns 0 when there are no units, or when reading a unit throws, because the exception
-		// is logged and not propagated.
+		// Returns 0 when there are no units; an exception while reading a unit ends the run.
 		return val;
 	}
 

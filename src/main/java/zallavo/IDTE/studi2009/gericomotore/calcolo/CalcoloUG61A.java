@@ -23,8 +23,8 @@ public class CalcoloUG61A extends Calcolo {
 
     /**
      * Builds the positional input vector. Each element's index is its meaning, so adding, removing
-     * or reordering an addElement shifts every later variable. If an exception occurs, it is
-     * logged and the partially filled vector is returned.
+     * or reordering an addElement shifts every later variable. If an exception occurs, it ends the
+     * run.
      */
     public Vector getAD () throws Exception {
         Vector variabiliAD = new Vector();
@@ -270,7 +270,7 @@ public class CalcoloUG61A extends Calcolo {
 
 	 /**
 	  * Builds the positional regression vector. Index order is part of the contract, and an
-	  * exception logs and returns the partial vector.
+	  * exception ends the run.
 	  */
 	 public Vector getRegressione () throws Exception {
            Vector variabiliReg = new Vector();

@@ -19,8 +19,7 @@ public class CalcoloUG61B extends Calcolo {
 
 	/**
 	 * Builds the AD variables in a fixed position order. The first is the staff count, never below
-	 * 1. On any exception the error is logged and the partially filled vector is returned, so
-	 * callers may get fewer elements.
+	 * 1. Any exception ends the run.
 	 */
 	public Vector getAD() throws Exception {
 		Vector variabiliAD = new Vector();
@@ -274,9 +273,8 @@ public class CalcoloUG61B extends Calcolo {
 	}
 
 	/**
-	 * Builds the regression variables in a fixed position order. On an exception the error is
-	 * logged and a shorter vector is returned. Territorial weights are set only when every step
-	 * succeeds.
+	 * Builds the regression variables in a fixed position order. An exception ends the run.
+	 * Territorial weights are set only when every step succeeds.
 	 */
 	public Vector getRegressione() throws Exception {
 		Vector variabiliReg = new Vector();

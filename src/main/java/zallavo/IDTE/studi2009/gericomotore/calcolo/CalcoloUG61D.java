@@ -23,7 +23,7 @@ public class CalcoloUG61D extends Calcolo {
     /**
      * Builds the vector of analysis variables. Positions k0..k43 are fixed, as noted at each add,
      * and consumers read by index. Any reordering or skipped add shifts every later variable. An
-     * exception stops the additions and the method returns the vector filled so far.
+     * exception ends the run.
      */
     public Vector getAD() throws Exception {
         Vector variabiliAD = new Vector();
@@ -377,9 +377,8 @@ public class CalcoloUG61D extends Calcolo {
     }
     
     /**
-     * Builds the regression variables in a fixed positional order. As in getAD, an exception stops
-     * the additions and the partial vector is returned, and the territory weighting at the end is
-     * then skipped.
+     * Builds the regression variables in a fixed positional order. As in getAD, an exception ends
+     * the run.
      */
     public Vector getRegressione() throws Exception {
         Vector variabiliReg = new Vector();
@@ -522,7 +521,7 @@ public class CalcoloUG61D extends Calcolo {
             variabiliReg.addElement(new Double(splTotPerv2700));
             
             // Years of activity are the year before getAnno() minus C002, floored at 0. getAnno()
-            // must parse as an int, or the NumberFormatException stops the vector here.
+            // must parse as an int, or the NumberFormatException ends the run.
             double etaProf = max(0,new Double(Integer.parseInt(getAnno())-1).doubleValue() - getDoubleValue("C00201"));
             double elem41 = splTotPerv200;
             // The cast to int truncates. Years 0-1 keep the full value, and years 2-5 scale it by

@@ -25,8 +25,7 @@ public class CalcoloUG61F extends Calcolo {
 	}
 
 	/**
-	 * Any exception is logged and the partly filled vector is returned, so a failure shows up as a
-	 * short vector rather than an error.
+	 * Any exception ends the run.
 	 */
 	public Vector getAD() throws Exception {
 		

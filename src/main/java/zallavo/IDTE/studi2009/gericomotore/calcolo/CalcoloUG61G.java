@@ -231,7 +231,7 @@ public class CalcoloUG61G extends Calcolo{
 	    	int Eta_p420 = 0;
 	    	double serprw05 = 0;
 	    	// Years of activity are the prior year minus C00201, floored at 0; getAnno must parse
-	    	// as an integer or the exception cuts the vector short here.
+	    	// as an integer or the exception ends the run.
 	    	Eta_p420 = (int) max(0, (new Double(Integer.parseInt(getAnno()) -1)) - getDoubleValue("C00201"));
 	    	// Weight falls 20% per year from age 2: age 3 gives 0.6 times vol420. Ages 6 and up
 	    	// match no case and leave 0.

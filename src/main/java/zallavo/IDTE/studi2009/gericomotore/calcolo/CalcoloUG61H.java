@@ -19,8 +19,7 @@ public class CalcoloUG61H extends Calcolo {
 
     /**
      * Elements are positional: callers read them by index, so the order of addElement calls must
-     * not change. If an exception is thrown, it is logged and the vector holds only the elements
-     * added before it.
+     * not change. If an exception is thrown, it ends the run.
      */
     public Vector getAD() throws Exception {
 	Vector<Double> VariabiliAD = new Vector<Double>();
@@ -189,8 +188,7 @@ public class CalcoloUG61H extends Calcolo {
     }
 
     /**
-     * Elements are positional, like in getAD. If an exception is thrown, the vector is cut short
-     * and the territorial weighting below is not set.
+     * Elements are positional, like in getAD. An exception ends the run.
      */
     public Vector getRegressione() throws Exception {
 	Vector<Double> VariabiliReg = new Vector<Double>();

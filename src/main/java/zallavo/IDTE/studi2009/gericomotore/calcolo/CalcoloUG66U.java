@@ -47,8 +47,7 @@ public class CalcoloUG66U extends Calcolo {
 	
 	/**
 	 * Builds the input vector in a fixed positional order that the consumer reads by index, so the
-	 * order of the appends must not change. If any step throws, the exception is logged and a
-	 * shorter, partial vector is returned.
+	 * order of the appends must not change. If any step throws, the exception ends the run.
 	 */
 	public Vector getAD(){
 
@@ -132,9 +131,9 @@ public class CalcoloUG66U extends Calcolo {
 	
 	/**
 	 * Builds the regression vector positionally, like getAD. Later entries read earlier ones back
-	 * by index, so the order of the appends is load-bearing. Each territorial cluster value is
-	 * also stored into the model under KTGENE, KTS001 or KTS002 and registered through addTerr. An
-	 * exception is logged and leaves a partial vector.
+	 * by index, so the order of the appends is load-bearing. Each territorial cluster value is also
+	 * stored into the model under KTGENE, KTS001 or KTS002 and registered through addTerr. An
+	 * exception ends the run.
 	 */
 	public Vector getRegressione() {
 		Vector<Double> vettREG = new Vector<Double>();

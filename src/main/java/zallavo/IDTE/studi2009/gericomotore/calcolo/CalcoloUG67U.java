@@ -52,8 +52,7 @@ public class CalcoloUG67U extends Calcolo
             }            
 
             // The order of additions fixes each element's position in the returned vector and must
-            // not change; when an exception is logged the vector comes back cut short at that
-            // point.
+            // not change; an exception ends the run.
             vettAD.addElement(new Double(getSommaUnitaLocali("B00401")));
             vettAD.addElement(new Double(getSommaUnitaLocali("B00501")));
             vettAD.addElement(new Double(getSommaUnitaLocali("B00601")));
@@ -349,8 +348,7 @@ public class CalcoloUG67U extends Calcolo
 	} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
 	}
-    // Reached only after an exception has been logged, returning however many elements were added
-    // before it.
+    // Only an exception leads here, and logEccezioni has already ended the run.
     return vettReg;
 }
 

@@ -74,8 +74,7 @@ public class CalcoloUG68U extends Calcolo
    {
       /** ASSEGNARE AI RISPETTIVI AD GLI INDICATORI ECONOMICO FISCALI CALCOLATI */
       Vector vettAD = new Vector();
-      // Any exception is logged and the Vector is returned as filled so far, so a caller can
-      // receive a shorter list than normal.
+      // Any exception ends the run.
       try
       {
          /*******************************************************/
@@ -655,8 +654,7 @@ public class CalcoloUG68U extends Calcolo
       double soci = 0d;
       double associati = 0d;
       double pond = getPonderazioneMesi();
-      // Exceptions are logged and the value reached so far is returned, which is 0 if the failure
-      // happens before the assignment.
+      // Exceptions end the run.
       try
       {
          switch (mattone)

@@ -17,8 +17,7 @@ public class CalcoloUG70U extends Calcolo {
     }
 
     /**
-     * Always returns 26 elements in fixed order. An exception mid-way is only logged, so the
-     * caller then gets a shorter vector with the earlier elements.
+     * Always returns 26 elements in fixed order. An exception mid-way ends the run.
      */
     public Vector getAD() throws Exception {
         Vector<Double> vettAD = new Vector<>();

@@ -113,8 +113,8 @@ public class CalcoloUG72A extends Calcolo {
 
             double [] TERPOND=null;
             // With a licence the single municipal cluster is used with weight 1 and n=0, which is
-            // turned into 1 below. Outside 1..5 no cluster weight is set; getClusterUG72A
-            // returns 0 or -1 on failure.
+            // turned into 1 below. Outside 1..5 no cluster weight is set; getClusterUG72A returns
+            // -1 when no cluster is found.
             if(licenza){
                 TERPOND=new double[5];
                 if (TERGEN >= 1 && TERGEN <= TERPOND.length)
@@ -206,7 +206,7 @@ public class CalcoloUG72A extends Calcolo {
     }
 
     /**
-     * Returns the municipal cluster, or -1 if neither code is found, or 0 on exception.
+     * Returns the municipal cluster, or -1 if neither code is found; an exception ends the run.
      */
     protected int getClusterUG72A()
     {

@@ -33,8 +33,7 @@ public class CalcoloUG72B  extends Calcolo {
 
 	public Vector getAD() {
 		Vector vettAD = new Vector();
-		// On any exception the partially filled vector is returned. Callers read elements by
-		// position, so a missing tail shifts nothing but shortens the vector.
+		// Any exception ends the run.
 		try {
 			double cf=0;
 			double pond = getPonderazioneMesi();

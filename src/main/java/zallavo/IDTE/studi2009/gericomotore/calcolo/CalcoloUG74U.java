@@ -39,8 +39,7 @@ public class CalcoloUG74U extends Calcolo {
 	 * Metodo che restituisce il vettore delle variabili da ricercare nella tabella.
 	 */
 	public Vector getAD() {
-		// If any step throws, the exception is only logged and the elements added so far are
-		// returned, so callers can get a shorter vector.
+		// If any step throws, the exception ends the run.
 		Vector vettAD = new Vector();
 		try {
 			double n = 0;
@@ -116,8 +115,7 @@ public class CalcoloUG74U extends Calcolo {
 	}
 	/**Metodo che calcola, in base al tipo di Reddito (Impresa o Professione), le Variabili F presenti nella tabella REGRESSIONI. Copia la vettore delle variabili in vettreg. */
 	public Vector getRegressione() {		
-		// Like getAD, this returns whatever was added before an exception, and the exception is
-		// only logged.
+		// Like getAD, an exception here ends the run.
 		Vector vettREG = new Vector();
 		try{
 	    	switch(tipoReddito)

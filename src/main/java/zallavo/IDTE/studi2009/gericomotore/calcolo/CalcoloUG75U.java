@@ -55,8 +55,7 @@ public class CalcoloUG75U extends Calcolo {
 		// later position.
 		Vector vettAD = new Vector();
 
-		// Any exception is logged and the partly filled vector is returned, so callers may get
-		// fewer elements than expected.
+		// Any exception ends the run.
 		try {
 
 			// D01601
@@ -192,8 +191,7 @@ public class CalcoloUG75U extends Calcolo {
 			vettAD.addElement(new Double(getSommaUnitaLocali("B00301")));
 
 		} catch (Exception e) {
-			// Swallowing the exception keeps later calculations running; the vector returned here
-			// may be incomplete.
+			// The exception ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 

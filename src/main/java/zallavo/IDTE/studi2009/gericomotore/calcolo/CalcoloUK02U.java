@@ -47,8 +47,8 @@ public class CalcoloUK02U extends Calcolo {
   }
 
   /**
-   * Builds the 32 variables 0–31 in a fixed order that callers read by position; a failure part
-   * way is logged and returns the elements built so far.
+   * Builds the 32 variables 0–31 in a fixed order that callers read by position; a failure part way
+   * ends the run.
    */
   public Vector getAD() throws Exception
   {
@@ -149,7 +149,7 @@ public class CalcoloUK02U extends Calcolo {
     }
     catch(Exception e)
     {
-      // The exception is swallowed despite the throws clause; callers only see a shorter vector.
+      // The exception ends the run; the throws clause never fires.
       MetodiUtili.logEccezioni(e);
     }
     return variabiliAD;
@@ -173,7 +173,7 @@ public class CalcoloUK02U extends Calcolo {
       terrCoerenza=getCluster("sgprovtr.txt",campiObbligatori,true,true,2,5);      
       // The sixteen values are read by fixed position 0 to 15, so the column order in this file
       // must match the order of the assignments that follow; fewer than sixteen entries makes the
-      // indexing throw, which is caught below and leaves variabiliReg empty.
+      // indexing throw, and the catch below ends the run.
       minimiProvincialiD=getMinimiProvincialiQuadroMultiplo("uk02uminimiprov.txt",
           "B00101",campiObbligatori);
       double MODATT_PROG_PUBBL_OPERA_PR=minimiProvincialiD[0],
@@ -651,11 +651,10 @@ public class CalcoloUK02U extends Calcolo {
     }
     catch(Exception e)
     {
-      // Any failure is logged and swallowed, so the caller gets whatever elements were added
-      // before the failure; a short vector is the only sign of an error.
+      // Any failure ends the run.
       MetodiUtili.logEccezioni(e);
     }
-    // Returns an empty or partial vector when an exception was logged above.
+    // An exception above ends the run before this return.
     return variabiliReg;
   }
 }

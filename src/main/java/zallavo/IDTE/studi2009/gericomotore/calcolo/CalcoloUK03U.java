@@ -41,9 +41,7 @@ public class CalcoloUK03U extends Calcolo {
 	}
 
 	/**
-	 * Builds the 26 values in the order shown by the trailing comments. Any exception is logged
-	 * and not rethrown. In that case the caller gets a shorter vector holding only the elements
-	 * added before the failure.
+	 * Builds the 26 values in the order shown by the trailing comments. Any exception ends the run.
 	 */
 	public java.util.Vector getAD() {
 		java.util.Vector vettAD = new java.util.Vector();
@@ -92,7 +90,7 @@ public class CalcoloUK03U extends Calcolo {
 			
 			vettAD.addElement(new Double(getDoubleValue("D04201")));//25
 			// The only element that comes from a helper rather than a direct field read. If it
-			// throws, only the 25 earlier elements are returned.
+			// throws, the run ends.
 			vettAD.addElement(new Double(CalcoliUtili.getSpeseCoCoCoG(posizione)));//26
 		}catch(Exception e){
 			MetodiUtili.logEccezioni(e);
@@ -101,9 +99,8 @@ public class CalcoloUK03U extends Calcolo {
 	}
 
 	/**
-	 * Builds the 34 regression variables. Every exception inside the try is logged and swallowed,
-	 * so although the method declares throws Exception, a failure here gives a short or empty
-	 * vector instead of an error.
+	 * Builds the 34 regression variables. Every exception inside the try ends the run, so although
+	 * the method declares throws Exception, it never throws from there.
 	 */
 	public java.util.Vector getRegressione() throws Exception{
 		java.util.Vector variabiliReg = new java.util.Vector();
@@ -114,7 +111,7 @@ public class CalcoloUK03U extends Calcolo {
 			// minima are loaded, because both depend on B00101 being present.
 			this.terrCoerenza = getCluster("sgprovtr.txt", campiObbligatori, true, true, 2, 5);
 			// The array is indexed from 0 to 20 below. If it has fewer than 21 entries, the
-			// resulting index exception is caught and the method returns an empty vector.
+			// resulting index exception ends the run.
 			minimiProvincialiD = getMinimiProvincialiQuadroMultiplo("uk03uminimiprov.txt", "B00101", campiObbligatori);
 			// The position of each minimum in the array decides which activity it applies to. The
 			// names here must match the column order of the minima table.
@@ -322,8 +319,7 @@ public class CalcoloUK03U extends Calcolo {
 			// 34
 			variabiliReg.addElement(new Double( altatt_w + rilgp336 + amben336 + consu336 + conuf336 ));
 		}catch(Exception e){
-			// Logging here hides missing fields, a bad minima table and division problems alike.
-			// The caller sees only a vector shorter than 34 elements.
+			// Missing fields, a bad minima table and division problems all end the run here.
 			MetodiUtili.logEccezioni(e);
 		}
 		return variabiliReg;

@@ -61,8 +61,7 @@ public class CalcoloUK04U extends Calcolo {
 		// shifts every later variable.
 		Vector vettAD = new Vector();
 
-		// Any exception is logged and swallowed, so the caller gets whatever was added before the
-		// failure, possibly a shorter vector.
+		// Any exception ends the run.
 		try {
 			double perMax, flDsp;
 			double app8, app11, app13, app15, app19;
@@ -371,7 +370,7 @@ public class CalcoloUK04U extends Calcolo {
 			   dirint_3, alspe_2, diramm_3, dirtri_3, alspe_4, dirint_4, diramm_4, dirtri_4, alspe_5, dirlav_3;
 		Vector variabiliReg = new Vector();
 
-		// Stays null if getCluster throws, in which case the catch returns an empty vector.
+		// If getCluster throws, the catch ends the run.
 		double[] minimiProvincialiD = null;
 
 		try {

@@ -46,8 +46,8 @@ public class CalcoloUK05U extends Calcolo {
     
     /**
      * Builds the vector of additional variables in a fixed order that callers read by position.
-     * Several entries are immediately followed by a band code that classifies the value just
-     * added. Any exception is logged and the partial vector is returned.
+     * Several entries are immediately followed by a band code that classifies the value just added.
+     * Any exception ends the run.
      */
     public Vector getAD(){
         Vector vettAD =new Vector();
@@ -184,8 +184,7 @@ public class CalcoloUK05U extends Calcolo {
             vettAD.addElement(new Double(CalcoliUtili.getSpeseCoCoCoG(this.posizione)));
         }
         catch(Exception e){
-            // Errors are only logged, so a caller cannot tell a failed build from a complete one
-            // except by the vector's size.
+            // Errors end the run.
             MetodiUtili.logEccezioni(e);
             }
         return vettAD;
@@ -193,8 +192,7 @@ public class CalcoloUK05U extends Calcolo {
     
     /**
      * Builds the regression inputs: the per-activity weighted fees, then the auxiliary sums, then
-     * the two seniority bands. Any exception is logged and the partially filled vector is
-     * returned, never null.
+     * the two seniority bands. Any exception ends the run.
      */
     public Vector getRegressione(){
         Vector variabiliReg=new Vector();
@@ -205,8 +203,8 @@ public class CalcoloUK05U extends Calcolo {
                     
                     String[] campiObbligatori= { "B00101"};
                     // Fills the inherited terrCoerenza from the territorial table, with B00101 as
-                    // the only required field. It runs before anything is appended, so if it
-                    // throws, the method returns an empty vector.
+                    // the only required field. It runs before anything is appended; if it throws,
+                    // the run ends.
                     terrCoerenza=getCluster("sgprovtr.txt",campiObbligatori,true,true,2,5);
                     // Seniority stays 0 when isCodFisc is false. The bands at the end also check
                     // isCodFisc, so that default never selects a band on its own.
@@ -219,10 +217,9 @@ public class CalcoloUK05U extends Calcolo {
                     // 0. With the clamp, such a profile falls in the first band.
                     if (eta_prof<0)
                             eta_prof=0;
-                    // The provincial minimums are read by position, 0 to 31, so the table must
-                    // give at least 32 values in exactly the order of the locals below. A shorter
-                    // array throws inside the try and ends the method with whatever was appended
-                    // so far. A null array does the same.
+                    // The provincial minimums are read by position, 0 to 31, so the table must give
+                    // at least 32 values in exactly the order of the locals below. A shorter or
+                    // null array throws inside the try and ends the run.
                     minimiProvincialiD=getMinimiProvincialiQuadroMultiplo("uk05uminimiprov.txt","B00101", campiObbligatori);
                     double contor_minimo_provinciale=minimiProvincialiD[0];
                     double contse_minimo_provinciale=minimiProvincialiD[1];
@@ -510,7 +507,7 @@ public class CalcoloUK05U extends Calcolo {
 
         }
         catch (Exception e){
-            // As in getAD, a failure here only shows up as a shorter vector.
+            // As in getAD, a failure here ends the run.
             MetodiUtili.logEccezioni(e);
         }
         return variabiliReg;

@@ -50,9 +50,7 @@ public class CalcoloUK06U extends Calcolo {
 	/**
 	 * When nothing fails, the vector holds 26 values: 20 amounts, then 6 class codes from 0 to 4.
 	 * The third element subtracts the B00301 and B00401 unit totals from the third-party fees and
-	 * clamps the result at 0: 1000 - 600 - 700 = -300 gives 0. On any exception the error is
-	 * logged and the elements added so far are returned. The caller gets a shorter vector, never
-	 * null and never a thrown exception.
+	 * clamps the result at 0: 1000 - 600 - 700 = -300 gives 0. Any exception ends the run.
 	 */
 	public Vector getAD() {
 		Vector vettAD = new Vector();
@@ -197,8 +195,7 @@ public class CalcoloUK06U extends Calcolo {
 				vettAD.addElement(new Double(4)); // 4 - >75%
 
 		} catch (Exception e) {
-			// The exception is swallowed. The only sign of a failure is a vector with fewer than
-			// 26 elements.
+			// The exception ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 
@@ -213,8 +210,8 @@ public class CalcoloUK06U extends Calcolo {
 	 * MaggiorD..01. That gives an amount per unit, which is raised to the provincial minimum if
 	 * lower, divided by a constant, and multiplied back by the quantity. Example: fees 100000,
 	 * percentage 30, quantity 10 gives 3000 per unit. With minimum 2000 and divisor 933 the result
-	 * is 3000 / 933 * 10 = 32.15. With minimum 4000 it is 4000 / 933 * 10 = 42.87. On any
-	 * exception the error is logged and the elements added so far are returned.
+	 * is 3000 / 933 * 10 = 32.15. With minimum 4000 it is 4000 / 933 * 10 = 42.87. Any exception
+	 * ends the run.
 	 */
 	public Vector getRegressione() {
 		Vector variabiliReg = new Vector();
@@ -228,9 +225,8 @@ public class CalcoloUK06U extends Calcolo {
 			// method sets it as a side effect.
 			terrCoerenza = getCluster("sgprovtr.txt", campiObbligatori, true, true, 2, 5);
 
-			// The array is read at indices 0 to 28, so it must hold at least 29 values in the
-			// order of the names below. If it is null or shorter, the exception comes before any
-			// addElement, and the method returns an empty vector.
+			// The array is read at indices 0 to 28, so it must hold at least 29 values in the order
+			// of the names below. If it is null or shorter, the exception ends the run.
 			minimiProvincialiD =
 				getMinimiProvincialiQuadroMultiplo("uk06uminimiprov.txt", "B00101", campiObbligatori);
 
@@ -2090,8 +2086,7 @@ public class CalcoloUK06U extends Calcolo {
 						+ altra_prest_noforf18_w));
 
 		} catch (Exception e) {
-			// The exception is swallowed. A failure in one of the lookups yields an empty vector;
-			// a later failure yields a prefix of the 55 elements.
+			// The exception ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 

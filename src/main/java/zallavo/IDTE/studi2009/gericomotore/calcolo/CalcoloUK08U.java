@@ -49,8 +49,7 @@ public class CalcoloUK08U extends Calcolo {
 		// positions the analysis reads them by. Insert or remove only at the end, or every later
 		// index shifts.
 		Vector vettAD= new Vector();
-		// Any exception is logged and swallowed, so the caller gets back a shorter vector holding
-		// only the values added before the failure.
+		// Any exception ends the run.
 		try {
 			double NUM_ADD; 
 			double pond= getPonderazioneMesi();
@@ -265,8 +264,7 @@ public class CalcoloUK08U extends Calcolo {
 	 */
 	public Vector getRegressione() {
 		// The 17 values are added in a fixed order, positions 0 to 16, for both income types. The
-		// meaning of each position differs between the two branches. On an exception the partial
-		// vector is returned after logging.
+		// meaning of each position differs between the two branches. An exception ends the run.
 		Vector variabiliReg= new Vector();
 		try {
 			if (tipoReddito == 1) { 

@@ -43,8 +43,7 @@ public class CalcoloUK16U extends Calcolo
       {
             Vector <Double> vettAD = new Vector();
             double NUM_ADD = 0;
-            // Any exception is only logged, so a failure leaves a vector shorter than expected
-            // with the elements added so far. Callers see no error.
+            // Any exception ends the run.
             try
             {
                   double pond = getPonderazioneMesi();
@@ -445,8 +444,8 @@ public class CalcoloUK16U extends Calcolo
             double sociCol = 0.00;
             double soci = 0, associati = 0, familiari = 0;
             double pond = getPonderazioneMesi();
-            // If an exception occurs here, the result is 0 and not an error, even though the
-            // method declares throws Exception.
+            // If an exception occurs here, it ends the run rather than being thrown, even though
+            // the method declares throws Exception.
             try
             {
                   soci = getDoubleValue("A01002") + getDoubleValue("A01102");

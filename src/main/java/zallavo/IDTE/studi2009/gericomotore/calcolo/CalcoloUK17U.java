@@ -48,9 +48,8 @@ public class CalcoloUK17U extends Calcolo {
     }
 
     /**
-     * Builds the descriptive variables in a fixed order: raw values, each followed where present
-     * by its 0..4 band flag. Any exception is logged and the Vector is returned holding only the
-     * elements added before the failure, so callers can receive a shorter Vector.
+     * Builds the descriptive variables in a fixed order: raw values, each followed where present by
+     * its 0..4 band flag. Any exception ends the run.
      */
     public Vector getAD() {
 
@@ -248,7 +247,7 @@ public class CalcoloUK17U extends Calcolo {
     /**
      * Builds the regression variables. The first 11 elements are per-activity weighted terms. The
      * last 10 are sums of variants of those terms that differ only in their divisor, 75 or 362. As
-     * in getAD, any exception is logged and the partial Vector built so far is returned.
+     * in getAD, any exception ends the run.
      */
     public Vector getRegressione() {
         Vector variabiliReg = new Vector();
@@ -264,8 +263,7 @@ public class CalcoloUK17U extends Calcolo {
 
 
             // The returned array must hold at least 13 provincial minimums, indexed 0..12 in the
-            // order assigned below. A shorter array throws on indexing, which ends up logged, and
-            // the Vector is returned empty.
+            // order assigned below. A shorter array throws on indexing, which ends the run.
             minimiProvincialiD = getMinimiProvincialiQuadroMultiplo("uk17uminimiprov.txt", "B00101", campiObbligatori);
 
             double modatt_progettaz_pr = minimiProvincialiD[0];

@@ -49,8 +49,7 @@ public class CalcoloUK18U extends Calcolo {
 
 	Vector vettAD = new Vector();
 
-	// Any exception is logged and the partly filled vector is returned. Callers can therefore
-	// receive fewer elements than usual and must not assume a fixed length.
+	// Any exception ends the run.
 	try {
 
 	    vettAD.addElement(new Double(getDoubleValue("A00101") + getDoubleValue("A00201")));
@@ -143,8 +142,8 @@ public class CalcoloUK18U extends Calcolo {
 
 	    double eta_prof = 0;
 	    // The fifteen provincial minimums are read by position, so the order of the file's columns
-	    // has to match the assignments below. If fewer than 15 values are returned, an exception
-	    // is thrown and caught, and an empty vector is returned.
+	    // has to match the assignments below. If fewer than 15 values are returned, the exception
+	    // ends the run.
 	    minimiProvincialiD = getMinimiProvincialiQuadroMultiplo("uk18uminimiprov.txt", "B00101", campiObbligatori);
 	    double stfatt_minimo_provinciale = minimiProvincialiD[0];
 	    double prnuop_minimo_provinciale = minimiProvincialiD[1];

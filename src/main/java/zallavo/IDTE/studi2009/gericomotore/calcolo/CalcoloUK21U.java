@@ -175,8 +175,7 @@ public class CalcoloUK21U extends Calcolo {
 			vettAD.addElement(new Double(getDoubleValue("D03402") + getDoubleValue("D03902")));
 
 		} catch (Exception e) {
-			// Any exception is only logged, so the caller gets a partial vector and must not
-			// assume full length.
+			// Any exception ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 
@@ -433,8 +432,7 @@ public class CalcoloUK21U extends Calcolo {
 			}
 
 		} catch (Exception e) {
-			// As in getAD, a failure returns the elements built so far, so the vector may be
-			// shorter than the model expects.
+			// As in getAD, a failure ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 

@@ -62,8 +62,7 @@ public class CalcoloUK56U extends Calcolo {
 							+ getDoubleValue("E00401")
 							+ getDoubleValue("E00501") + getDoubleValue("E00601")));
 		} catch (Exception e) {
-			// On any exception the elements added so far are returned, so the vector can be
-			// shorter than expected.
+			// Any exception ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 

@@ -32,8 +32,7 @@ public class CalcoloUM01U extends Calcolo {
     }
 
     /**
-     * Returns the AD variables in a fixed order. Any exception is logged and the partial vector is
-     * returned, so a failure shows up as a shorter vector, not as an error.
+     * Returns the AD variables in a fixed order. Any exception ends the run.
      */
     public Vector getAD() throws Exception {
         Vector variabiliAD = new Vector();
@@ -340,8 +339,7 @@ public class CalcoloUM01U extends Calcolo {
     }
 
     /**
-     * Returns the regression variables in a fixed order. An exception is logged and the elements
-     * added so far are returned.
+     * Returns the regression variables in a fixed order. An exception ends the run.
      */
     public Vector getRegressione() throws Exception {
 

@@ -54,9 +54,8 @@ public class CalcoloUM02U extends Calcolo {
     }
     
     /**
-     * Builds the variables in a fixed order. Each position is read by index, so adding, removing
-     * or reordering an element shifts every later one. Any exception is logged and the vector
-     * built so far is returned.
+     * Builds the variables in a fixed order. Each position is read by index, so adding, removing or
+     * reordering an element shifts every later one. Any exception ends the run.
      */
     public Vector getAD() {
         Vector variabiliAD = new Vector();
@@ -68,8 +67,7 @@ public class CalcoloUM02U extends Calcolo {
             double sommaB00401 = 0;
             double sommaB00501 = 0;
             double sommaB00701 = 0;
-            // Holds up to 10 frames. More frames throw inside the try, which cuts the vector
-            // short.
+            // Holds up to 10 frames. More frames throw inside the try, which ends the run.
             double[] B00401 = new double[] {0.00,0.00,0.00,0.00,0.00,0.00,0.00,0.00,0.00,0.00};
             boolean monopunto = false;
             boolean multipunto = false;
@@ -245,8 +243,7 @@ public class CalcoloUM02U extends Calcolo {
     }
     
     /**
-     * Builds the regression variables in a fixed positional order. Exceptions are logged, and a
-     * partial vector is returned.
+     * Builds the regression variables in a fixed positional order. Exceptions end the run.
      */
     public Vector getRegressione() {
        Vector variabiliReg = new Vector();

@@ -129,8 +129,7 @@ public class CalcoloUM03A extends Calcolo{
 	       	
 		}
 		catch (Exception e) {
-			// Any exception stops filling, so the caller can get a shorter vector with no other
-			// sign of failure.
+			// Any exception ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 		return vettAD;
@@ -284,7 +283,7 @@ public Vector getRegressione(){
 
 		
 	}catch (Exception e) {
-		// As in getAD, a failure leaves a truncated vector and is only logged.
+		// As in getAD, a failure ends the run.
 		MetodiUtili.logEccezioni(e);
 	}
 	

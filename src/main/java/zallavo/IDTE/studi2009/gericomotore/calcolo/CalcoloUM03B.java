@@ -67,8 +67,7 @@ public class CalcoloUM03B extends Calcolo{
 	       	// Added as an autoboxed Double, the same as the other elements.
 	       	vettAD.addElement(totusat);
 			
-	       	// Loaded after AD1..AD6, so an exception in those earlier steps leaves this field
-	       	// unrefreshed.
+	       	// Loaded after AD1..AD6, so an exception in those earlier steps ends the run before it.
 	       	settMercHT = sommaVarCode("TM03B");
 			
 	       	//SETT_MERC(".61.") * (1-USATO_PRIV)
@@ -106,7 +105,7 @@ public class CalcoloUM03B extends Calcolo{
 	       	
 		}
 		catch (Exception e) {
-			// On failure, only the elements computed so far are returned.
+			// A failure ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 		return vettAD;

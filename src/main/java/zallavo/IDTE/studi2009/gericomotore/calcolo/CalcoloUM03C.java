@@ -67,7 +67,7 @@ public class CalcoloUM03C extends Calcolo {
 
 	/**
 	 * Builds the AD vector. Consumers read values by position, so each addElement must keep its
-	 * place; on an exception the partial vector is still returned, shorter than expected.
+	 * place; an exception ends the run.
 	 */
 	public Vector getAD() {
 		settMercHT = sommaVarCode("TM03C");

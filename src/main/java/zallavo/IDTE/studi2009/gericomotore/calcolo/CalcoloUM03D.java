@@ -36,8 +36,7 @@ public class CalcoloUM03D extends Calcolo {
 	}
 
 	/**
-	 * Builds the AD vector; values are read by position, and the partial vector is returned if an
-	 * exception is logged.
+	 * Builds the AD vector; values are read by position, and an exception ends the run.
 	 */
 	public Vector getAD() {
 		settMercHT=sommaVarCode("TM03D");

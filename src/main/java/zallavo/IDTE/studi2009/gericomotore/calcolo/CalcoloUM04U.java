@@ -41,8 +41,7 @@ public class CalcoloUM04U extends Calcolo {
   // Elements are appended in a fixed order, so each value's position in the vector is its meaning;
   // adding, removing or reordering an addElement call shifts every later index.
   Vector vettAD = new Vector();
-  // Any exception is logged and the partly filled vector is still returned, so callers may receive
-  // fewer elements than expected.
+  // Any exception ends the run.
   try {
     NumeroAddetti num = NumeroAddetti.getInstance(1.0);
 

@@ -22,7 +22,7 @@ public class CalcoloUM05U extends Calcolo
 	/**
 	 * Builds the vector of AD variables in a fixed order. The position of each element is its
 	 * meaning for the consumer, so any insertion or removal shifts every later variable. If an
-	 * exception occurs, it is logged and the partial vector is returned.
+	 * exception occurs, it ends the run.
 	 */
 	public Vector getAD() throws Exception
 	{
@@ -284,8 +284,8 @@ public class CalcoloUM05U extends Calcolo
 	}
 
 	/**
-	 * Builds the regression variables in a fixed positional order. As in getAD, an exception is
-	 * logged and a truncated vector is returned rather than the exception being thrown.
+	 * Builds the regression variables in a fixed positional order. As in getAD, an exception ends
+	 * the run rather than being thrown.
 	 */
 	public Vector getRegressione() throws Exception
 	{

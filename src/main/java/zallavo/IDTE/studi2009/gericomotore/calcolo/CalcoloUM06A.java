@@ -47,8 +47,7 @@ public class CalcoloUM06A extends Calcolo
 	 */
 	public Vector getAD()
 	{	Vector vettAD=new Vector();
-		// Any exception is logged and the vector built so far is returned, so callers may get
-		// fewer elements than expected rather than an error.
+		// Any exception ends the run.
 		try
 		{ 	double pond = getPonderazioneMesi();
             // The instance is obtained with the month weighting, so the staff count reflects the

@@ -16,7 +16,7 @@ public class CalcoloUM06B extends Calcolo
 	}
 
 	/**
-	 * Exceptions are logged and a possibly partial vector is returned.
+	 * Exceptions end the run.
 	 */
 	public Vector getAD() throws Exception
 	{

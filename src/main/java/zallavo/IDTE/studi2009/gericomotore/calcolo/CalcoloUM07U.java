@@ -87,7 +87,7 @@ public class CalcoloUM07U extends Calcolo
 	 */
 	public Vector getRegressione()
 	{	Vector vettREG=new Vector();
-		// Any exception is logged and a partial vector is returned.
+		// Any exception ends the run.
 		try
 		{	double []TERPOND=getClustersTerritoriali("comtr.txt",new String[]{"B00401"},false,false);
 			impostaTerrPonderata(TERPOND); 

@@ -39,7 +39,7 @@ public class CalcoloUM08U extends Calcolo {
 	 
 	/**
 	 * Builds the V0-V28 values in a fixed order, so the position in the Vector is the only index.
-	 * On any exception the elements added so far are returned and the rest are missing.
+	 * Any exception ends the run.
 	 */
 	public Vector getAD(){
 	 	Vector vettAD = new Vector();
@@ -86,7 +86,7 @@ public class CalcoloUM08U extends Calcolo {
 	 
 	/**
 	 * Builds V0-V21 in fixed order. impostaTerrPonderata must run before the values that depend on
-	 * the territorial weighting. An exception leaves a shorter Vector.
+	 * the territorial weighting. An exception ends the run.
 	 */
 	public Vector getRegressione(){
 		Vector vettREG = new Vector();

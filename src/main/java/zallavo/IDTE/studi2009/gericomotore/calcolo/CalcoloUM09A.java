@@ -34,8 +34,7 @@ public class CalcoloUM09A extends Calcolo {
 
 	 
 	/**
-	 * The elements have no V tags; their order alone fixes the mapping. An exception returns the
-	 * prefix built so far.
+	 * The elements have no V tags; their order alone fixes the mapping. An exception ends the run.
 	 */
 	public Vector getAD(){
 	 	Vector vettAD = new Vector();
@@ -111,8 +110,7 @@ public class CalcoloUM09A extends Calcolo {
 
 	 
 	/**
-	 * Fixed-order V0-V19. The territorial weighting is set first, and a failure truncates the
-	 * Vector.
+	 * Fixed-order V0-V19. The territorial weighting is set first, and a failure ends the run.
 	 */
 	public Vector getRegressione(){
 		Vector vettREG = new Vector();

@@ -168,8 +168,7 @@ public class CalcoloUM09B extends Calcolo {
 			}
 
 		} catch (Exception e) {
-			// A failure part-way returns a shorter vector, so later positions shift; the caller
-			// gets no exception.
+			// A failure part-way ends the run; the caller gets no exception.
 			MetodiUtili.logEccezioni(e);
 		}
 

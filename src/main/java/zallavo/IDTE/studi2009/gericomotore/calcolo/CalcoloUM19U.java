@@ -281,7 +281,7 @@ public class CalcoloUM19U extends Calcolo {
     
     /**
      * Sums campo over units where at least one condition field is non-zero. A non-numeric or null
-     * condition string throws, stops the loop and returns the partial sum.
+     * condition string throws and ends the run.
      */
     protected double getSommaCondizionataUnitaLocaliUM19U(String campo, String[] condizioni){
 	    double somma = 0.0;

@@ -15,9 +15,9 @@ public class CalcoloUM20U extends Calcolo
 
 	public Vector getAD() throws Exception
 		{
-		// The element order is the variable order the model expects, as the trailing comments
-		// show. Inserting or removing an entry shifts every later variable. If an exception is
-		// thrown, the entries added so far are returned and the rest are missing.
+		// The element order is the variable order the model expects, as the trailing comments show.
+		// Inserting or removing an entry shifts every later variable. If an exception is thrown,
+		// the run ends.
 		Vector<Double> vettAD = new Vector<Double>();
 		try
 			{

@@ -223,7 +223,7 @@ public class CalcoloUM21A extends Calcolo
 
 	/**
 	 * Returns true when B-field codice1 is at most valore in every multiple form. It also returns
-	 * true when there are no forms or an exception is logged.
+	 * true when there are no forms; an exception ends the run.
 	 */
 	private boolean controlloCampi(String codice1, double valore) throws Exception
 		{
@@ -243,8 +243,8 @@ public class CalcoloUM21A extends Calcolo
 		}
 
 	/**
-	 * Returns true when every multiple form has codice1 equal to val1 or val2. Errors also give
-	 * true.
+	 * Returns true when every multiple form has codice1 equal to val1 or val2. An error ends the
+	 * run.
 	 */
 	private boolean controlloCampi(String codice1, double val1, double val2) throws Exception
 		{

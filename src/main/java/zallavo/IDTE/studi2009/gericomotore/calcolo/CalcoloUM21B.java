@@ -16,8 +16,7 @@ public class CalcoloUM21B extends Calcolo {
 	}
 
 	/**
-	 * Any exception inside the try is logged and the partially filled vector is returned, so
-	 * callers may receive fewer elements than expected.
+	 * Any exception inside the try ends the run.
 	 */
 	public Vector getAD() throws Exception {
 		Hashtable settMercHT = sommaVarCode("UM21B");

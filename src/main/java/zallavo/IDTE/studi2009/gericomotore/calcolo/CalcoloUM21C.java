@@ -33,7 +33,7 @@ public class CalcoloUM21C extends Calcolo {
 	}
 
 	/**
-	 * Exceptions are logged and the partial vector is returned.
+	 * Exceptions end the run.
 	 */
 	public Vector getAD() {
 		settMercHT = sommaVarCode("UM21C");

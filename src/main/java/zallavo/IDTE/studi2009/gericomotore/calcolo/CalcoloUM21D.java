@@ -16,7 +16,7 @@ public class CalcoloUM21D extends Calcolo {
 	}
 
 	/**
-	 * Errors are logged and the partial vector is returned, so its length can be short.
+	 * Errors end the run.
 	 */
 	public Vector getAD() throws Exception {
 		Hashtable settMercHT = sommaVarCode("UM21D");

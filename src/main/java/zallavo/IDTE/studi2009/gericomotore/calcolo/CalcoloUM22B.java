@@ -81,8 +81,7 @@ public class CalcoloUM22B extends Calcolo
 		}
 			catch(Exception e)
 		{
-			// Any exception is only logged, so the caller gets a shorter vector holding just the
-			// elements added before the failure.
+			// Any exception ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 

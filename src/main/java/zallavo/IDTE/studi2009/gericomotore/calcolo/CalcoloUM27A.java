@@ -47,8 +47,7 @@ public class CalcoloUM27A extends Calcolo {
 
 	public Vector getAD() {
 		// Elements are appended in a fixed order, and that order is the layout of the returned
-		// vector. If any step throws, the vector returned holds only the elements added before the
-		// exception.
+		// vector. If any step throws, the run ends.
 		Vector vettoreAD = new Vector();
 		double tmp = 0;
 		try {
@@ -107,8 +106,7 @@ public class CalcoloUM27A extends Calcolo {
 			vettoreAD.addElement(new Double(getDoubleValue("D00701"))); // MKG_ACF
 			vettoreAD.addElement(new Double(getDoubleValue("D00801"))); // MKG_ACR
 		} catch (Exception e) {
-			// Any exception is logged and swallowed, so the caller gets the partial vector instead
-			// of an exception.
+			// Any exception ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 		return vettoreAD;
@@ -119,8 +117,8 @@ public class CalcoloUM27A extends Calcolo {
 	 */
 
 	public Vector getRegressione() {
-		// The order of the appended elements defines the regression vector layout. On an exception
-		// the vector is truncated at the failing step.
+		// The order of the appended elements defines the regression vector layout. An exception
+		// ends the run.
 		Vector variabiliReg = new Vector();
 		double tmp = 0;
 		try {

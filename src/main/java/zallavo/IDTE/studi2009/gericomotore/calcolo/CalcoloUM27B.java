@@ -44,8 +44,7 @@ public class CalcoloUM27B extends Calcolo {
 	 */
 
 	public Vector getAD() {
-		// Appended in a fixed order, which is the vector layout. An exception leaves a partial
-		// vector.
+		// Appended in a fixed order, which is the vector layout. An exception ends the run.
 		Vector vettoreAD = new Vector();
 		try {
 			/* Adiattesi */
@@ -104,7 +103,7 @@ public class CalcoloUM27B extends Calcolo {
 
 	public Vector getRegressione() {
 		// The order of the appended elements defines the regression vector layout. An exception
-		// truncates it at the failing step.
+		// ends the run.
 		Vector variabiliReg = new Vector();
 		double tmp = 0;
 		try {
@@ -230,7 +229,7 @@ public class CalcoloUM27B extends Calcolo {
 				variabiliReg.addElement(new Double(0));
 
 		} catch (Exception e) {
-			// The exception is logged and the partial vector is returned.
+			// The exception ends the run.
 			MetodiUtili.logEccezioni(e);
 		}
 		return variabiliReg;

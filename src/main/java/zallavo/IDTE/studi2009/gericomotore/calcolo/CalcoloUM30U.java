@@ -21,8 +21,8 @@ public class CalcoloUM30U extends Calcolo {
 	}
 
 	/**
-	 * Element order is positional and must match the consumer's coefficients; if an exception is
-	 * thrown it is logged and the partial vector is returned.
+	 * Element order is positional and must match the consumer's coefficients; an exception ends the
+	 * run.
 	 */
 	public Vector getAD() {
 		Vector vettAD = new Vector();

@@ -14,7 +14,7 @@ public class CalcoloUM32U extends Calcolo {
 
 	/**
 	 * Element order is positional, so every branch adds exactly one element to keep later indexes
-	 * aligned; if an exception is thrown it is logged and the partial vector is returned.
+	 * aligned; an exception ends the run.
 	 */
 	public Vector getAD() throws Exception {
 		Vector vettAD = new Vector();
@@ -81,7 +81,7 @@ public class CalcoloUM32U extends Calcolo {
 	}
 
 	/**
-	 * Element order is positional; after a logged exception the vector may be short.
+	 * Element order is positional; an exception ends the run.
 	 */
 	public Vector getRegressione() throws Exception {
 		Vector vettREG = new Vector();

@@ -40,8 +40,7 @@ public class CalcoloUM35U extends Calcolo
   }
   /**
    * Returns the AD variables in a fixed order that the consumer reads by position, so adding,
-   * removing or moving an element shifts every following variable. On any exception the partial
-   * vector built so far is returned.
+   * removing or moving an element shifts every following variable. Any exception ends the run.
    */
   public Vector getAD()
    {
@@ -149,8 +148,7 @@ public class CalcoloUM35U extends Calcolo
      return vettAD;
    }
   /**
-   * Returns the regression variables in a fixed positional order; on any exception the partial
-   * vector is returned and logged.
+   * Returns the regression variables in a fixed positional order; any exception ends the run.
    */
   public Vector getRegressione()
   {

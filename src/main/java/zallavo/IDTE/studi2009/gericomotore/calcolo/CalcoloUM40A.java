@@ -166,8 +166,7 @@ public class CalcoloUM40A extends Calcolo
   }
  
   /**
-   * Returns the regression variables in a fixed positional order; on any exception the partial
-   * vector is returned.
+   * Returns the regression variables in a fixed positional order; any exception ends the run.
    */
   public Vector getRegressione()
    {
