@@ -36,7 +36,7 @@ public class CalcoloTD45U extends Calcolo {
 				else {
 				// Without a tax code, the adjustment is A01901 divided by 312 instead of the
 				// suspension formula. For example, A01901 = 624 subtracts 2.
-				n=numeroAddetti.calcola(numeroAddetti.FORMULA_50,posizione) - ((double)getDoubleValue("A01901"))/312;
+				n=numeroAddetti.calcola(numeroAddetti.FORMULA_50,posizione) - getDoubleValue("A01901")/312;
 
 				}
 

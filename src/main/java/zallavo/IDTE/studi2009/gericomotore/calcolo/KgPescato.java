@@ -38,7 +38,7 @@ public class KgPescato extends Indice {
 		try {
 			// The ratio D07901 / D07801 in double arithmetic. A zero D07801 gives Infinity or NaN
 			// instead of an exception, which is why the next check exists.
-			valoreCalcolato = (double) getDoubleValue("D07901") / getDoubleValue("D07801");    
+			valoreCalcolato = getDoubleValue("D07901") / getDoubleValue("D07801");    
             // Converts a non-finite result into the error path, so a zero divisor is recorded as
             // not computable.
             if (Double.isNaN(valoreCalcolato) || Double.isInfinite(valoreCalcolato))

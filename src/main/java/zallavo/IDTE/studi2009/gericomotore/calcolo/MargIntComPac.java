@@ -42,7 +42,7 @@ public class MargIntComPac extends Indice {
 		try {
 			// A percentage: D00701 * 100 / D00301. For example, 15 and 300 give 5.0. A zero D00301
 			// yields a non-finite double, which is handled below.
-			valoreCalcolato = (double) getDoubleValue("D00701") * 100 / (getDoubleValue("D00301"));    
+			valoreCalcolato = getDoubleValue("D00701") * 100 / (getDoubleValue("D00301"));    
             // Non-finite results go to the catch, so a zero denominator sets the error flags.
             if (Double.isNaN(valoreCalcolato) || Double.isInfinite(valoreCalcolato))
                 throw new ArithmeticException();

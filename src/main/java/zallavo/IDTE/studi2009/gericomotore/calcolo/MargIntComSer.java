@@ -42,7 +42,7 @@ public class MargIntComSer extends Indice {
 			// The denominator is D00401 minus D04601, D04701 and D04801. For example, 1000 -
 			// (100+50+50) = 800, and a D00801 of 80 gives 10.0. A denominator of 0 yields a
 			// non-finite result.
-			valoreCalcolato = (double) getDoubleValue("D00801") * 100 / (getDoubleValue("D00401")-(getDoubleValue("D04601")+getDoubleValue("D04701")+getDoubleValue("D04801")));    
+			valoreCalcolato = getDoubleValue("D00801") * 100 / (getDoubleValue("D00401")-(getDoubleValue("D04601")+getDoubleValue("D04701")+getDoubleValue("D04801")));    
             // Turns Infinity or NaN into the error path below.
             if (Double.isNaN(valoreCalcolato) || Double.isInfinite(valoreCalcolato))
                 throw new ArithmeticException();
