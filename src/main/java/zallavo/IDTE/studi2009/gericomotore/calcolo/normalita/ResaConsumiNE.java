@@ -74,7 +74,7 @@ public class ResaConsumiNE extends IndiceNormalitaNE {
   }
 
   protected void formulaCO01_740() throws Exception {
-    // Strictly above the upper threshold counts as coherent; a value equal to it is not.
+    // Strictly above the upper threshold is not coherent; a value equal to it is coherent.
     if (valoreCalcolato > massimoSogliaVentile) {
       coerente = 1;
     } else {
