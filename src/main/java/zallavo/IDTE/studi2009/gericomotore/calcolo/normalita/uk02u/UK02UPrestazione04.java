@@ -73,7 +73,7 @@ public class UK02UPrestazione04 extends IndiceNormalitaNE {
 	}
 
 	public void formulaCO01_740() throws Exception {
-		// Coherent only when strictly above the upper threshold.
+		// Not coherent only when strictly above the upper threshold.
 		if (valoreCalcolato > massimoSogliaVentile) {
 			coerente = 1;
 		} else {

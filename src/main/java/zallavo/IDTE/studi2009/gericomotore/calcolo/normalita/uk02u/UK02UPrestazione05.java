@@ -74,7 +74,7 @@ public class UK02UPrestazione05 extends IndiceNormalitaNE {
 	}
 
 	public void formulaCO01_740() throws Exception {
-		// Coherent only when strictly above the upper threshold.
+		// Not coherent only when strictly above the upper threshold.
 		if (valoreCalcolato > massimoSogliaVentile) {
 			coerente = 1;
 		} else {

@@ -48,7 +48,7 @@ public class UK02UPrestazione06 extends IndiceNormalitaNE {
  	}
 
  	public void formulaCO01_740() throws Exception {
-		// Coherent only strictly above the upper threshold; a value equal to it gives 0.
+		// Not coherent only strictly above the upper threshold; a value equal to it gives 0.
 		if (valoreCalcolato > massimoSogliaVentile)
 			coerente = 1;
 		else

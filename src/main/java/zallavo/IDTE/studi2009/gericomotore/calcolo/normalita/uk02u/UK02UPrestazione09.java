@@ -47,7 +47,7 @@ public class UK02UPrestazione09 extends IndiceNormalitaNE {
  	}
 
  	public void formulaCO01_740() throws Exception {
-		// Coherent only strictly above the upper threshold; equality yields 0.
+		// Not coherent only strictly above the upper threshold; equality yields 0.
 		if (valoreCalcolato > massimoSogliaVentile)
 			coerente = 1;
 		else

@@ -48,7 +48,7 @@ public class UK02UPrestazione11 extends IndiceNormalitaNE {
  	}
 
  	public void formulaCO01_740() throws Exception {
-		// Only a result strictly greater than the upper threshold counts as coherent.
+		// Only a result strictly greater than the upper threshold counts as not coherent.
 		if (valoreCalcolato > massimoSogliaVentile)
 			coerente = 1;
 		else

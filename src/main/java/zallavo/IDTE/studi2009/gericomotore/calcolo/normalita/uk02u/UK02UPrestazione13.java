@@ -44,7 +44,7 @@ public class  UK02UPrestazione13 extends IndiceNormalitaNE {
 	};	
 	
 	public void formulaCO01_740 () throws Exception {
-		// Only a value strictly above the upper threshold marks the indicator as coherent;
+		// Only a value strictly above the upper threshold marks the indicator as not coherent;
 		// equality gives 0.
 		if (valoreCalcolato>massimoSogliaVentile) {
 			coerente=1;

@@ -42,7 +42,7 @@ public class  UK02UPrestazione16 extends IndiceNormalitaNE {
 	};	
 	
 	public void formulaCO01_740 () throws Exception {
-		// Only values strictly above the upper threshold count as coherent.
+		// Only values strictly above the upper threshold count as not coherent.
 		if (valoreCalcolato>massimoSogliaVentile)
 			coerente=1;
 		else

@@ -64,7 +64,7 @@ public class UK06UPrestazione08 extends IndiceNormalitaNE{
 
 	public void formulaCO01_740() throws Exception {
 		
-		// Strictly greater than the upper threshold counts as coherent; a NaN value always fails
+		// Strictly greater than the upper threshold is not coherent; a NaN value always fails
 		// the comparison and gives 0.
 		if (valoreCalcolato > massimoSogliaVentile){
 			coerente = 1;

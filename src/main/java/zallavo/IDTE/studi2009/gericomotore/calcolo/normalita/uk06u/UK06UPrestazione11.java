@@ -54,7 +54,7 @@ public class UK06UPrestazione11 extends IndiceNormalitaNE {
 
 	public void formulaCO01_740() throws Exception {
 
-		// Only a value strictly above the upper threshold is coherent; NaN always gives 0.
+		// Only a value strictly above the upper threshold is not coherent; NaN always gives 0.
 		if (valoreCalcolato > massimoSogliaVentile)
 			coerente = 1;
 		else
