@@ -130,7 +130,7 @@ public class CalcoliUtili implements GericoConstants {
 		try {
 			// getCv already catches its own errors and returns 0, so this catch is never reached
 			// by a missing field.
-			cv = (double) Math.max(getCv(posizione), 0.0);
+			cv = Math.max(getCv(posizione), 0.0);
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
 		}
@@ -147,7 +147,7 @@ public class CalcoliUtili implements GericoConstants {
 		double cv = 0.0;
 
 		try {
-			cv = (double) Math.max(getCvSenzaMagMag(posizione), 0.0);
+			cv = Math.max(getCvSenzaMagMag(posizione), 0.0);
 
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
@@ -269,7 +269,7 @@ public class CalcoliUtili implements GericoConstants {
 	public static double getCvProdCond(Hashtable posizione) {
 		double cvProd = 0.0;
 		try {
-			cvProd = (double) Math.max(getCvProd(posizione), 0.0);			
+			cvProd = Math.max(getCvProd(posizione), 0.0);			
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
 		}// catch		
@@ -284,7 +284,7 @@ public class CalcoliUtili implements GericoConstants {
 		double cvProdCondDeltaArt93 = 0.0;
 		
 		try {
-			cvProdCondDeltaArt93 = (double) Math.max(getCvProdDeltaArt93(posizione), 0.0);						
+			cvProdCondDeltaArt93 = Math.max(getCvProdDeltaArt93(posizione), 0.0);						
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
 		}// catch
@@ -301,7 +301,7 @@ public class CalcoliUtili implements GericoConstants {
 		double cvProdCondDeltaArt93 = 0.0;
 		
 		try {
-			cvProdCondDeltaArt93 = (double) Math.max(getCvProdDeltaArt93SenzaMagMag(posizione), 0.0);
+			cvProdCondDeltaArt93 = Math.max(getCvProdDeltaArt93SenzaMagMag(posizione), 0.0);
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
 		}// catch
@@ -317,7 +317,7 @@ public class CalcoliUtili implements GericoConstants {
 	public static double getCvProdCondSenzaMagMag(Hashtable posizione) {
 		double cvProd = 0.0;
 		try {
-			cvProd = (double) Math.max(getCvProdSenzaMagMag(posizione), 0.0);
+			cvProd = Math.max(getCvProdSenzaMagMag(posizione), 0.0);
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
 		}// catch

@@ -141,7 +141,7 @@ public class MotoreCtrl  implements GericoConstants{
 				double peso_ssn = calcoloCongruita.getDoubleValue("KNPSSN");
 				// A KNPSSN value of -1 is skipped, so the field in hashCampi keeps whatever it
 				// held before.
-				if(peso_ssn != new Double("-1").doubleValue())
+				if(peso_ssn != -1)
 					hashCampi.put("KNPSSN",MetodiUtili.trasformaComeDaSpecifica(11, calcoloCongruita.getDoubleValue("KNPSSN"), 5));
 			}
 		} catch(Exception e){

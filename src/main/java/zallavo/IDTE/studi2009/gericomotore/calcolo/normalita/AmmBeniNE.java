@@ -150,7 +150,7 @@ public class AmmBeniNE extends IndiceNormalitaNE {
 		Amm_MAX = CalcoliUtili.roundSas8(Amm_MAX, 0);
 
 		// Weight is 1 minus the D01101 percentage: 30 gives 0.7, so only 70% of the excess counts.
-		double PESO_SSN = new Double(((double) 100 - CalcoliUtili.getDoubleValue("D01101", hashcampi)) / (double) 100);
+		double PESO_SSN = (100 - CalcoliUtili.getDoubleValue("D01101", hashcampi)) / 100;
 
 		maggiorRicavo = CalcoliUtili.roundSas8(((ammortamenti - Amm_MAX) *  PESO_SSN * coeffMR), 0);
 
@@ -199,7 +199,7 @@ public class AmmBeniNE extends IndiceNormalitaNE {
 				.getDoubleValue("D00101", hashcampi)) / 100) + Delta) * 100 / (ricavi + Delta)) : 0;
 
 		// With D00101 not positive the weight stays 1, so the full excess is charged.
-		double PESO_SSN = ((CalcoliUtili.getDoubleValue("D00101", hashcampi)) > 0) ? (double) ((double) (100 - Delta1) / (double) 100)
+		double PESO_SSN = ((CalcoliUtili.getDoubleValue("D00101", hashcampi)) > 0) ? (100 - Delta1) / 100
 				: 1;
 
 		maggiorRicavo = CalcoliUtili.roundSas8(((ammortamenti - Amm_MAX) * PESO_SSN * coeffMR), 0);

@@ -92,8 +92,8 @@ public class IncCnCompNE extends IndiceNormalitaNE {
 	protected void formulaMR02_740() throws Exception {
 
 		// Weight is 1 minus the D03501 percentage.
-		double PESO_SSN = ((double) (100 - CalcoliUtili
-				.getDoubleValue("D03501", hashcampi)) / (double) 100);
+		double PESO_SSN = ((100 - CalcoliUtili
+				.getDoubleValue("D03501", hashcampi)) / 100);
 
 		double MAGG_RIC_ALTRE_COMP_NEG = ((altreComponenti - Compo_MAX)
 				* coeffMR * PESO_SSN);

@@ -97,8 +97,8 @@ public class IncCosDispNE extends IndiceNormalitaNE {
 		amm_max = CalcoliUtili.roundSas8(amm_max, 0);
 
 		// Weight is 1 minus the D00201 percentage: 25 gives 0.75.
-		double PESO_SSN = (double) 1 -  CalcoliUtili
-				.getDoubleValue("D00201", hashcampi) / (double) 100;
+		double PESO_SSN = 1 -  CalcoliUtili
+				.getDoubleValue("D00201", hashcampi) / 100;
 
 		maggiorRicavo = CalcoliUtili
 				.roundSas8(((cosDispBeniSM - amm_max) * PESO_SSN * coeffMR),

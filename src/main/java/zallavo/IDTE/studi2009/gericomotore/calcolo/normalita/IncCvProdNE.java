@@ -102,7 +102,7 @@ public class IncCvProdNE extends IndiceNormalitaNE implements zallavo.IDTE.studi
 	
 	protected  void formulaMR01_740 () throws Exception{
 		
-		double RIC_TEO=(double)CalcoliUtili.getDoubleValue("KGRIST",this.hashcampi);
+		double RIC_TEO=CalcoliUtili.getDoubleValue("KGRIST",this.hashcampi);
 	    // The extra cost is coeffMR percent of revenue, rounded to a whole number. Example:
 	    // coeffMR 5 on revenue 200 gives 10.
 	    double MAGG_CV = CalcoliUtili.roundSas8(coeffMR*ricavi/100,0);
@@ -148,7 +148,7 @@ public class IncCvProdNE extends IndiceNormalitaNE implements zallavo.IDTE.studi
     protected  void formulaMRUG72B_740 () throws Exception{
         
 		
-      double RIC_TEO=(double)CalcoliUtili.getDoubleValue("KGRIST",this.hashcampi);
+      double RIC_TEO=CalcoliUtili.getDoubleValue("KGRIST",this.hashcampi);
       // The base includes D01401 here, matching the divisor in formulaCAUG72B_740.
       double MAGG_CV = 
     	  CalcoliUtili.roundSas8(coeffMR*(

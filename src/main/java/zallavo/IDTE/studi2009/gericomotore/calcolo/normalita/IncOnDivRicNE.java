@@ -38,7 +38,7 @@ public class IncOnDivRicNE extends IndiceNormalitaNE {
 		this.sogliaRiferimento =  this.massimoSogliaVentile; 
 		 
 		try{
-			RIC_TEO=(double)CalcoliUtili.getDoubleValue("KGRIST",this.hashcampi);
+			RIC_TEO=CalcoliUtili.getDoubleValue("KGRIST",this.hashcampi);
 		} catch (Exception e){
 			MetodiUtili.logEccezioni(e);
 		}
