@@ -58,8 +58,7 @@ public class CalcoliUtili implements GericoConstants {
 			return Double.parseDouble(((String) obj));
 		System.err.println("Metodo: CalcoliUtili.getDoubleValue, CF: " + posizione.get("CodiceFiscale"));
 		System.err.println("Codice in errore passato: " + campoF);
-		// Callers catch this exception, log it, and fall back to their default of 0.0, so a
-		// missing field turns a whole sum into 0 rather than just dropping that one term.
+		// Most callers catch this exception and pass it to logEccezioni, which ends the run.
 		throw new Exception();
 	}
 
@@ -128,7 +127,7 @@ public class CalcoliUtili implements GericoConstants {
 		double cv = 0.0;
 
 		try {
-			// getCv already catches its own errors and returns 0, so this catch is never reached
+			// getCv already catches its own errors, ending the run, so this catch is never reached
 			// by a missing field.
 			cv = Math.max(getCv(posizione), 0.0);
 		} catch (Exception e) {
@@ -420,7 +419,7 @@ public class CalcoliUtili implements GericoConstants {
 			// calcolo di C
 			String codiceStudio = (String) posizione.get("CodiceStudio");
 			// If the "CodiceStudio" entry is missing, equals on null throws NullPointerException;
-			// it is caught below and the coefficient stays 0.
+			// the catch below then ends the run.
 			if (codiceStudio.equals("TM80U")) {
 				// Caso studio TM80U
 				double cv = getDoubleValue("ESISTENZE_NON_ULTRA", posizione)
@@ -1010,7 +1009,7 @@ public class CalcoliUtili implements GericoConstants {
 			// per i modelli 01, 04 e 08 si usano i compensi del quadro G
 			String modDic = (String) posizione.get("ModelloDichiarazione");
 			// If "ModelloDichiarazione" is missing, equals throws NullPointerException and the
-			// revenue falls back to 0.
+			// run ends.
 			if (modDic.equals("01") || modDic.equals("04") || modDic.equals("08")) {				
 				ricavo = getCompensiDichiaratiG(posizione);
 			} else {
@@ -1114,7 +1113,7 @@ public class CalcoliUtili implements GericoConstants {
 			MetodiUtili.logEccezioni(e);
 		}
 
-		// If reading the fields fails, id2 stays 0 and the result is NaN (0/0) or infinite; no
+		// If reading the fields fails, the run ends; a zero id2 gives NaN (0/0) or infinity, as no
 		// zero-denominator check is made.
 		return ((id1 / id2) * 100);
 	}
@@ -1240,8 +1239,8 @@ public class CalcoliUtili implements GericoConstants {
 	 */
 	public static double getValoreAggiunto2007(Hashtable posizione) throws Exception {	
 		double valAdd = 0;
-		// This method does not catch exceptions itself, but each getter it calls already logs its
-		// own failure and returns 0, so a missing field only drops that term.
+		// This method does not catch exceptions itself, but each getter it calls already catches
+		// its own failure, which ends the run.
 		valAdd =    getRicavi(posizione)       
 	               + getRicaviAggi(posizione)
 	               - getCvAggi(posizione)

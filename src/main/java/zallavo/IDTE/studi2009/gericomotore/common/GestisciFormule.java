@@ -17,11 +17,10 @@ public class GestisciFormule implements GericoConstants {
 	 * 
 	 * @param exp espressione da calcolare (codificata in linea)
 	 * @param hashCampi tabella hash di variabili (con i rispettivi valori)
-	 * @return il valore dell'espressione, 0.0 in caso di errore o di incongruenze nell'espressione
+	 * @return il valore dell'espressione, 0.0 se vuota; un errore o un'incongruenza nell'espressione termina l'esecuzione
 	 */
 	public static double calcolaEspressione(String exp, Hashtable hashCampi) {
-		// Any failure is logged and reported as 0.0, so an erroneous expression cannot be told
-		// apart from one whose value is really 0.
+		// Any failure ends the run.
 		double val = 0.0;
 		try {
 			if (exp == null)
@@ -74,8 +73,7 @@ public class GestisciFormule implements GericoConstants {
 					int k;
 					for (k = 1; k<=5; k++) {
 						// When i+k equals the length, charAt throws
-						// StringIndexOutOfBoundsException; the outer catch still turns it into
-						// 0.0.
+						// StringIndexOutOfBoundsException; the outer catch still ends the run.
 						if (i+k > exp.length())	// reached end of exp
 							throw new Exception("Espressione errata");
 						c = exp.charAt(i+k);

@@ -53,8 +53,7 @@ public class NormalitaCtrl implements GericoConstants {
 
 		// Cattura un eventuale eccezione sul codice fiscale inesistente
 		try {
-			// If reading the fiscal code fails, the subject stays a company (false) and the
-			// calculation goes on.
+			// If reading the fiscal code fails, the run ends.
 			isPersonaFisica = this.isCodFisc(calcolo.getStringValue("CodiceFiscale"));
 		}
 		catch (Exception e) {
@@ -168,7 +167,7 @@ public class NormalitaCtrl implements GericoConstants {
 					indRiferimento = sogliaIndRif.getMinimo();
 
 					// Checked after the reference threshold is read, so a missing partition still
-					// aborts this indicator through the catch below.
+					// ends the run through the catch below.
 					if (smm == null) {
 						throw new NullPointerException(
 								"IN individuaSoglie() PER LA NORMALITA' NON E' STATO POSSIBILE INDIVIDUARE LA PARTIZIONE VENTILICA "
@@ -329,8 +328,7 @@ public class NormalitaCtrl implements GericoConstants {
 	 */
 	public String[] getNomiIndiciNormalita() {
 
-		// Valid only after calcolaNormalita; a null array or a skipped (null) indicator throws
-		// here.
+		// Valid only after calcolaNormalita; a null array throws here.
 		String[] nomiIndiciNormalita = new String[indiciNormalita.length];
 		for (int i = 0; i < indiciNormalita.length; i++) {
 			nomiIndiciNormalita[i] = indiciNormalita[i].getCodiceIndice();

@@ -1025,7 +1025,7 @@ public class CalcoloSet
 		} 
 		catch (IOException e) 
 		{
-		    // A read error is only logged, so the caller sees null, the same as no match.
+		    // A read error ends the run.
 		    MetodiUtili.logEccezioni(e);
 		    				
 		}

@@ -61,8 +61,7 @@ public abstract class CorrettivoCrisi implements GericoConstants {
    */
   protected boolean isCongruoNormalita() {
     try {
-      // Not congruous when KNRIST exceeds current revenue; on a read error it is treated as
-      // congruous.
+      // Not congruous when KNRIST exceeds current revenue; a read error ends the run.
       if (CalcoliUtili.getDoubleValue("KNRIST", hashCampi) - RIC_CONG_2008 > 0) 
         return false;
     } catch (Exception e) {
@@ -120,8 +119,8 @@ public abstract class CorrettivoCrisi implements GericoConstants {
     //Eseguo il calcolo dello studio sulla hashtable contenente i nuovi valori
     attivaCalcolo(hashCampiDuplicata.get("CodiceStudio"), hashCampiDuplicata);
    
-    // Relies on the calculation writing KGRIST into the duplicate; if construction fails the old
-    // or missing value is parsed.
+    // Relies on the calculation writing KGRIST into the duplicate; a failed construction ends
+    // the run.
     return Double.parseDouble(hashCampiDuplicata.get("KGRIST"));
   }
   

@@ -47,7 +47,7 @@ public class IncCnCompNE extends IndiceNormalitaNE {
 		
 		this.sogliaRiferimento = this.massimoSogliaVentile;
 		
-		// If KGRIST cannot be read the error is only logged and RIC_TEO keeps 0.
+		// If KGRIST cannot be read the run ends.
 		try {
 			RIC_TEO = CalcoliUtili.getDoubleValue("KGRIST", hashcampi);
 		} catch (Exception e) {

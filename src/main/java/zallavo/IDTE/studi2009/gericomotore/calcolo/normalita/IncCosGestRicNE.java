@@ -43,8 +43,7 @@ public class IncCosGestRicNE extends IndiceNormalitaNE
 		this.COEFF_COSTI = this.coeffMR;
 		try
 		{
-			// If KGRIST cannot be read, the exception is only logged and RIC_TEO stays 0, which
-			// makes CA01 and CA02 divide by zero and throw.
+			// If KGRIST cannot be read, the exception ends the run.
 			RIC_TEO = CalcoliUtili.getDoubleValue ( "KGRIST", hashcampi );
 		}
 		catch (final Exception e)

@@ -29,7 +29,7 @@ public class IncOnDivRicNE extends IndiceNormalitaNE {
 	
 	
 	/**
-	 * A failed read of KGRIST is only logged, and RIC_TEO stays at its previous value, 0 at first.
+	 * A failed read of KGRIST ends the run.
 	 */
 	public void valorizzaProprieta(){
 		

@@ -109,8 +109,7 @@ public abstract class IndiceNormalitaNE implements IndiceNE, GericoConstants {
 					valoreCalcolato = 0;
 					calcolabile = NON_CALCOLABILE;
 				}else{
-					// Any other failure reaches the outer catch, which only logs it, so coherence
-					// and maggior ricavo are skipped and the object is left partly filled.
+					// Any other failure reaches the outer catch, which ends the run.
 					throw ae;
 				}
 			}
@@ -312,7 +311,7 @@ public abstract class IndiceNormalitaNE implements IndiceNE, GericoConstants {
 			final Class c = Class.forName(sbClasseCalcolo.toString());
 			final Constructor co = c.getConstructor(Hashtable.class);
 			// The instance is not used afterwards; callers read the results back from campi. Any
-			// failure is only logged, so the caller finds whatever campi held before.
+			// failure ends the run.
 			final Calcolo calcolo = (Calcolo) co.newInstance(campi);
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);

@@ -139,7 +139,7 @@ public class MappaturaNormalita implements GericoConstants {
 	public String getFormula(String codiceStudio, String nomeIndicatore, int tipoFormula, boolean isPersonaFisica, boolean isImpresa ) {
 		IndiceType nodoIndice = this.getNodoIndice(codiceStudio, nomeIndicatore, isImpresa);
 		// All three known types go to the same method, which handles the type itself; an unknown
-		// type is logged and a sentinel string is returned instead of an exception.
+		// type ends the run.
 		switch (tipoFormula) {
 			case FORMULE_CALCOLO:
 				return this.recuperaFormuleDiTipo(tipoFormula, nodoIndice, isPersonaFisica);

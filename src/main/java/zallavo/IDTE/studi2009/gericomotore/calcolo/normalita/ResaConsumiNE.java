@@ -190,7 +190,7 @@ public class ResaConsumiNE extends IndiceNormalitaNE {
 
     sbCodice.append(multiplo + 1);
 
-    // A missing suffixed key makes the Double constructor fail and the whole sum is abandoned.
+    // A missing suffixed key makes the Double constructor fail, which ends the run.
     valore = new Double(hashcampi.get(sbCodice.toString())).doubleValue();
 
     return (valore);

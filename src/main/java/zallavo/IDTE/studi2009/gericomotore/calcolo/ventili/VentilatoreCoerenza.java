@@ -209,7 +209,7 @@ public class VentilatoreCoerenza extends Ventilatore {
       double ct3o5o6 = 0.0;
       int territorialita = 0;
       // QuadriMultipli is read as a String from the position map and parsed. A missing or
-      // non-numeric value throws, which the catch logs before the method returns null.
+      // non-numeric value throws, and the catch then ends the run.
       double nUnitaCompilate = Integer.parseInt((String) calcolo.getPosizione().get("QuadriMultipli"));
       double sommaB10 = 0.0;
       double sommaB15 = 0.0;

@@ -8,8 +8,8 @@ import java.util.Hashtable;
 
 /**
  * Chooses the distribution range for an indicator by the partition code that
- * trovaIndiceDiDistribuzioneMinimo returns; every branch yields null on failure instead of
- * throwing.
+ * trovaIndiceDiDistribuzioneMinimo returns; a failure ends the run, except in impostaRange44,
+ * which returns null.
  */
 public class VentilatoreNormalita extends Ventilatore{
 	
@@ -32,7 +32,7 @@ public class VentilatoreNormalita extends Ventilatore{
 		
 
 	/**
-	 * Returns null when impostaRange throws; the exception is logged.
+	 * When impostaRange throws, the exception ends the run.
 	 */
 	private SogliaMinimaMassima impostaRange99(String nomeIndicatore) {
         try {
@@ -54,7 +54,7 @@ public class VentilatoreNormalita extends Ventilatore{
 	
 	/**
 	 * Range "7" applies when no paid days are declared, "8" otherwise; a failed read of the day
-	 * fields counts as zero.
+	 * fields ends the run.
 	 */
 	private SogliaMinimaMassima impostaRange7(String nomeIndicatore) {
         try {
@@ -187,8 +187,8 @@ public class VentilatoreNormalita extends Ventilatore{
     		}else if(codiceStudio.startsWith("UM03")){
     			campiRichiesti = new String[]{"B00401"};
     		}
-    		// Throws if the "QuadriMultipli" entry is missing or not an integer; the exception is
-    		// logged and null returned.
+    		// Throws if the "QuadriMultipli" entry is missing or not an integer; the exception
+    		// ends the run.
     		double nUnitaCompilate = Integer.parseInt ((String) calcolo.getPosizione().get("QuadriMultipli"));
     		if(codiceStudio.equalsIgnoreCase("TM86U") || codiceStudio.equalsIgnoreCase("UM15A") || codiceStudio.equalsIgnoreCase("UM40A")){
     			if(nUnitaCompilate==0){
@@ -429,8 +429,7 @@ public class VentilatoreNormalita extends Ventilatore{
     }
     
     /**
-     * Sums the four A-fields; if any read throws, the result is 0, so impostaRange7 then chooses
-     * range "7".
+     * Sums the four A-fields; if any read throws, the run ends.
      */
     private double getTotaleGiornateRetribuite(Calcolo calcolo) {
 		double giorRetr=0d;
