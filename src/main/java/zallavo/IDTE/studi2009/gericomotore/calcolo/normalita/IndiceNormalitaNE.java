@@ -444,11 +444,11 @@ public abstract class IndiceNormalitaNE implements IndiceNE, GericoConstants {
 	public void azzeraIndice(){
 		
 		//azzero i valori derivati dell'indice
-		calcolabile= 0;
+		calcolabile= CALCOLABILE;
 		// Zero is the value of CALCOLABILE, COERENTE and SEGNO_POSITIVO, so after reset the index
 		// reads as calculable, coherent and positive.
-		coerente= 0;
-		segno= 0;
+		coerente= COERENTE;
+		segno= SEGNO_POSITIVO;
 		valoreCalcolato= 0;
 		valoreNormale= 0;
 		numGiorni= 0;
