@@ -176,8 +176,8 @@ public class CorrettivoCrisi3 extends CorrettivoCrisi implements GericoConstants
 		
 		
 		if(hashCampi.get("CodiceStudio").toString().equalsIgnoreCase("UM05U")){
-			// For UM05U this is the plain average of three values. Missing fields count as
-			// whatever getDoubleValue returns, which lowers the average.
+			// For UM05U this is the plain average of three values. A missing field makes
+			// getDoubleValue throw.
 			ricCongStorici = (CalcoliUtili.getDoubleValue("X00301_NEW", hashCampi)
 					+ CalcoliUtili.getDoubleValue("X00401_NEW", hashCampi)
 					+ CalcoliUtili.getDoubleValue("Ric2007", hashCampi) )/3;			
