@@ -137,9 +137,10 @@ public class ModSettoreTest {
 		conFile("si_logXml.txt", esempio("td23u_ok.txt"));
 		conFile("si_logXml.txt", esempio("td23u_ok.txt"));
 		conFile("si_logXml.txt", esempio("tk28u.txt"));
+		conFile("si_logXml.txt", esempio("tk28u.txt"));
 		String xml = new String(Files.readAllBytes(trace.toPath()), "UTF-8");
 		trace.delete();
-		// Read back each time: the same position's calculation is replaced, a new one is added.
+		// Read back each time: the same position's calculation is replaced, first or last, a new one is added.
 		assertEquals(2, xml.split("<Posizione ").length - 1);
 		assertEquals(2, xml.split("<Calcolo ").length - 1);
 		assertTrue(xml.contains("ricavoPuntualeC=\"85624.8"));
@@ -218,17 +219,5 @@ public class ModSettoreTest {
 			f.delete();
 		}
 		assertEquals("[803]", codici().toString());
-	}
-
-	@Test
-	public void traceXmlSenzaPosizioniDoppie() throws Exception {
-		File trace = new File("dati.tracelog.xml");
-		trace.delete();
-		conFile("si_logXml.txt", esempio("td23u_ok.txt"));
-		conFile("si_logXml.txt", esempio("tk28u.txt"));
-		conFile("si_logXml.txt", esempio("tk28u.txt"));
-		String xml = new String(Files.readAllBytes(trace.toPath()), "UTF-8");
-		trace.delete();
-		assertEquals(2, xml.split("<Posizione ").length - 1);
 	}
 }
