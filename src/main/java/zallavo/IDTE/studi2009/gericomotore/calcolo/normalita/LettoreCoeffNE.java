@@ -72,7 +72,7 @@ public class LettoreCoeffNE implements GericoConstants {
 	 */
 	private ClusterType getNodoCluster (String codiceStudio, String clusterNumero) {
 		// Study codes are matched with a case-sensitive equals on the name attribute.
-		CodStudioType codStudioElement = this.ottieniElemementoCodiceStudio(codiceStudio);
+		CodStudioType codStudioElement = this.ottieniElementoCodiceStudio(codiceStudio);
 		Iterator iterator3 = codStudioElement.getCluster().iterator();
 		while (iterator3.hasNext()) {
 			ClusterType cluster = (ClusterType) iterator3.next();
@@ -90,7 +90,7 @@ public class LettoreCoeffNE implements GericoConstants {
 	 * @return l'Element corrispondente al codice di Studio, 
 	 * 			null in caso di nessuna corrispondenza trovata
 	 */
-	private CodStudioType ottieniElemementoCodiceStudio(String codiceStudio)  {
+	private CodStudioType ottieniElementoCodiceStudio(String codiceStudio)  {
 		Iterator iterator1 = rootElement.getCodStudio().iterator();
 		while (iterator1.hasNext()) {
 			CodStudioType element = (CodStudioType) iterator1.next();
