@@ -1250,26 +1250,7 @@ catch(Exception ex){ex.printStackTrace();}
             int nNumeroQuadri = getNumeroQuadriMultipli();
 
             for (int i = 0; i < nNumeroQuadri; i++) {
-                int j = 0;
-
-                for (int k = 0; k < campi.length; k++) {
-                    String s = getStringValueQuadroMultiplo(campi[k], i);
-
-                    if (s.equals("0.0"))
-                        s = "0";
-                    try {
-                        Double.parseDouble(s);
-                        // è un numero.
-                        if (!s.equals("0"))
-                            j++;
-                    } catch (NumberFormatException nfe) {
-                        // contiene qualcosa di diverso da un numero -> l'unità
-                        // locale è compilata
-                        if (!s.trim().equals(""))
-                            j++;
-                    }
-                }
-                if (j > 0) {
+                if (isUnitaLocaleCompilata(campi, i)) {
                     num++;
                 }
             }
@@ -1280,7 +1261,13 @@ catch(Exception ex){ex.printStackTrace();}
         return num;
     }
 
+    /**
+     * Tells whether quadro i has at least one field that is a non-zero number or non-blank text.
+     * Every field is read, so a null field throws.
+     */
     private boolean isUnitaLocaleCompilata(String[] campi, int i) {
+        int j = 0;
+
         for (int k = 0; k < campi.length; k++) {
             String s = getStringValueQuadroMultiplo(campi[k], i);
 
@@ -1288,14 +1275,17 @@ catch(Exception ex){ex.printStackTrace();}
                 s = "0";
             try {
                 Double.parseDouble(s);
+                // è un numero.
                 if (!s.equals("0"))
-                    return true;
+                    j++;
             } catch (NumberFormatException nfe) {
+                // contiene qualcosa di diverso da un numero -> l'unità
+                // locale è compilata
                 if (!s.trim().equals(""))
-                    return true;
+                    j++;
             }
         }
-        return false;
+        return j > 0;
     }
 
     protected boolean controlloCampo(String codice, double valore) throws Exception {
