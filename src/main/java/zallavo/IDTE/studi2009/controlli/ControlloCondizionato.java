@@ -586,8 +586,6 @@ public class ControlloCondizionato extends GericoControllo
 		          campo1 = (String[])campiMsg.elementAt(0);
 		          percentuale = (String[])campiMsg.elementAt(1);
 		          campo2 = (String[])campiMsg.elementAt(2);
-		          if (campiMsg.size() == 5 && campo1 == campo2)
-		        	  campo1 = (String[])campiMsg.elementAt(3);
 		          
 		          appo.append("-- In presenza del campo ").append(campo2[0]).append(" calcolare il ");
 		          appo.append(percentuale[0]).append("% del valore del campo ").append(campo2[0]);
@@ -606,10 +604,6 @@ public class ControlloCondizionato extends GericoControllo
 		      // campo2, campo1, campo2.
 		      case 164: campo1= (String[])campiMsg.elementAt(0);
 		      campo2=(String[])campiMsg.elementAt(1);
-		      if (campiMsg.size() == 3 && campo1 == campiMsg.elementAt(2)) {
-		    	  campo2 = campo1;
-		    	  campo1 = (String[])campiMsg.elementAt(1);
-		      }
 		      
 		      appo.append("-- Se il campo ").append(campo2[0]).append(" e' minore o uguale a 12911 euro il campo ")
 		      	.append(campo1[0]).append(" deve essere uguale al campo ").append(campo2[0]);
