@@ -111,9 +111,9 @@ public class CalcoloTM44U extends Calcolo
 			/* temp3 */
 			variabiliAD.addElement(new Double(getDoubleValue("D02101")));
 			/* temp4 */
-			variabiliAD.addElement(new Double(getDoubleValue("D22 C (nuova variabile della sezione \"Tipologia dell'offerta\") (Ex variabile Z00301)")));
+			variabiliAD.addElement(new Double(getDoubleValue("D02203"))); // D22 C, ex Z00301
 			/* temp5 */
-			variabiliAD.addElement(new Double(getDoubleValue("D22 B (nuova variabile della sezione \"Tipologia dell'offerta\") (Ex variabile Z00201)")));
+			variabiliAD.addElement(new Double(getDoubleValue("D02202"))); // D22 B, ex Z00201
 			/* temp6 */
 			variabiliAD.addElement(new Double(getDoubleValue("D02301")));
 			/* temp7 */
