@@ -27,9 +27,7 @@ public class CalcoloTK24U extends Calcolo {
 			variabiliAD.addElement(new Double(getDoubleValue("D02002")));
 			variabiliAD.addElement(new Double(getDoubleValue("D00902")*(getDoubleValue("Z00901")+getDoubleValue("Z01101"))/100));
 			variabiliAD.addElement(new Double(getDoubleValue("D04801")));
-			// The key is the full literal text, including the parenthesised part and the spaces,
-			// and must match the posizione key exactly.
-			variabiliAD.addElement(new Double(getDoubleValue("D50 B (Nuova Variabile - ex Z01401)")));
+			variabiliAD.addElement(new Double(getDoubleValue("D05002"))); // D50 B, ex Z01401
 			variabiliAD.addElement(new Double(getDoubleValue("D01102")));
 			variabiliAD.addElement(new Double(getDoubleValue("D01502")));
 			variabiliAD.addElement(new Double(getDoubleValue("D01802")));
@@ -39,12 +37,12 @@ public class CalcoloTK24U extends Calcolo {
 			// This element and the one added for the complementary percentage split the same
 			// D01402 value: with 30 in the D50 B field, 70 percent goes here and 30 percent goes
 			// there.
-			variabiliAD.addElement(new Double(getDoubleValue("D01402")*(100-getDoubleValue("D50 B (Nuova Variabile - ex Z01401)"))/100));
+			variabiliAD.addElement(new Double(getDoubleValue("D01402")*(100-getDoubleValue("D05002"))/100));
 			variabiliAD.addElement(new Double(getDoubleValue("D04001")));
 			variabiliAD.addElement(new Double(getDoubleValue("D05001")));
 			variabiliAD.addElement(new Double(getDoubleValue("Z01001")));
 			variabiliAD.addElement(new Double(getDoubleValue("D01102")*(getDoubleValue("D04101")+getDoubleValue("D04201"))/100));
-			variabiliAD.addElement(new Double(getDoubleValue("D01402")*getDoubleValue("D50 B (Nuova Variabile - ex Z01401)")/100));
+			variabiliAD.addElement(new Double(getDoubleValue("D01402")*getDoubleValue("D05002")/100));
 			variabiliAD.addElement(new Double(getDoubleValue("D01602")));
 			variabiliAD.addElement(new Double(getDoubleValue("Z00401")));
 			// fascia (0-4) della percentuale D02002

@@ -81,9 +81,7 @@ public class CalcoloTM23U extends Calcolo {
 			vettAD.addElement(new Double(getDoubleValue("D02801"))); 
 			vettAD.addElement(new Double(getDoubleValue("D02901"))); 
 			vettAD.addElement(new Double(getDoubleValue("D03001"))); 
-			// The lookup key is the full descriptive label, so the literal must match the field
-			// key exactly.
-			vettAD.addElement(new Double(getDoubleValue("D32 B (nuova variabile) (Ex variabile Z00401)"))); 
+			vettAD.addElement(new Double(getDoubleValue("D03202"))); // D32 B, ex Z00401
 
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);

@@ -47,7 +47,7 @@ public class CalcoloTM31U  extends Calcolo {
 		     variabiliAD.addElement(new Double(getDoubleValue("D00801")+getDoubleValue("D01201")));//D00801+D01201
 		     // The sum of four percentage shares; the entry further down uses its complement to
 		     // 100.
-		     variabiliAD.addElement(new Double(getDoubleValue("D12B (nuova variabile) (Ex variabile Z00401)")+getDoubleValue("D12C (nuova variabile) (Ex variabile Z00501)")+getDoubleValue("D01401")+
+		     variabiliAD.addElement(new Double(getDoubleValue("D01202")+getDoubleValue("D01203")+getDoubleValue("D01401")+
 		    		 														 getDoubleValue("D01501")));//Z00401+Z00501+D01401+D01501
 		     variabiliAD.addElement(new Double(getDoubleValue("D02401")));//D02401
 		     variabiliAD.addElement(new Double(getDoubleValue("D02501")));//D02501
@@ -55,16 +55,14 @@ public class CalcoloTM31U  extends Calcolo {
 		     variabiliAD.addElement(new Double(getDoubleValue("D02701")));//D02701
 		     // D02801 is weighted by the share left after the four fields above, e.g. 2 * (100 -
 		     // 30 - 20 - 10 - 0) gives 80. A sum over 100 makes the result negative.
-		     variabiliAD.addElement(new Double(getDoubleValue("D02801")*(100-getDoubleValue("D12B (nuova variabile) (Ex variabile Z00401)")-getDoubleValue("D12C (nuova variabile) (Ex variabile Z00501)")-
+		     variabiliAD.addElement(new Double(getDoubleValue("D02801")*(100-getDoubleValue("D01202")-getDoubleValue("D01203")-
 		    		 															  getDoubleValue("D01401")-getDoubleValue("D01501"))));//D02801*(100-Z00401-Z00501-D01401-D01501)
-		     // Lookups use the full descriptive labels as keys, so each literal must match its
-		     // field key exactly.
-		     variabiliAD.addElement(new Double(getDoubleValue("D10B (nuova variabile) (Ex variabile Z00101)")));//Z00101
-		     variabiliAD.addElement(new Double(getDoubleValue("D10C (nuova variabile) (Ex variabile Z00201)")));//Z00201
-		     variabiliAD.addElement(new Double(getDoubleValue("D28B (nuova variabile) (Ex variabile Z00701)")));//Z00701
-		     variabiliAD.addElement(new Double(getDoubleValue("D28D (nuova variabile) (Ex variabile Z00901)")));//Z00901
-		     variabiliAD.addElement(new Double(getDoubleValue("D28E (nuova variabile) (Ex variabile Z01001)")));//Z01001
-		     variabiliAD.addElement(new Double(getDoubleValue("D28G (nuova variabile) (Ex variabile Z01201)")));//Z01201
+		     variabiliAD.addElement(new Double(getDoubleValue("D01002")));//Z00101
+		     variabiliAD.addElement(new Double(getDoubleValue("D01003")));//Z00201
+		     variabiliAD.addElement(new Double(getDoubleValue("D02802")));//Z00701
+		     variabiliAD.addElement(new Double(getDoubleValue("D02804")));//Z00901
+		     variabiliAD.addElement(new Double(getDoubleValue("D02805")));//Z01001
+		     variabiliAD.addElement(new Double(getDoubleValue("D02807")));//Z01201
 		     
 			} catch (Exception e) {
 				MetodiUtili.logEccezioni(e);

@@ -36,9 +36,8 @@ public class CalcoloTM42U extends Calcolo {
 			variabiliAD.addElement(new Double(getDoubleValue("D01501")));
 			variabiliAD.addElement(new Double(getDoubleValue("D01601")));
 			variabiliAD.addElement(new Double(getDoubleValue("D01701")));
-			// The field key is the full descriptive text below, not a short code. It must match
-			// that text exactly, and the same key is read in getRegressione.
-			variabiliAD.addElement(new Double(getDoubleValue("D15 C (nuova variabile) (somma delle ex variabili: D01801 + D01901 + D02001 + D02101)")));
+			// The same field is read again in getRegressione.
+			variabiliAD.addElement(new Double(getDoubleValue("D01503"))); // D15 C, the sum of the former D01801, D01901, D02001 and D02101
 			variabiliAD.addElement(new Double(getDoubleValue("D03001")));
 			variabiliAD.addElement(new Double(getDoubleValue("D03201")));
 			// Adds the sum of D03201 and D03301 as its own element, after D03201 alone.
@@ -108,7 +107,7 @@ public class CalcoloTM42U extends Calcolo {
 			variabiliReg.addElement(new Double(min(CV, 115000)));
 			variabiliReg.addElement(new Double(min(CV, 155000)));
 			variabiliReg.addElement(new Double(CV * getDoubleValue("D01401") / 100));
-			variabiliReg.addElement(new Double(CV * getDoubleValue("D15 C (nuova variabile) (somma delle ex variabili: D01801 + D01901 + D02001 + D02101)") / 100));
+			variabiliReg.addElement(new Double(CV * getDoubleValue("D01503") / 100));
 			variabiliReg.addElement(new Double(CV * getDoubleValue("D04801") / 100));
 			// Spreads the goods cost over the territorial weights TERPOND[0] and TERPOND[3] per
 			// completed local unit. If no unit is completed, it adds 0 to avoid dividing by zero.
