@@ -69,109 +69,109 @@ public Vector getAD()  throws Exception
 	      variabiliAD.addElement(new Double(getSommaUnitaLocali("B00601")));//Unita' locali
 	      
 	      //Server Amministrativi e Gestionali
-	      variabiliAD.addElement(new Double(getDoubleValue("D00102 (nuova variabile)")));
+	      variabiliAD.addElement(new Double(getDoubleValue("D00102")));
 	      //Server Conoscenza/R&S
-	      variabiliAD.addElement(new Double(getDoubleValue("D00502 (nuova variabile)") + getDoubleValue("D00602 (nuova variabile)")));
+	      variabiliAD.addElement(new Double(getDoubleValue("D00502") + getDoubleValue("D00602")));
 	      //Server di Internet e Intranet
-	      variabiliAD.addElement(new Double(getDoubleValue("D00402 (nuova variabile)")));
+	      variabiliAD.addElement(new Double(getDoubleValue("D00402")));
 	     //Desktop e portabili
-	      variabiliAD.addElement(new Double(getDoubleValue("D01502 (nuova variabile)")));
+	      variabiliAD.addElement(new Double(getDoubleValue("D01502")));
 	      //Workstation e PC grafici
-	      variabiliAD.addElement(new Double(getDoubleValue("D00802 (nuova variabile)")));
+	      variabiliAD.addElement(new Double(getDoubleValue("D00802")));
 	      //Stampanti ad elevato volume di stampa
-	      variabiliAD.addElement(new Double(getDoubleValue("D01602 (nuova variabile)")));
+	      variabiliAD.addElement(new Double(getDoubleValue("D01602")));
 	      //Supporti di Memoria
-	      variabiliAD.addElement(new Double(getDoubleValue("D00302 (nuova variabile)")));
+	      variabiliAD.addElement(new Double(getDoubleValue("D00302")));
 	      //Apparati di sicurezza
-	      variabiliAD.addElement(new Double(getDoubleValue("D01002 (nuova variabile)")));
+	      variabiliAD.addElement(new Double(getDoubleValue("D01002")));
 	      //Apparati di rete
-	      variabiliAD.addElement(new Double(getDoubleValue("D01902 (nuova variabile)")));
+	      variabiliAD.addElement(new Double(getDoubleValue("D01902")));
 	      //Apparati funzionali alla produzione
-	      variabiliAD.addElement(new Double(getDoubleValue("D02002 (nuova variabile)")));
+	      variabiliAD.addElement(new Double(getDoubleValue("D02002")));
 	      //Scanner e affini
-	     variabiliAD.addElement(new Double(getDoubleValue("D01702 (nuova variabile)")));	 
+	     variabiliAD.addElement(new Double(getDoubleValue("D01702")));	 
 	     //Fotocopiatrici, Plotter, Copiatrici Blueprinting
-	     variabiliAD.addElement(new Double(getDoubleValue("D01402 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D01402")));
 	     //Video Proiettori
-	     variabiliAD.addElement(new Double(getDoubleValue("D01102 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D01102")));
 	     //Fax
-	     variabiliAD.addElement(new Double(getDoubleValue("D00902 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D00902")));
 	     //Switchboard
-	     variabiliAD.addElement(new Double(getDoubleValue("D01302 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D01302")));
 	     //Telefoni
-	     variabiliAD.addElement(new Double(getDoubleValue("D02302 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D02302")));
 	    //Software Conoscenza/R&S	 
-	     variabiliAD.addElement(new Double(getDoubleValue("D02802 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D02802")));
 	     //Software di Videoconferenza
-	     variabiliAD.addElement(new Double(getDoubleValue("D03002 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D03002")));
 	     //Software Utente Amministrativi e gestionali
-	     variabiliAD.addElement(new Double(getDoubleValue("D02702 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D02702")));
 	    //Software di Sicurezza
-	     variabiliAD.addElement(new Double(getDoubleValue("D02102 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D02102")));
 	     //Software di competenza dei Sistemi Operativi
-	     variabiliAD.addElement(new Double(getDoubleValue("D01802 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D01802")));
 	     //Software di Supporto alle risorse di rete
-	     variabiliAD.addElement(new Double(getDoubleValue("D02202 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D02202")));
 	     //Software Specializzati alla produzione
-	     variabiliAD.addElement(new Double(getDoubleValue("D02402 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D02402")));
 	     //Manutenzione/Supporto
-	     variabiliAD.addElement(new Double(getDoubleValue("D03102 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D03102")));
 	     //Valore Apparati informatici a inizio esercizio
-	     variabiliAD.addElement(new Double(getDoubleValue("D00702 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D00702")));
 	     //Valore Apparati informatici a fine esercizio
-	     variabiliAD.addElement(new Double(getDoubleValue("D02902 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D02902")));
 	     //Valore Macchine fotografiche, telecamere, pellicole e altro a inizio esercizio	   			
-	     variabiliAD.addElement(new Double(getDoubleValue("D05001 (nuova variabile)")));	
+	     variabiliAD.addElement(new Double(getDoubleValue("D05001")));	
 	    //Valore Macchine fotografiche, telecamere, pellicole e altro a fine esercizio
-	     variabiliAD.addElement(new Double(getDoubleValue("D03501 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D03501")));
 	     //Spese per Materiali/ricambi
-	     variabiliAD.addElement(new Double(getDoubleValue("D06401 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D06401")));
 	    //Spese per Servizi a terzi
-	     variabiliAD.addElement(new Double(getDoubleValue("D03401 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D03401")));
 	     //Consulenti Terzi
-	     variabiliAD.addElement(new Double(getDoubleValue("D05801 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D05801")));
 	     //Modem e ADSL
-	     variabiliAD.addElement(new Double(getDoubleValue("D05701 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D05701")));
 	     //Spese di energia elettrica
-	     variabiliAD.addElement(new Double(getDoubleValue("D06101 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D06101")));
 	     //Metri quadrati - locazione
-	     variabiliAD.addElement(new Double(getDoubleValue("D03301 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D03301")));
 	     //Altre variabili locali
-	     variabiliAD.addElement(new Double(getDoubleValue("D03601 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D03601")));
 	     //Numero Hardisk desktop/portabili
-	     variabiliAD.addElement(new Double(getDoubleValue("D04101 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D04101")));
 	     //Capacita' Hardisk desktop/portabili
-	     variabiliAD.addElement(new Double(getDoubleValue("D04301 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D04301")));
         //Periferiche NAS
-	     variabiliAD.addElement(new Double(getDoubleValue("D04201 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D04201")));
 	     //Tipo Backup Desktop/portabili
-	     variabiliAD.addElement(new Double(getDoubleValue("D04501 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D04501")));
 	    //Tipo Backup PC grafici/WorkStations
-	     variabiliAD.addElement(new Double(getDoubleValue("D04601 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D04601")));
 	     //Periferiche input
-	     variabiliAD.addElement(new Double(getDoubleValue("D04801 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D04801")));
 	     //Esistenza stampante Laser/Ink-Jet
-	     variabiliAD.addElement(new Double(getDoubleValue("D05101 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D05101")));
 	     //Esistenza stampante colori
-	     variabiliAD.addElement(new Double(getDoubleValue("D05201 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D05201")));
 	      //Esistenza stampante 3D
-	     variabiliAD.addElement(new Double(getDoubleValue("D05401 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D05401")));
 	     //Connettivita' internet
-	     variabiliAD.addElement(new Double(getDoubleValue("D05301 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D05301")));
 	     //Margine medio attivi a magazzino
-	     variabiliAD.addElement(new Double(getDoubleValue("D03801 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D03801")));
 	     //Spese per materiali
-	     variabiliAD.addElement(new Double(getDoubleValue("D06001 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D06001")));
 	     //Costi per servizi e promozioni
-	     variabiliAD.addElement(new Double(getDoubleValue("D05901 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D05901")));
 	     //Apparati hardware funzionali al cloud computing
-	     variabiliAD.addElement(new Double(getDoubleValue("D04701 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D04701")));
 	     //Apparati WEB interattivi
-	     variabiliAD.addElement(new Double(getDoubleValue("D04901 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D04901")));
 	     //Apparati specifici per la didattica
-	     variabiliAD.addElement(new Double(getDoubleValue("D06201 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D06201")));
 	     //Spese didattiche
-	     variabiliAD.addElement(new Double(getDoubleValue("D05601 (nuova variabile)")));
+	     variabiliAD.addElement(new Double(getDoubleValue("D05601")));
 	     variabiliAD.addElement(new Double(getDoubleValue("D07301"))); //Esistenza ERP aziendali in uso
 	     variabiliAD.addElement(new Double(getDoubleValue("D07501"))); //Strumenti in dotazione per memorizzare dati contabili e amministrativi
 	     variabiliAD.addElement(new Double(getDoubleValue("D07701"))); //Modalita' erogazione servizi

@@ -50,35 +50,35 @@ public class CalcoloTM48U extends Calcolo {
             variabiliAD.addElement(new Double(getSommaUnitaLocali("B00501")));
             variabiliAD.addElement(new Double(getSommaUnitaLocali("B00601")));
             variabiliAD.addElement(new Double(getSommaUnitaLocali("B00701")));
-            variabiliAD.addElement(new Double(getDoubleValue("D00401 (nuova variabile)")
-                    + getDoubleValue("D00801 (nuova variabile)") + getDoubleValue("D01201 (nuova variabile)")));
+            variabiliAD.addElement(new Double(getDoubleValue("D00401")
+                    + getDoubleValue("D00801") + getDoubleValue("D01201")));
             
             double variabile;
 			// When all of D00101 to D00501 are zero, the squared sum of D00601 to D01401 divided
 			// by 100 is used, e.g. a sum of 40 gives 16; otherwise 0.
-			if ((getDoubleValue("D00101 (nuova variabile)")
-                    + getDoubleValue("D00201 (nuova variabile)")
-                    + getDoubleValue("D00301 (nuova variabile)")
-                    + getDoubleValue("D00401 (nuova variabile)")
-                    + getDoubleValue("D00501 (nuova variabile)")) == 0)
+			if ((getDoubleValue("D00101")
+                    + getDoubleValue("D00201")
+                    + getDoubleValue("D00301")
+                    + getDoubleValue("D00401")
+                    + getDoubleValue("D00501")) == 0)
 			{
-                 variabile = (getDoubleValue("D00601 (nuova variabile)")
-                        + getDoubleValue("D00701 (nuova variabile)")
-                        + getDoubleValue("D00801 (nuova variabile)")
-                        + getDoubleValue("D00901 (nuova variabile)")
-                        + getDoubleValue("D01001 (nuova variabile)")
-                        + getDoubleValue("D01101 (nuova variabile)")
-                        + getDoubleValue("D01201 (nuova variabile)")
-                        + getDoubleValue("D01301 (nuova variabile)")
-                        + getDoubleValue("D01401 (nuova variabile)"))
-                        * ((getDoubleValue("D00601 (nuova variabile)")
-                        + getDoubleValue("D00701 (nuova variabile)")
-                        + getDoubleValue("D00801 (nuova variabile)")
-                        + getDoubleValue("D00901 (nuova variabile)")
-                        + getDoubleValue("D01001 (nuova variabile)")
-                        + getDoubleValue("D01101 (nuova variabile)")
-                        + getDoubleValue("D01201 (nuova variabile)")
-                        + getDoubleValue("D01301 (nuova variabile)") + getDoubleValue("D01401 (nuova variabile)"))) / 100;
+                 variabile = (getDoubleValue("D00601")
+                        + getDoubleValue("D00701")
+                        + getDoubleValue("D00801")
+                        + getDoubleValue("D00901")
+                        + getDoubleValue("D01001")
+                        + getDoubleValue("D01101")
+                        + getDoubleValue("D01201")
+                        + getDoubleValue("D01301")
+                        + getDoubleValue("D01401"))
+                        * ((getDoubleValue("D00601")
+                        + getDoubleValue("D00701")
+                        + getDoubleValue("D00801")
+                        + getDoubleValue("D00901")
+                        + getDoubleValue("D01001")
+                        + getDoubleValue("D01101")
+                        + getDoubleValue("D01201")
+                        + getDoubleValue("D01301") + getDoubleValue("D01401"))) / 100;
 			}
             else
             	variabile = 0;
@@ -142,12 +142,12 @@ public class CalcoloTM48U extends Calcolo {
             	variabiliReg.addElement(new Double(0));
             
             // The percentages are applied to CV, e.g. CV 50000 with 30 percent gives 15000.
-            variabiliReg.addElement(new Double(CV*(getDoubleValue("D00101 (nuova variabile)")
-                    + getDoubleValue("D00201 (nuova variabile)")
-                    + getDoubleValue("D00301 (nuova variabile)")
-                    + getDoubleValue("D00401 (nuova variabile)")
-                    + getDoubleValue("D00501 (nuova variabile)")) / 100));
-            variabiliReg.addElement(new Double(CV*(getDoubleValue("D01001 (nuova variabile)") + getDoubleValue("D01101 (nuova variabile)") + getDoubleValue("D01201 (nuova variabile)") + getDoubleValue("D01301 (nuova variabile)") + getDoubleValue("D01401 (nuova variabile)") + getDoubleValue("D01601 (nuova variabile)"))/100));
+            variabiliReg.addElement(new Double(CV*(getDoubleValue("D00101")
+                    + getDoubleValue("D00201")
+                    + getDoubleValue("D00301")
+                    + getDoubleValue("D00401")
+                    + getDoubleValue("D00501")) / 100));
+            variabiliReg.addElement(new Double(CV*(getDoubleValue("D01001") + getDoubleValue("D01101") + getDoubleValue("D01201") + getDoubleValue("D01301") + getDoubleValue("D01401") + getDoubleValue("D01601"))/100));
             
         } catch (Exception e) {
         	 MetodiUtili.logEccezioni(e);

@@ -90,8 +90,8 @@ public class CalcoloUG55U extends Calcolo {
 
 			// Indici territorialita 
 			double[] TERPOND = getClustersTerritoriali("sgprovtr.txt", new String[] {
-					"B3B (nuova variabile)", "B3C (nuova variabile)", "B00601", "B00701",
-					"B7B (nuova variabile)" }, false, true);
+					"B00302", "B00303", "B00601", "B00701",
+					"B00702" }, false, true);
 			// Weighted territoriality is registered before the values are used below. TERPOND
 			// indices follow the order of the five field codes passed in.
 			impostaTerrPonderata(TERPOND);
@@ -107,8 +107,8 @@ public class CalcoloUG55U extends Calcolo {
 
 			// Unita' locali compilate
 			double numLocali = getUnitaLocaliCompilate(new String[] {
-					"B3B (nuova variabile)", "B3C (nuova variabile)", "B00601", "B00701",
-					"B7B (nuova variabile)" });
+					"B00302", "B00303", "B00601", "B00701",
+					"B00702" });
 
 			// TOT_SERV
 			double TOT_SERV = getDoubleValue("D02901") + 

@@ -84,15 +84,14 @@ public class CalcoloUM27A extends Calcolo {
 			else
 				vettoreAD.addElement(new Double(0));
 
-			// These keys are used exactly as written, label text included. A lookup that finds no
-			// value yields a flag of 0 unless the getter returns 1.
-			if (numB04 == 1 && (getDoubleValueQuadroMultiplo("B01201 (nuova variabile)", 0) == 1)) // Prodotti_freschi
+			// A missing key makes the getter throw, which ends the run.
+			if (numB04 == 1 && (getDoubleValueQuadroMultiplo("B01201", 0) == 1)) // Prodotti_freschi
 				vettoreAD.addElement(new Double(1)); // C_TRA_1
 			else
 				vettoreAD.addElement(new Double(0));
 
 			// Same single-unit rule, applied to the first multiple frame only.
-			if (numB04 == 1 && getDoubleValueQuadroMultiplo("B13B (nuova variabile)", 0) == 1) // SSC_1
+			if (numB04 == 1 && getDoubleValueQuadroMultiplo("B01302", 0) == 1) // SSC_1
 				vettoreAD.addElement(new Double(1)); // C_SUP_1
 			else
 				vettoreAD.addElement(new Double(0));
@@ -217,9 +216,9 @@ public class CalcoloUM27A extends Calcolo {
 				variabiliReg.addElement(new Double(0));
 
 			/* Calcolo CVPGROSS = CVPROD*(D14+D15+D16)/100 */
-			CVPGROSS = CVPROD * (getDoubleValue("D01401 (nuova variabile)")
-					+ getDoubleValue("D01501 (nuova variabile)")
-					+ getDoubleValue("D01601 (nuova variabile)")) / 100;
+			CVPGROSS = CVPROD * (getDoubleValue("D01401")
+					+ getDoubleValue("D01501")
+					+ getDoubleValue("D01601")) / 100;
 			variabiliReg.addElement(new Double(CVPGROSS));
 
 			// Calcolo AFVE

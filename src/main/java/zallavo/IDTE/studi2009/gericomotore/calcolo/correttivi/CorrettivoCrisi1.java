@@ -228,7 +228,7 @@ private void valutaApplicabilitaCorrettivoCrisiTG90U() {
 	// Elaboro la variabile solo se la posizione non e' congrua alla normalita'
 	if (isCrisiApplicabile()) {
 		double X00301 = 0.0;
-		X00301 = getGericoModelValue("X00301 (nuova variabile)");
+		X00301 = getGericoModelValue("X00301");
 		traceCorrettivo.addElement("@CORR1, X00301: " + X00301);
 		// For this study, any nonzero X00301 makes the correction applicable; only an exact 0.0
 		// disables it.
@@ -342,7 +342,7 @@ private void valutaApplicabilitaCorrettivoCrisiUG61A() {
 	// Elaboro la variabile solo se la posizione non e' congrua alla normalita'
 	if (isCrisiApplicabile()) {
 		double X00401 = 0.0;
-		X00401 = getGericoModelValue("X00401 (nuova variabile)");
+		X00401 = getGericoModelValue("X00401");
 		traceCorrettivo.addElement("@CORR1, X00401: " + X00401);
 		boolean applicabile = (X00401!=0.0);	
 		setIsApplicabile(applicabile);
@@ -363,7 +363,7 @@ private void valutaApplicabilitaCorrettivoCrisiUG61B() {
 	// Elaboro la variabile solo se la posizione non e' congrua alla normalita'
 	if (isCrisiApplicabile()) {
 		double X00401 = 0.0;
-		X00401 = getGericoModelValue("X00401 (nuova variabile)");
+		X00401 = getGericoModelValue("X00401");
 		traceCorrettivo.addElement("@CORR1, X00401: " + X00401);
 		boolean applicabile = (X00401!=0.0);	
 		setIsApplicabile(applicabile);
@@ -384,7 +384,7 @@ private void valutaApplicabilitaCorrettivoCrisiUG61C() {
 	// Elaboro la variabile solo se la posizione non e' congrua alla normalita'
 	if (isCrisiApplicabile()) {
 		double X00401 = 0.0;
-		X00401 = getGericoModelValue("X00401 (nuova variabile)");
+		X00401 = getGericoModelValue("X00401");
 		traceCorrettivo.addElement("@CORR1, X00401: " + X00401);
 		boolean applicabile = (X00401!=0.0);	
 		setIsApplicabile(applicabile);
@@ -405,7 +405,7 @@ private void valutaApplicabilitaCorrettivoCrisiUG61D() {
 	// Elaboro la variabile solo se la posizione non e' congrua alla normalita'
 	if (isCrisiApplicabile()) {
 		double X00401 = 0.0;
-		X00401 = getGericoModelValue("X00401 (nuova variabile)");
+		X00401 = getGericoModelValue("X00401");
 		traceCorrettivo.addElement("@CORR1, X00401: " + X00401);
 		boolean applicabile = (X00401!=0.0);	
 		setIsApplicabile(applicabile);
@@ -426,7 +426,7 @@ private void valutaApplicabilitaCorrettivoCrisiUG61E() {
 	// Elaboro la variabile solo se la posizione non e' congrua alla normalita'
 	if (isCrisiApplicabile()) {
 		double X00401 = 0.0;
-		X00401 = getGericoModelValue("X00401 (nuova variabile)");
+		X00401 = getGericoModelValue("X00401");
 		traceCorrettivo.addElement("@CORR1, X00401: " + X00401);
 		boolean applicabile = (X00401!=0.0);	
 		setIsApplicabile(applicabile);
@@ -447,7 +447,7 @@ private void valutaApplicabilitaCorrettivoCrisiUG61F() {
 	// Elaboro la variabile solo se la posizione non e' congrua alla normalita'
 	if (isCrisiApplicabile()) {
 		double X00401 = 0.0;
-		X00401 = getGericoModelValue("X00401 (nuova variabile)");
+		X00401 = getGericoModelValue("X00401");
 		traceCorrettivo.addElement("@CORR1, X00401: " + X00401);
 		boolean applicabile = (X00401!=0.0);	
 		setIsApplicabile(applicabile);
@@ -468,7 +468,7 @@ private void valutaApplicabilitaCorrettivoCrisiUG61G() {
 	// Elaboro la variabile solo se la posizione non e' congrua alla normalita'
 	if (isCrisiApplicabile()) {
 		double X00401 = 0.0;
-		X00401 = getGericoModelValue("X00401 (nuova variabile)");
+		X00401 = getGericoModelValue("X00401");
 		traceCorrettivo.addElement("@CORR1, X00401: " + X00401);
 		boolean applicabile = (X00401!=0.0);	
 		setIsApplicabile(applicabile);
@@ -489,7 +489,7 @@ private void valutaApplicabilitaCorrettivoCrisiUG61H() {
 	// Elaboro la variabile solo se la posizione non e' congrua alla normalita'
 	if (isCrisiApplicabile()) {
 		double X00401 = 0.0;
-		X00401 = getGericoModelValue("X00401 (nuova variabile)");
+		X00401 = getGericoModelValue("X00401");
 		traceCorrettivo.addElement("@CORR1, X00401: " + X00401);
 		boolean applicabile = (X00401!=0.0);	
 		setIsApplicabile(applicabile);
@@ -532,7 +532,7 @@ private void valutaApplicabilitaCorrettivoCrisiUG72A() {
 	// Elaboro la variabile solo se la posizione non e' congrua alla normalita'
 	if (isCrisiApplicabile()) {
 		double X00301 = 0.0;
-		X00301 = getGericoModelValue("X00301 (nuova variabile)");
+		X00301 = getGericoModelValue("X00301");
 		traceCorrettivo.addElement("@CORR1, X00301: " + X00301);
 		boolean applicabile = (X00301!=0.0);	
 		setIsApplicabile(applicabile);
@@ -553,8 +553,7 @@ private void valutaApplicabilitaCorrettivoCrisiUG72B() {
 	// Elaboro la variabile solo se la posizione non e' congrua alla normalita'
 	if (isCrisiApplicabile()) {
 		double X00301 = 0.0;
-		// This key has no "(nuova variabile)" suffix, unlike UG72A; it is the key that must be
-		// present in hashCampi.
+		// As in UG72A, this key must be present in hashCampi.
 		X00301 = getGericoModelValue("X00301");
 		traceCorrettivo.addElement("@CORR1, X00301: " + X00301);
 		boolean applicabile = (X00301!=0.0);	
@@ -848,7 +847,7 @@ private void applicaCorrettivoCrisiTG90U() {
 	traceCorrettivo.addElement("@CORR1, metodo applicaCorrettivoCrisiTG90U()");
 	double rf_crisi = 0.0;
 	double D08301 = getGericoModelValue("D08301");
-	double QX_CORRETTIVO_CARBURANTE_SN = getGericoModelValue("X00301 (nuova variabile)");
+	double QX_CORRETTIVO_CARBURANTE_SN = getGericoModelValue("X00301");
 	// The correction is proportional to X00301, so a zero value gives RF_CRISI 0; e.g. D08301 1000
 	// with X00301 1 gives 198.
 	rf_crisi = D08301 * 0.198 * QX_CORRETTIVO_CARBURANTE_SN;
@@ -1040,7 +1039,7 @@ private void applicaCorrettivoCrisiUG61A() {
 
 	traceCorrettivo.addElement("@CORR1, metodo applicaCorrettivoCrisiUG61A()");
 	double D01101 = getGericoModelValue("D01101"); 
-	double X00401 = getGericoModelValue("X00401 (nuova variabile)");
+	double X00401 = getGericoModelValue("X00401");
 	// RF_CRISI is D01101 times a fixed rate times X00401; the rate differs per UG61 subgroup, e.g.
 	// 1000 * 0.145 * 1 = 145.
 	double rf_crisi = D01101 * 0.145 * X00401;
@@ -1058,7 +1057,7 @@ private void applicaCorrettivoCrisiUG61B() {
 
 	traceCorrettivo.addElement("@CORR1, metodo applicaCorrettivoCrisiUG61B()");
 	double D01101 = getGericoModelValue("D01101"); 
-	double X00401 = getGericoModelValue("X00401 (nuova variabile)");
+	double X00401 = getGericoModelValue("X00401");
 	double rf_crisi = D01101 * 0.146 * X00401;
 	
 	traceCorrettivo.addElement("@CORR1, D01101: " + D01101);
@@ -1074,7 +1073,7 @@ private void applicaCorrettivoCrisiUG61C() {
 
 	traceCorrettivo.addElement("@CORR1, metodo applicaCorrettivoCrisiUG61C()");
 	double D01101 = getGericoModelValue("D01101"); 
-	double X00401 = getGericoModelValue("X00401 (nuova variabile)");
+	double X00401 = getGericoModelValue("X00401");
 	double rf_crisi = D01101 * 0.138 * X00401;
 	
 	traceCorrettivo.addElement("@CORR1, D01101: " + D01101);
@@ -1090,7 +1089,7 @@ private void applicaCorrettivoCrisiUG61D() {
 
 	traceCorrettivo.addElement("@CORR1, metodo applicaCorrettivoCrisiUG61D()");
 	double D01101 = getGericoModelValue("D01101"); 
-	double X00401 = getGericoModelValue("X00401 (nuova variabile)");
+	double X00401 = getGericoModelValue("X00401");
 	double rf_crisi = D01101 * 0.133 * X00401;
 	
 	traceCorrettivo.addElement("@CORR1, D01101: " + D01101);
@@ -1106,7 +1105,7 @@ private void applicaCorrettivoCrisiUG61E() {
 
 	traceCorrettivo.addElement("@CORR1, metodo applicaCorrettivoCrisiUG61E()");
 	double D01101 = getGericoModelValue("D01101"); 
-	double X00401 = getGericoModelValue("X00401 (nuova variabile)");
+	double X00401 = getGericoModelValue("X00401");
 	double rf_crisi = D01101 * 0.133 * X00401;
 	
 	traceCorrettivo.addElement("@CORR1, D01101: " + D01101);
@@ -1122,7 +1121,7 @@ private void applicaCorrettivoCrisiUG61F() {
 
 	traceCorrettivo.addElement("@CORR1, metodo applicaCorrettivoCrisiUG61F()");
 	double D01101 = getGericoModelValue("D01101"); 
-	double X00401 = getGericoModelValue("X00401 (nuova variabile)");
+	double X00401 = getGericoModelValue("X00401");
 	double rf_crisi = D01101 * 0.136 * X00401;
 	
 	traceCorrettivo.addElement("@CORR1, D01101: " + D01101);
@@ -1138,7 +1137,7 @@ private void applicaCorrettivoCrisiUG61G() {
 
 	traceCorrettivo.addElement("@CORR1, metodo applicaCorrettivoCrisiUG61G()");
 	double D01101 = getGericoModelValue("D01101"); 
-	double X00401 = getGericoModelValue("X00401 (nuova variabile)");
+	double X00401 = getGericoModelValue("X00401");
 	double rf_crisi = D01101 * 0.144 * X00401;
 	
 	traceCorrettivo.addElement("@CORR1, D01101: " + D01101);
@@ -1154,7 +1153,7 @@ private void applicaCorrettivoCrisiUG61H() {
 
 	traceCorrettivo.addElement("@CORR1, metodo applicaCorrettivoCrisiUG61H()");
 	double D01101 = getGericoModelValue("D01101"); 
-	double X00401 = getGericoModelValue("X00401 (nuova variabile)");
+	double X00401 = getGericoModelValue("X00401");
 	double rf_crisi = D01101 * 0.145 * X00401;
 	
 	traceCorrettivo.addElement("@CORR1, D01101: " + D01101);
@@ -1215,7 +1214,7 @@ private void applicaCorrettivoCrisiUG72A() {
 
 	traceCorrettivo.addElement("@CORR1, metodo applicaCorrettivoCrisiUG72A()");
 	double D01401 = getGericoModelValue("D01401"); 
-	double X00301 = getGericoModelValue("X00301 (nuova variabile)");
+	double X00301 = getGericoModelValue("X00301");
 
 	// UG72A reads D01401 while UG72B reads D03601; both use the same 0.122 rate.
 	double rf_crisi = D01401 * 0.122 * X00301;

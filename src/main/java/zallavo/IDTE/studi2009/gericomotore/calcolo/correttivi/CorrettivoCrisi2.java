@@ -161,8 +161,8 @@ public class CorrettivoCrisi2 extends CorrettivoCrisi implements GericoConstants
 			
 			double RF_CRISI = 0;	
 			double d77 = CalcoliUtili.getDoubleValue("D07701", hashCampi);
-			double x3 = CalcoliUtili.getDoubleValue("X00301(nuova variabile)", hashCampi);
-			double x4 = CalcoliUtili.getDoubleValue("X00401(nuova variabile)", hashCampi);
+			double x3 = CalcoliUtili.getDoubleValue("X00301", hashCampi);
+			double x4 = CalcoliUtili.getDoubleValue("X00401", hashCampi);
 			
 			traceCorrettivo.addElement("@CORR2, d77: " + d77);
 			traceCorrettivo.addElement("@CORR2, x3: " + x3);
@@ -225,7 +225,7 @@ public class CorrettivoCrisi2 extends CorrettivoCrisi implements GericoConstants
 			try {
 				// Access requires x3 + x4 to equal exactly 100, compared as doubles. If reading
 				// either value fails, the condition stays false.
-				ca = ((CalcoliUtili.getDoubleValue("X00301(nuova variabile)", hashCampi) + CalcoliUtili.getDoubleValue("X00401(nuova variabile)", hashCampi)) == 100);
+				ca = ((CalcoliUtili.getDoubleValue("X00301", hashCampi) + CalcoliUtili.getDoubleValue("X00401", hashCampi)) == 100);
 
 				tipRedd = CalcoliUtili.getDoubleValue("TipRedd", hashCampi);
 				
@@ -259,7 +259,7 @@ public class CorrettivoCrisi2 extends CorrettivoCrisi implements GericoConstants
 		boolean ca = false;
 		try {
 			// The field name here contains a space, unlike the key used for TG91U.
-			ca = (CalcoliUtili.getDoubleValue("X00301 (nuova variabile)", hashCampi) == 1);
+			ca = (CalcoliUtili.getDoubleValue("X00301", hashCampi) == 1);
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
 		}
