@@ -36,6 +36,7 @@ public class CalcoloUG31U extends Calcolo{
 				"Carburatoristi",
 				"Officine che effettuano revisioni",
 				"Carrozzerie che effettuano interventi in garanzia",
+				"Gruppo omogeneo 18",	//UG3118: its description is not held here; this entry keeps the later groups at their numbers
 				"Officine specializzate nell'assistenza a motocicli e ciclomotori, con vendita di ricambi, accessori e abbigliamento tecnico", 													//UG3119
 				"Officine autorizzate/targate specializzate nelle riparazione su veicoli commerciali o industriali",  																			//UG3120
 				"Officine di piccole dimensioni specializzate nell\u2019assistenza alle autovetture", 																									//UG3121
