@@ -272,10 +272,10 @@ public class CalcoloUM40A extends Calcolo
        double DF_AFVE = getSommaDifferenzialiComunali("diffcomcanaffloc.txt", "B00101",
                                                       new String[]
                                                       {"B00401"});
-       // This sum is computed and then discarded, so the differential is not averaged over the
-       // units.
+       // This sum is computed and then discarded.
        getSommaUnitaLocali("B00401");
-       // Unlike CalcoloUM35U, DF_AFVE here is the unrounded sum over the frames, not an average.
+       // getSommaDifferenzialiComunali already gives the average over the frames with B00401
+       // filled, rounded to 4 decimals, as in CalcoloUM15A; CalcoloUM35U weights it by B00501.
        double CVP_AFVE = CVPROD * DF_AFVE ;
        variabiliReg.addElement(new Double(CVP_AFVE));
 
