@@ -107,9 +107,8 @@ abstract class Recovery implements GericoConstants
 	            // copia nel backup le righe delle altre macchine
 	            while ((linea = recovery_old.readLine()) != null)
 	            {
-	                // Matching is by prefix, so a host whose name begins with this one's name is
-	                // also dropped.
-	                if (!linea.startsWith(nomeMacchina)) {
+	                // Rows are matched by this host's name followed by the "*" separator.
+	                if (!linea.startsWith(nomeMacchina + "*")) {
 	                    recovery.write(linea);
 	                    recovery.newLine();
 	                }
@@ -159,7 +158,7 @@ abstract class Recovery implements GericoConstants
 	        RandomAccessFile recovery = new RandomAccessFile(FILE_RECOVERY,"r");
 
 	        while ((linea = recovery.readLine()) != null) {
-	            if (linea.startsWith(nomeMacchina)) {
+	            if (linea.startsWith(nomeMacchina + "*")) {
 	            	this.setMessaggio("Q","E' presente un file di recovery. Ripristinare?");
 	                recovery.close();
 	                return true;

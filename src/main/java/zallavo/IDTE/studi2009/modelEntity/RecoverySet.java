@@ -50,7 +50,7 @@ public class RecoverySet extends Recovery
 	        // Only the first matching row is used; later rows for the same host are ignored.
 	        while ((linea = recovery.readLine()) != null) {
 	        //  legge il primo record che comincia con il nome della macchina in uso
-	            if (linea.startsWith(nomeMacchina)) {
+	            if (linea.startsWith(nomeMacchina + "*")) {
 	            	StringTokenizer st = new StringTokenizer(linea,"*");
 	            	rigaRecovery=new GericoRigaRecovery();
             		rigaRecovery.setNomeMacchina((String)st.nextElement());
