@@ -148,6 +148,7 @@ public final class Posizione implements GestioneQuadroMultiplo,
 	public Posizione(String codice, int tipRedd) {
 		this.codiceStudio = codice;
 		this.tipoReddito = tipRedd;
+		this.tipoRecord = RECORD_S;
 
 		initialize();
 	}
@@ -168,6 +169,7 @@ public final class Posizione implements GestioneQuadroMultiplo,
 		this.tipoReddito = chiave.getTipoReddito();
 
 		this.batchComune = comune;
+		this.tipoRecord = RECORD_S;
 
 		initialize();
 	}
