@@ -741,8 +741,8 @@ public class ModelloSet implements GericoConstants {
 		
 	
 	/**
-	 * Loads the header layout for record type "S" or "U". Any other type, or a null one, leaves br
-	 * null, and br.close() then throws NullPointerException.
+	 * Loads the header layout for record type "S" or "U". Any other type, or a null one, has no
+	 * header and returns false.
 	 */
 	private boolean leggiTesta() throws IOException
 	{
@@ -752,19 +752,20 @@ public class ModelloSet implements GericoConstants {
        	StringTokenizer st=null;
 		String riga=null;
        	
-       	if(tipoRecord.equals(RECORD_S))
+       	if(RECORD_S.equals(tipoRecord))
        	{
        		 br =new BufferedReader(new InputStreamReader(getClass().getResourceAsStream(MetodiUtili.getInputStreamDati("zallavo.IDTE.studi2009.dati_gerico.testa.txt"))));
        		
 		    riga=br.readLine();
        	}
-       	if(tipoRecord.equals(RECORD_U))
+       	if(RECORD_U.equals(tipoRecord))
        	{
        		 br =new BufferedReader(new InputStreamReader(getClass().getResourceAsStream(MetodiUtili.getInputStreamDati("zallavo.IDTE.studi2009.dati_parametri.testa_parametri.txt"))));
        		
           	riga=br.readLine();
        	}
-       
+       	if (br == null)
+       		return false;
        	
  
        	
