@@ -121,9 +121,8 @@ public class MacchinaSet implements GericoConstants {
 				bufferWriter.close();
 				// Inserisco parametri nome macchina/path nel file dati.winFornitura.txt
 				File file = new File(PATH_INIZIALE + "dati.winFornitura.txt");
-				// Not opened in append mode, so any earlier content of dati.winFornitura.txt is
-				// replaced by this single "machine*path" line.
-				FileWriter win = new FileWriter(file);
+				// Opened in append mode, so the "machine*path" lines of other machines stay.
+				FileWriter win = new FileWriter(file, true);
 				BufferedWriter bufferWin = new BufferedWriter(win);
 				bufferWin.write(MacchinaSet.nomemacchina + "*" + path);
 				bufferWin.newLine();
@@ -296,14 +295,12 @@ public class MacchinaSet implements GericoConstants {
 				BufferedReader br = new BufferedReader(fr);
 				String nome;
 				for (nome = br.readLine(); nome != null; nome = br.readLine()) {
-					// When a line matches, the line after it is written without being checked, and
-					// written lines get no line separator.
+					// Every line of another machine is kept, each on its own line.
 					if (nome.startsWith(MacchinaSet.nomemacchina + "*")) {
-						nome = br.readLine();
-						if (nome == null)
-							break;
+						continue;
 					}
 					bw.write(nome);
+					bw.newLine();
 				}
 				br.close();
 				bw.close();
@@ -375,11 +372,10 @@ public class MacchinaSet implements GericoConstants {
 						File f = new File(st.nextToken() + winflag);
 						f.delete();
 						// scrivo il resto di file
-						nome = br.readLine();
-						if (nome == null)
-							break;
+						continue;
 					}
 					bw.write(nome);
+					bw.newLine();
 				}
 				br.close();
 				bw.close();
