@@ -150,9 +150,13 @@ public class CalcoloSet
 	{
 		// The stored name is lower-cased. The cache is reused only when nomeFile is passed already
 		// in lower case; any other spelling reloads the file.
-		if ( ( (getFileTerrCaricato() != null) && getFileTerrCaricato().equals(nomeFile)) || (caricaInformazioni(nomeFile)))
-			return (Integer.parseInt( (String) chiaveCT.get(
-					"" + CodiceCatastaleModel.getComune(codiceCat) + ""+CodiceCatastaleModel.getProvincia(codiceCat))));
+		// A comune and provincia that the file does not hold give -1, as a file that cannot be read.
+		if ( ( (getFileTerrCaricato() != null) && getFileTerrCaricato().equals(nomeFile)) || (caricaInformazioni(nomeFile))) {
+			String cluster = (String) chiaveCT.get(
+					"" + CodiceCatastaleModel.getComune(codiceCat) + ""+CodiceCatastaleModel.getProvincia(codiceCat));
+			if (cluster != null)
+				return Integer.parseInt(cluster);
+		}
 		return -1;
 	}
 
