@@ -62,7 +62,10 @@ public class DefaultComboBoxModel extends AbstractListModel implements javax.swi
   }
 
   public void removeAllItems() {
+    int size = items.size();
     items.removeAllElements();
+    if (size > 0)
+      fireIntervalRemoved(this, 0, size - 1);
   }
 
   public void removeItem(Object item) {
@@ -73,6 +76,7 @@ public class DefaultComboBoxModel extends AbstractListModel implements javax.swi
 
   public void removeItemAt(int index) {
     items.removeElementAt(index);
+    fireIntervalRemoved(this, index, index);
   }
 
   public void setSelectedIndex( int index ) {
