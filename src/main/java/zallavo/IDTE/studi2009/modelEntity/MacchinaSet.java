@@ -295,12 +295,11 @@ public class MacchinaSet implements GericoConstants {
 				BufferedReader br = new BufferedReader(fr);
 				String nome;
 				for (nome = br.readLine(); nome != null; nome = br.readLine()) {
-					// Every line of another machine is kept, each on its own line.
-					if (nome.startsWith(MacchinaSet.nomemacchina + "*")) {
-						continue;
+					// Every line of another machine is kept, each on its own line, as in chiudiOperazione.
+					if (!nome.startsWith(MacchinaSet.nomemacchina + "*")) {
+						bw.write(nome);
+						bw.newLine();
 					}
-					bw.write(nome);
-					bw.newLine();
 				}
 				br.close();
 				bw.close();
